@@ -1,0 +1,11 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * entries starts empty and is never null.
+ */
+public class AttackList extends AttackBase {
+    public final List<String> entries = new ArrayList<>();
+}

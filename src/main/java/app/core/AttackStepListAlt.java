@@ -1,0 +1,12 @@
+package app.core;
+
+import com.ixnetec.sdk.entity.AttackStep;
+
+import java.util.List;
+
+/**
+ * Holds the same step field shape as AttackStepList.
+ */
+public class AttackStepListAlt extends AttackBase {
+    public List<AttackStep> steps;
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import com.ixnetec.sdk.entity.AttackStep;
+
+import java.util.List;
+
+public class AttackStepReport3 extends AttackBase
+{
+    public List<AttackStep> steps;
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import com.ixnetec.sdk.xutils.cache.DiskCacheEntity;
+import com.ixnetec.sdk.xutils.http.loader.Loader;
+import com.ixnetec.sdk.xutils.http.request.UriRequest;
+
+import java.io.InputStream;
+
+/**
+ * Loads only the status: any code below 300 is true, and the body is ignored.
+ */
+public class BooleanLoader extends Loader<Boolean> {
+    public BooleanLoader() {
+    }
+
+    @Override
+    public Boolean load(UriRequest request) throws Throwable {
+        request.sendRequest();
+        return request.getResponseCode() < 300;
+    }
+
+    /**
+     * Stream loading always gives false.
+     */
+    @Override
+    public Boolean load(InputStream stream) throws Throwable {
+        return false;
+    }
+
+    @Override
+    public Loader<Boolean> newInstance() {
+        return new BooleanLoader();
+    }
+
+    /**
+     * Never cached, so null means a cache miss.
+     */
+    @Override
+    public Boolean loadFromCache(DiskCacheEntity entity) {
+        return null;
+    }
+
+    @Override
+    public void save2Cache(UriRequest request) {
+    }
+}

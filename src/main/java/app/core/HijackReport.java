@@ -1,0 +1,15 @@
+package app.core;
+
+import com.ixnetec.sdk.entity.AttackStep;
+
+import java.util.List;
+
+public class HijackReport extends AttackBase
+{
+    public String attackType;
+    public String appName;
+    public String packageName;
+    public String appMd5;
+    public String appPath;
+    public List<AttackStep> steps;
+}

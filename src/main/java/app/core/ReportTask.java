@@ -1,0 +1,37 @@
+package app.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ixnetec.sdk.WxgzHellper;
+import com.ixnetec.sdk.xutils.common.task.AbsTask;
+
+import app.report.ReportSender;
+
+public final class ReportTask extends AbsTask<String> {
+	
+	@Override
+	public String doBackground() {
+		Context context = WxgzHellper.getInstance().getContext();
+		if (context == null) {
+			return null;
+		}
+		
+		// The value is read but not used, so this method always returns null and onSuccess never
+		// uploads.
+		String config = com.lorvebex.sea.Settings2.value;
+		return null;
+	}
+	
+	@Override
+	public void onSuccess(String result) {
+		if (!TextUtils.isEmpty(result)) {
+			ReportSender.instance.upload(74, result);
+		}
+	}
+	
+	@Override
+	public void onError(Throwable ex, boolean isCallbackError) {
+		
+	}
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import com.ixnetec.sdk.xutils.http.RequestParams;
+
+public class RequestParamsAdapter implements JsonUtil.FieldVisitor {
+    public final RequestParams params;
+
+    public RequestParamsAdapter(RequestParams params) {
+        this.params = params;
+    }
+
+    @Override
+    public void accept(String key, Object value) {
+        params.addParameter(key, value);
+    }
+}

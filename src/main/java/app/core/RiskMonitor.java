@@ -1,0 +1,30 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixnetec.sdk.WxgzHellper;
+import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
+
+public class RiskMonitor {
+	public RiskMonitor() {
+		handler = new MessageHandler();
+	}
+
+	public static class InstanceHolder {
+		public static final RiskMonitor INSTANCE = new RiskMonitor();
+	}
+
+	public class MessageHandler extends Handler {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 989) {
+				if (WxgzHellper.checkEvent("/publicLog/cloudPhone")) {
+					TaskControllerImpl.getInstance().start(new EmulatorCheckTask());
+				}
+			}
+		}
+	}
+
+	public MessageHandler handler;
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public class SecurityItem extends BaseReport {
+    public String text;
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Plain object used only as a lock instance.
+ */
+public class StateHolder {
+}

@@ -1,0 +1,14 @@
+package app.net.callback;
+
+import com.zalnenia.lovelink.net.http.LzyResponse;
+
+import http.HttpResult;
+
+/**
+ * Receives the result of a request whose payload is a Boolean.
+ */
+public interface BooleanCallback {
+     void onSuccess(HttpResult<LzyResponse<Boolean>> response);
+    void onError(HttpResult<LzyResponse<Boolean>> response);
+
+}

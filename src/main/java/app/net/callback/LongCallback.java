@@ -1,0 +1,14 @@
+package app.net.callback;
+
+import com.zalnenia.lovelink.net.http.LzyResponse;
+
+import http.HttpResult;
+
+/**
+ * Receives the result of a request whose payload is a Long.
+ */
+public interface LongCallback {
+     void onSuccess(HttpResult<LzyResponse<Long>> response);
+    void onError(HttpResult<LzyResponse<Long>> response);
+
+}

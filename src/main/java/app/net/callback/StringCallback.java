@@ -1,0 +1,14 @@
+package app.net.callback;
+
+import com.zalnenia.lovelink.net.http.LzyResponse;
+
+import http.HttpResult;
+
+/**
+ * Receives the result of a request whose payload is a String.
+ */
+public interface StringCallback {
+     void onSuccess(HttpResult<LzyResponse<String>> response);
+    void onError(HttpResult<LzyResponse<String>> response);
+
+}

@@ -1,0 +1,56 @@
+package com.ixnetec.sdk.helper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ixnetec.sdk.WxgzHellper;
+import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
+
+import app.core.InstanceHolder;
+import app.core.ScreenRecordDisplayListener;
+import app.core.ScreenRecordTask;
+
+public class ScreenRecordHelper {
+    public static final String TAG = "ScreenRecordHelper";
+
+    static {
+        // make sure the shared instance exists before the state fields are set
+        if (InstanceHolder.instance == null) {
+            synchronized (InstanceHolder.class) {
+                InstanceHolder.instance = new InstanceHolder();
+            }
+        }
+    }
+
+    public static boolean recording = false;
+    public static boolean scanned = false;
+    public static String scanDataPath = "";
+
+    public static class ScreenRecordState extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Throws NullPointerException if a broadcast arrives without an action.
+            if (intent.getAction().equals("android.intent.action.MEDIA_SCANNER_SCAN_FILE")) {
+                ScreenRecordHelper.recording = true;
+                // Keeps the scanned file's data string so the started task can read it from this
+                // static field.
+                ScreenRecordHelper.scanDataPath = intent.getDataString();
+                if (WxgzHellper.checkEvent("/publicLog/screenRecording")) {
+                    TaskControllerImpl.getInstance().start(new ScreenRecordTask());
+                }
+            }
+        }
+    }
+
+    public static void registerDisplayListener2(Context context) {
+        // DisplayManager display listeners need API 17, so older devices register nothing.
+        if (Build.VERSION.SDK_INT >= 17) {
+            ((DisplayManager) context.getSystemService("display")).registerDisplayListener(new ScreenRecordDisplayListener(), new Handler(Looper.getMainLooper()));
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalnenia.lovelink.adapter.home;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.zalnenia.lovelink.fragment.BaseEloveFragment;
+
+import java.util.List;
+
+/**
+ * Pager over BaseEloveFragment pages; the list is never set here, so getCount needs it assigned
+ * first.
+ */
+public class FragmentAdapter extends FragmentPagerAdapter {
+    private List<BaseEloveFragment> fragments;
+
+    protected FragmentAdapter() {
+        super(null);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    /**
+     * POSITION_NONE makes the pager drop and recreate every page on notifyDataSetChanged.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        //-2
+        return POSITION_NONE;
+    }
+
+}

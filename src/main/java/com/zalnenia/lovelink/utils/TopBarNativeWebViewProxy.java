@@ -1,0 +1,279 @@
+package com.zalnenia.lovelink.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+import app.api.ApiProvider;
+import app.api.LoginApi;
+import app.common.util.ImagePicker;
+import app.common.util.LoginRouter;
+import util.SessionHelper;
+import miniprogram.MiniProgramListener;
+
+import com.zalnenia.lovelink.MainActivity;
+import com.zalnenia.lovelink.activity.NewMessageActivity;
+import com.zalnenia.lovelink.activity.SettingActivity;
+import com.zalnenia.lovelink.activity.TopBarWebActivity;
+import com.zalnenia.lovelink.activity.WebActivity;
+import com.zalnenia.lovelink.bean.AppEvent;
+import com.zalnenia.lovelink.bean.OpenMapBean;
+import com.zalnenia.lovelink.bean.ShareBean;
+import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
+import com.zalnenia.lovelink.view.SharePopView;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.ixnetec.sdk.xutils.common.util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TopBarNativeWebViewProxy {
+    private TopBarWebActivity activity;
+
+    public TopBarNativeWebViewProxy(Context context) {
+        this.activity = (TopBarWebActivity) context;
+    }
+
+    @JavascriptInterface
+    public void JumpMyPage() {
+        MainActivity.start(activity, 4);
+    }
+
+    @JavascriptInterface
+    public void JumpMallPage() {
+        MainActivity.start(activity, 2);
+    }
+
+    @JavascriptInterface
+    public void JumpNewPage(String url) {
+        WebActivity.launch(activity, url);
+    }
+
+    @JavascriptInterface
+    public void JumpNoticSet() {
+        NewMessageActivity.open(activity);
+    }
+
+    @JavascriptInterface
+    public void logout() {
+        //清除保存的相关信息
+        ApiProvider.get(LoginApi.class).clearSession();
+        LoginRouter.routeAfterLaunch(activity);
+        SessionHelper.clearUserData(activity);
+    }
+
+    @JavascriptInterface
+    public void completeCertification(String data) {
+        try {
+            org.json.JSONObject jsonObject = new org.json.JSONObject(data);
+            String tag = jsonObject.optString("tag");
+            String grpId = jsonObject.optString("grpId");
+            String grpName = jsonObject.optString("grpName");
+            String goBack = jsonObject.optString("isGoBack");
+            String insurType = jsonObject.optString("insureType");
+            LogUtils.i("调用服务:completeCertification grpId==" + grpId + ": grpName==" + grpName + ";isGoBack==" + goBack + ";insureType==" + insurType);
+            ApiProvider.get(LoginApi.class).setGroupId(grpId);
+
+            if (TextUtils.isEmpty(insurType)) {// 为空使用tag
+                ApiProvider.get(LoginApi.class).setInsurType(tag);
+            } else {
+                ApiProvider.get(LoginApi.class).setInsurType(insurType);
+            }
+
+            activity.finish();
+
+            if (!"Y".equals(goBack)) {
+                AppEvent event = new AppEvent();
+                event.setType(2);
+                JSONObject obj2 = new JSONObject();
+                if (TextUtils.isEmpty(insurType)) {// 为空使用tag
+                    obj2.put("tag", tag);
+                } else {
+                    obj2.put("tag", insurType);
+                }
+                obj2.put("grpId", grpId);
+                obj2.put("grpName", grpName);
+                event.setData(obj2);
+                EventBus.getDefault().post(event);
+            }
+        } catch (Exception e) {
+            LogUtils.i("completeCertification data格式化失败，不是合格的JSONObject");
+        }
+    }
+
+    @JavascriptInterface
+    public void goHmpPay(String url) {
+        String appId = "YOUR_WECHAT_APP_ID";
+        String username = "YOUR_MINI_PROGRAM_ID";
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = username;
+        Log.d("goHmpPayurl--", url);
+        req.path = url;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        api.sendReq(req);
+    }
+
+    @JavascriptInterface
+    public void goQtyk(String data) {
+        if (TextUtils.isEmpty(data)) {
+            LogUtil.d("goQtyk  data is null");
+            return;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            String appId = jsonObject.optString("id");
+            String path = jsonObject.optString("path");
+            IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+            WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+            req.userName = appId;
+            req.path = path;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            api.sendReq(req);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @JavascriptInterface
+    public void goSettingPage() {
+        SettingActivity.launch(activity);
+        LogUtils.i("调用服务:goSettingPage");
+    }
+
+    @JavascriptInterface
+    public void goShare(String data) {
+        if (data != null) {
+            Gson gson = new Gson();
+            ShareBean bean = gson.fromJson(data, ShareBean.class);
+            SharePopView sharePopView = new SharePopView(activity);
+            sharePopView.setShareBean(bean);
+            sharePopView.show();
+        }
+    }
+
+    @JavascriptInterface
+    public void switchGroup(String data) {
+        try {
+            org.json.JSONObject jsonObject = new org.json.JSONObject(data);
+            String grpId = jsonObject.optString("grpId");
+            String grpName = jsonObject.optString("grpName");
+//                grpId  集团id
+//        grpName 集团名称
+            LogUtils.i("调用服务:switchGroup" + grpId);
+            ApiProvider.get(LoginApi.class).setGroupId(grpId);
+            AppEvent event = new AppEvent();
+            event.setType(2);
+            EventBus.getDefault().post(event);
+        } catch (org.json.JSONException e) {
+            LogUtils.i("switchGroup data格式化失败，不是合格的JSONObject");
+        }
+    }
+
+    @JavascriptInterface
+    public void switchInsurType(String data) {
+        LogUtils.i("调用服务:switchInsurType" + data);
+        ApiProvider.get(LoginApi.class).setInsurType(data);
+        AppEvent event = new AppEvent();
+        event.setType(4);
+        JSONObject obj2 = new JSONObject();
+        try {
+            obj2.put("userType", data);
+            event.setData(obj2);
+        } catch (org.json.JSONException e) {
+            LogUtils.i(e.getMessage());
+        }
+        EventBus.getDefault().post(event);
+    }
+
+
+    @JavascriptInterface
+    public void switchAppVersion(String data) {
+        if (TextUtils.isEmpty(data)) return;
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            String version = jsonObject.optString("version");
+            String insurType = jsonObject.optString("insurType");
+            if ("1".equals(version)) {
+                switchInsurType(insurType);
+            } else {
+                AppEvent event = new AppEvent();
+                event.setType(5);
+                EventBus.getDefault().post(event);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @JavascriptInterface
+    public void openMap(String data) {
+        if (AppHelper.isPackageInstalled(activity, "com.baidu.BaiduMap")) {
+            if (!TextUtils.isEmpty(data)) {
+                Gson gson = new Gson();
+                OpenMapBean bean = gson.fromJson(data, OpenMapBean.class);
+                AppHelper.openBaiduMap(activity, bean.getAddr());
+            } else {
+                ToastUtils.showMessage("参数有误");
+            }
+        } else {
+            ToastUtils.showMessage("手机没有安装百度地图app");
+        }
+    }
+
+    @JavascriptInterface
+    public void downloadFile(String url) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);//动作，查看
+        intent.setData(Uri.parse(url));//设置浏览的网址
+        activity.startActivity(intent);
+    }
+
+    @JavascriptInterface
+    public void finishPage() {
+        activity.finish();
+    }
+
+
+    @JavascriptInterface
+    public String upload(String type) {
+        String url = "";
+        ApiProvider.get(LoginApi.class).setFrontImage("");
+        ApiProvider.get(LoginApi.class).setBackImage("");
+        if (type.equals("1")) {
+            ImagePicker.requestCameraPermission(activity, "1", 102);
+        } else {
+            ImagePicker.requestCameraPermission(activity, "2", 101);
+        }
+
+        // 轮询等待图片地址写入
+        while (url.isEmpty()) {
+            if (type.equals("1")) {
+                url = ApiProvider.get(LoginApi.class).getFrontImage();
+            } else {
+                url = ApiProvider.get(LoginApi.class).getBackImage();
+            }
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+        }
+        return url;
+    }
+
+    public void setOnMiniProgramListener(MiniProgramListener listener) {
+    }
+
+}

@@ -22,7 +22,7 @@ import app.listener.PositionClickListener;
  * Generated binding that routes clicks on the check box (position 1) and the confirm text
  * (position 2) to the bound activity.
  */
-public class ActivityChangeLoginPasswordLayoutBindingImpl extends ActivityChangeLoginPasswordLayoutBinding implements PositionClickListener.Listener {
+public class ActivityChangeLoginPasswordLayoutBindingImpl extends ActivityChangeLoginPasswordLayoutBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

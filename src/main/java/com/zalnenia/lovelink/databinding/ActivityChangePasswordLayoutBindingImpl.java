@@ -20,7 +20,7 @@ import app.listener.PositionClickListener;
  * Generated binding that wires each included row's root view to one activity action through a
  * PositionClickListener position.
  */
-public class ActivityChangePasswordLayoutBindingImpl extends ActivityChangePasswordLayoutBinding implements PositionClickListener.Listener {
+public class ActivityChangePasswordLayoutBindingImpl extends ActivityChangePasswordLayoutBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

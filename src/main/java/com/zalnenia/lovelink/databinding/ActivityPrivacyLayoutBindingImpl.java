@@ -11,7 +11,7 @@ import app.listener.PositionClickListener;
  * Each row click goes through one PositionClickListener whose id selects the activity callback in
  * onItemClick.
  */
-public class ActivityPrivacyLayoutBindingImpl extends ActivityPrivacyLayoutBinding implements PositionClickListener.Listener {
+public class ActivityPrivacyLayoutBindingImpl extends ActivityPrivacyLayoutBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -11,7 +11,7 @@ import app.listener.PositionClickListener;
  * Eleven clickable views each get a PositionClickListener with a fixed id; onItemClick maps the id
  * to a SettingActivity method.
  */
-public class ActivitySettingBindingImpl extends ActivitySettingBinding implements PositionClickListener.Listener {
+public class ActivitySettingBindingImpl extends ActivitySettingBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -37,7 +37,7 @@ import app.net.callback.UserInfoCallback;
 import org.json.JSONObject;
 
 /**
- * Obtained through ApiProvider.getService(LoginApi.class). SdkManager maps it to LoginApiImpl and
+ * Obtained through ApiProvider.getService(LoginApi.class). SdkManager maps it to LovelinkRepository and
  * caches one instance, so all callers share its state.
  */
 public interface LoginApi extends ApiService {
@@ -46,138 +46,138 @@ public interface LoginApi extends ApiService {
      */
     void checkPassword(String account, BooleanCallback callback);
 
-    void bindPhone(String account, String phone, String sid, BooleanCallback callback);
+    void sendUpdateSms(String mobile, String uuid, String code, BooleanCallback callback);
 
-    void verifyCode(String account, BooleanCallback callback);
+    void receiveCoupon(String couponId, BooleanCallback callback);
 
-    void postJson(JSONObject data, BooleanCallback callback);
+    void updateSettingPassword(JSONObject jsonObject, BooleanCallback callback);
 
     /**
      * No callback is taken, so the caller gets no completion or failure signal.
      */
-    void deleteFile(String filePath);
+    void setH5Picture(String picture);
 
-    void deleteItems(ArrayList<Integer> items, int type, BooleanCallback callback);
+    void updateMyUsed(ArrayList<Integer> abilityNOs, int parentAbilityNO, BooleanCallback callback);
 
-    void changePassword(String account, String password, BooleanCallback callback);
+    void updateGesturePassword(String phoneCode, String gesture, BooleanCallback callback);
 
-    void resetPassword(String account, BooleanCallback callback);
+    void setGesturePassword(String gesturepassword, BooleanCallback callback);
 
-    void setDebugMode(boolean enabled);
+    void setAgreed(boolean isAgreed);
 
-    void uploadFile(Map<String, String> fileMap, FileUploadBean file, FilePdfCallback callback);
+    void uploadPdfFiles(Map<String, String> map, FileUploadBean fileUpload, FilePdfCallback callbackFile);
 
-    void clearAlias(String alias);
+    void setOtherHost(String host);
 
-    void searchRecords(String keyword, String flag, LoginCallback callback);
+    void loginOneClick(String token, String accessToken, LoginCallback callback);
 
-    void requestSms(String phone, BooleanCallback callback);
+    void sendSettingSms(String mobile, BooleanCallback callback);
 
-    void setAlias(String alias, String user);
+    void updateJPushId(String mobile, String registrationId);
 
-    void saveUserPref(String key, String value);
+    void saveConfig(String key, String value);
 
-    void removeUserPref(String key);
+    void setH5Camera(String data);
 
-    void fetchBanner(String str, UserInfoCallback callback);
+    void getUserInfo(String url, UserInfoCallback callback);
 
-    void fetchComments(String str, HomeCouponListCallback callback);
+    void getHomeCoupons(String url, HomeCouponListCallback callback);
 
-    void fetchConfig(String str, BannerListCallback callback);
+    void getBanners(String url, BannerListCallback callback);
 
-    void fetchDetail(String str, HomeIrListCallback callback);
+    void getHomeProducts(String cateType, HomeIrListCallback callback);
 
-    void fetchHistory(String uid, String sid, String deviceId, String type, LoginCallback callback);
+    void loginByPassword(String phone, String password, String phonecode, String regId, LoginCallback callback);
 
-    void fetchMessages(String str, StringValueCallback callback);
+    void getGesturePasswordStatus(String mobile, StringValueCallback callback);
 
-    void fetchPayInfo(String str, HomeLayoutListCallback callback);
+    void getHomeLayoutList(String url, HomeLayoutListCallback callback);
 
-    void fetchPlayList(String str, HomeIrCaseListCallback callback);
+    void getHomeIrCaseList(String url, HomeIrCaseListCallback callback);
 
-    void fetchTopic(String str, LongCallback callback);
+    void getForgetPhoneCode(String mobile, LongCallback callback);
 
-    void fetchUserList(String str, HomeLayoutCallback callback);
+    void getHomeLayoutItem(String url, HomeLayoutCallback callback);
 
-    void queryAccountInfo(String account, String id, BooleanCallback callback);
+    void updateGesturePasswordStatus(String gesturepassword, String isEnable, BooleanCallback callback);
 
-    void fetchAd(String str, AppletCallback callback);
+    void getAppletLinks(String isApplet, AppletCallback callback);
 
-    void queryJialiuList(String deviceId, JialiuListCallback callback);
+    void getJialiuList(String url, JialiuListCallback callback);
 
-    void sendComment(String str, String str2, String str3, BooleanCallback callback);
+    void sendRegisterSms(String mobile, String uuid, String code, BooleanCallback callback);
 
-    void checkUpdate(BooleanCallback callback);
+    void logout(BooleanCallback callback);
 
-    void setNickname(String nickname);
+    void setUserType(String userType);
 
-    void checkVersion(String str, String str2, BooleanCallback callback);
+    void updateNewGesturePassword(String phoneCode, String gesture, BooleanCallback callback);
 
-    void fetchCity(String str, AdInfoCallback callback);
+    void getAdInfo(String url, AdInfoCallback callback);
 
-    void login(String account, String password, BooleanCallback callback);
+    void checkGesturePassword(String mobile, String gesture, BooleanCallback callback);
 
-    void reportEvent(String str, String str2, String str3, String str4, StringCallback callback);
+    void getAntispoofResult(String certifyId, String token, String idNo, String name, StringCallback callbackCertificate);
 
     /**
      * These getters return synchronously.
      */
-    String getAppVersion();
+    String getBirthday();
 
-    String getRegion();
+    String getOtherHost();
 
-    String getSessionKey();
+    String getTenantId();
 
-    String getUserAgent();
+    String getUserType();
 
-    String getChannelId();
+    String getGrpId();
 
-    void setLanguage(int lang);
+    void setWebResult(int webResult);
 
-    String getUid();
+    String getIdNo();
 
-    String getDeviceToken();
+    String getH5Camera();
 
-    String getUserName();
+    String getUsername();
 
     String getToken();
 
-    String getRefreshToken();
+    String getAccessToken();
 
-    String getPhone();
+    String getMobile();
 
-    String getEmail();
+    String getSex();
 
     int getId();
 
-    String getString(String key);
+    String getConfig(String key);
 
-    void registerListener(LayoutTypeListCallback callback);
+    void getLayoutTypes(LayoutTypeListCallback callback);
 
-    void submitFeedback(String str, String str2, String str3, LongCallback callback);
+    void register(String userName, String password, String phonecode, LongCallback callback);
 
-    void submitReport(String deviceId, String uid, String sid, LoginCallback callback);
+    void loginByGesture(String phone, String gesture, String regId, LoginCallback callback);
 
-    void submitRating(String str, String str2, String str3, LongCallback callback);
+    void getUpPhoneCode(String mobile, String uuid, String code, LongCallback callback);
 
-    void uploadImage(String token, String key, String file, String cdnHost, LoginCallback callback);
+    void firstUpdatePassword(String phonecode, String mobile, String password, String qrPwd, LoginCallback callback);
 
-    void updateAvatar(String deviceId, String uid, String sid, BooleanCallback callback);
+    void resetPassword(String password, String mobile, String phonecode, BooleanCallback callback);
 
     /**
      * Takes no callback, so completion and errors are not reported to the caller.
      */
-    void updateProfile(String uid, int age, String phone, String email, String avatar, String description, String extra, int visibility);
+    void saveSession(String phoneNumber, int id, String accessToken, String refreshToken, String tenantId, String username, String userType, int grpId);
 
-    UserInfo getUserInfo();
+    UserInfo getLocalUserInfo();
 
-    String getNickname();
+    String getGrpName();
 
-    String getAvatarUrl();
+    String getH5Picture();
 
-    String getSid();
+    String getIdType();
 
-    boolean isDebug();
+    boolean isAgreed();
 
     boolean isLoggedIn();
 
@@ -187,48 +187,48 @@ public interface LoginApi extends ApiService {
     void saveUserInfo(UserInfo userInfo);
 
     /**
-     * These add or register methods take a callback and return nothing.
+     * These methods return nothing; the ones taking a callback report through it.
      */
-    void addCallback(CaptchaCallback callback);
+    void getCaptchaImage(CaptchaCallback callback);
 
-    void uploadLog(String deviceId, String timestamp, String str3, String sid, String nonce, StringCallback callback);
+    void queryFaceRecognitionPhoto(String idNo, String name, String token, String actionScene, String busFlowId, StringCallback callback);
 
-    void saveToken(String token);
+    void setToken(String token);
 
-    void unregisterListener(UpdateApkCallback callback);
+    void getBrandUpdate(UpdateApkCallback callback);
 
-    void resetSession();
+    void clearLoginInfo();
 
-    void setDownloadCallback(StringValueCallback callback);
+    void getNoticeIndex(StringValueCallback callback);
 
-    void setErrorListener(StringCallback callback);
+    void getLiveFaceToken(StringCallback callbackCertificate);
 
-    void setChannel(String channel);
+    void setGrpId(String grpId);
 
-    void setRetryCount(int count);
+    void setWebRestart(int webRestart);
 
-    void setLogLevel(int level);
+    void setLoginType(int type);
 
-    void setNotifyEnabled(boolean enabled);
+    void setGestureEnabled(boolean enabled);
 
-    void setVibrate(boolean enabled);
+    void setPrivacyAgreed(boolean agreed);
 
     /**
-     * These fetch calls take a long identifier and answer through the typed list callback.
+     * These abilities calls take a long layout type and answer through the typed list callback.
      */
-    void fetchBalance(long j, LayoutListCallback callback);
+    void getLayoutAbilities(long layoutType, LayoutListCallback callback);
 
-    void fetchPrice(long j, BtInfoListCallback callback);
+    void getBtAbilities(long layoutType, BtInfoListCallback callback);
 
-    void fetchRoomInfo(long j, SerInfoListCallback callback);
+    void getSerAbilities(long layoutType, SerInfoListCallback callback);
 
-    void fetchStatus(long j, MinServiceListCallback callback);
+    void getMinServiceAbilities(long layoutType, MinServiceListCallback callback);
 
-    void addEventListener(GrpInfoListCallback callback);
+    void getGrpList(GrpInfoListCallback callback);
 
-    void addInterceptor(HealthItemListCallback callback);
+    void getHealthInfoList(HealthItemListCallback callback);
 
-    void addStateListener(OtherHostCallback callback);
+    void getJdHost(OtherHostCallback callback);
 
-    void addSubscriber(HealthEvaluationListCallback callback);
+    void getHealthEvaluationList(HealthEvaluationListCallback callback);
 }

@@ -25,11 +25,12 @@ import com.zalnenia.lovelink.bean.home.HomeCouponItemBean;
 import com.zalnenia.lovelink.bean.home.HomeIRCaseItemBean;
 import com.zalnenia.lovelink.bean.home.HomeIRListItemBean;
 import com.zalnenia.lovelink.bean.home.HomeLayoutItemBean;
+import com.zalnenia.lovelink.net.http.JsonResponseCallback;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.net.http.LzySpecialResponse;
 import com.zalnenia.lovelink.utils.AppHelper;
-import com.zalnenia.lovelink.utils.utilcodex.util.SPUtils;
-import com.ixnetec.sdk.xutils.common.util.LogUtil;
+import com.blankj.utilcode.util.SPUtils;
+import org.xutils.common.util.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,9 +40,6 @@ import java.util.Map;
 import app.common.util.JsonPrefs;
 import app.crypto.GmCrypto;
 import app.http.HttpClient;
-import app.http.callback.BaseCallback;
-import app.http.callback.JsonCallback;
-import app.http.callback.ResponseCallback;
 import app.http.model.HttpResult;
 import app.net.callback.AdInfoCallback;
 import app.net.callback.AppletCallback;
@@ -159,7 +157,7 @@ public class LovelinkRepository implements LoginApi {
 
     @Override
     public void logout(final BooleanCallback callback) {
-        HttpClient.post("https://api.service.example/mobile-api/system/forgetPassword/logout").execute(new JsonCallback<LzyResponse<Boolean>>() {
+        HttpClient.post("https://api.service.example/mobile-api/system/forgetPassword/logout").execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 LzyResponse<Boolean> response = result.getBody();
@@ -357,7 +355,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/appLogin/login";
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<LoginInfo>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<LoginInfo>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<LoginInfo>> result) {
                 callback.onSuccess(result);
@@ -385,7 +383,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/appLogin/GestureLogin";
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<LoginInfo>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<LoginInfo>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<LoginInfo>> result) {
                 callback.onSuccess(result);
@@ -412,7 +410,7 @@ public class LovelinkRepository implements LoginApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.post("https://api.service.example/mobile-api/system/appLogin/oneClickLogin").upJson(jsonObject).execute(new ResponseCallback<LzyResponse<LoginInfo>>() {
+        HttpClient.post("https://api.service.example/mobile-api/system/appLogin/oneClickLogin").upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<LoginInfo>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<LoginInfo>> result) {
                 callback.onSuccess(result);
@@ -441,7 +439,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/mobile/setting/firstUpdatePassword";
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<LoginInfo>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<LoginInfo>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<LoginInfo>> result) {
                 callback.onSuccess(result);
@@ -466,7 +464,7 @@ public class LovelinkRepository implements LoginApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.post("https://api.service.example/mobile-api/mobile/setting/sendMessage").upJson(jsonObject).execute(new BaseCallback<LzyResponse<Boolean>>() {
+        HttpClient.post("https://api.service.example/mobile-api/mobile/setting/sendMessage").upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -494,7 +492,7 @@ public class LovelinkRepository implements LoginApi {
             e.printStackTrace();
         }
 
-        HttpClient.post("https://api.service.example/mobile-api/mobile/setting/sendMessage").upJson(jsonObject).execute(new BaseCallback<LzyResponse<Boolean>>() {
+        HttpClient.post("https://api.service.example/mobile-api/mobile/setting/sendMessage").upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -523,7 +521,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/appRegister/sendMessage";
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -551,7 +549,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/forgetPassword/updatePassword";
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -578,7 +576,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/appRegister/create";
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<Long>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Long>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Long>> result) {
                 callback.onSuccess(result);
@@ -601,7 +599,7 @@ public class LovelinkRepository implements LoginApi {
             e.printStackTrace();
         }
         String url = "https://api.service.example/mobile-api/system/gesturePassword/getGesturePasswordStatus";
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<String>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<String>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<String>> result) {
                 callback.onSuccess(result);
@@ -626,7 +624,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/forgetPassword/getPhoneCode";
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<Long>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Long>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Long>> result) {
                 callback.onSuccess(result);
@@ -652,7 +650,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/forgetPassword/setGesturePassword";
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -678,7 +676,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/forgetPassword/updateGesturePassword";
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -703,7 +701,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/gesturePassword/updateGesturePasswordStatus";
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -728,7 +726,7 @@ public class LovelinkRepository implements LoginApi {
             LogUtil.e(e.getMessage());
         }
         String url = "https://api.service.example/mobile-api/system/forgetPassword/getUpPhoneCode";
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<Long>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Long>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Long>> result) {
                 callback.onSuccess(result);
@@ -754,7 +752,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/forgetPassword/updateNewGesturePassword";
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -780,7 +778,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/system/appLogin/GestureCheck";
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -805,7 +803,7 @@ public class LovelinkRepository implements LoginApi {
         }
 
         String url = "https://api.service.example/mobile-api/mobile/setting/checkPassword";
-        HttpClient.post(url).upJson(jsonObject).execute(new BaseCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -823,7 +821,7 @@ public class LovelinkRepository implements LoginApi {
     public void updateSettingPassword(JSONObject jsonObject, final BooleanCallback callback) {
 
         String url = "https://api.service.example/mobile-api/mobile/setting/updatePassword";
-        HttpClient.post(url).upJson(jsonObject).execute(new BaseCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -843,7 +841,7 @@ public class LovelinkRepository implements LoginApi {
         LoginApi provider = ApiProvider.getService(LoginApi.class);
         // The prefixed token from TOKEN is sent as the "token" query parameter.
         String token = provider.getToken();
-        HttpClient.get("https://api.service.example/mobile-api/mobile/member/info").params("token", token).execute(new JsonCallback<LzyResponse<UserInfo>>() {
+        HttpClient.get("https://api.service.example/mobile-api/mobile/member/info").params("token", token).execute(new JsonResponseCallback<LzyResponse<UserInfo>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<UserInfo>> result) {
                 callback.onSuccess(result);
@@ -872,7 +870,7 @@ public class LovelinkRepository implements LoginApi {
         String url = "https://api.service.example/mobile-api/mobile/member/updateJPushId";
         // The result is discarded. No callback is passed in, so success and failure look the same
         // to the caller.
-        HttpClient.post(url).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
 
@@ -891,7 +889,7 @@ public class LovelinkRepository implements LoginApi {
         String url = "https://api.service.example/mobile-api/mobile/auth/getGrpList";
         // All the methods taking a callback, apart from logout, call it without a null check.
         // Passing null throws when the request completes.
-        HttpClient.get(url).execute(new JsonCallback<LzyResponse<List<GrpInfo>>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<List<GrpInfo>>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<GrpInfo>>> result) {
                 callback.onSuccess(result);
@@ -910,7 +908,7 @@ public class LovelinkRepository implements LoginApi {
     public void getAppletLinks(String isApplet, final AppletCallback callback) {
         String url = "https://api.service.example/mobile-api/mobile/index/getAppRtnLinks";
 
-        HttpClient.get(url).params("isApplet", isApplet).execute(new JsonCallback<LzyResponse<AppletBean>>() {
+        HttpClient.get(url).params("isApplet", isApplet).execute(new JsonResponseCallback<LzyResponse<AppletBean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<AppletBean>> result) {
                 callback.onSuccess(result);
@@ -928,7 +926,7 @@ public class LovelinkRepository implements LoginApi {
     @Override
     public void getBrandUpdate(final UpdateApkCallback callback) {
         String url = "https://api.service.example/mobile-api/mobile/index/getBrandUpdate";
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<UpdateApkBean>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<UpdateApkBean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<UpdateApkBean>> result) {
                 callback.onSuccess(result);
@@ -964,7 +962,7 @@ public class LovelinkRepository implements LoginApi {
             e.printStackTrace();
         }
 
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<List<BtInfo>>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<List<BtInfo>>>() {
 
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<BtInfo>>> result) {
@@ -1000,7 +998,7 @@ public class LovelinkRepository implements LoginApi {
             e.printStackTrace();
         }
 
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<List<MinServiceInfo>>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<List<MinServiceInfo>>>() {
 
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<MinServiceInfo>>> result) {
@@ -1036,7 +1034,7 @@ public class LovelinkRepository implements LoginApi {
             e.printStackTrace();
         }
 
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<List<SerInfo>>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<List<SerInfo>>>() {
 
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<SerInfo>>> result) {
@@ -1055,7 +1053,7 @@ public class LovelinkRepository implements LoginApi {
     public void getJdHost(final OtherHostCallback callback) {
         String url = "https://api.service.example/mobile-api/mobile/index/getJdHost";
 
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<GetOtherHostBean>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<GetOtherHostBean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<GetOtherHostBean>> result) {
                 callback.onSuccess(result);
@@ -1089,7 +1087,7 @@ public class LovelinkRepository implements LoginApi {
             e.printStackTrace();
         }
 
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<List<LayoutInfo>>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<List<LayoutInfo>>>() {
 
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<LayoutInfo>>> result) {
@@ -1122,7 +1120,7 @@ public class LovelinkRepository implements LoginApi {
             e.printStackTrace();
         }
 
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<List<LayoutTypeInfo>>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<List<LayoutTypeInfo>>>() {
 
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<LayoutTypeInfo>>> result) {
@@ -1154,7 +1152,7 @@ public class LovelinkRepository implements LoginApi {
             e.printStackTrace();
         }
 
-        HttpClient.post(url).upJson(jsonObject).execute(new JsonCallback<LzyResponse<Boolean>>() {
+        HttpClient.post(url).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
 
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
@@ -1173,7 +1171,7 @@ public class LovelinkRepository implements LoginApi {
     public void getCaptchaImage(final CaptchaCallback callback) {
         String url = "https://api.service.example/mobile-api/system/forgetPassword/captchaImage";
 
-        HttpClient.post(url).execute(new JsonCallback<LzyResponse<CaptchaImageBean>>() {
+        HttpClient.post(url).execute(new JsonResponseCallback<LzyResponse<CaptchaImageBean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<CaptchaImageBean>> result) {
                 callback.onSuccess(result);
@@ -1191,7 +1189,7 @@ public class LovelinkRepository implements LoginApi {
     public void getNoticeIndex(final StringValueCallback callback) {
         String url = "https://api.service.example/mobile-api/mobile/setting/notice/noticeIndex";
 
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<String>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<String>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<String>> result) {
                 callback.onSuccess(result);
@@ -1209,7 +1207,7 @@ public class LovelinkRepository implements LoginApi {
     public void getAdInfo(String url, final AdInfoCallback callback) {
         // The caller supplies the full URL. The same holds for the other methods that take a url
         // argument, apart from getUserInfo, which ignores its argument.
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<GuangGaoInfo>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<GuangGaoInfo>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<GuangGaoInfo>> result) {
                 callback.onSuccess(result);
@@ -1227,7 +1225,7 @@ public class LovelinkRepository implements LoginApi {
     public void getHealthEvaluationList(final HealthEvaluationListCallback callback) {
         String url = "https://api.service.example/mobile-api/mobile/index/healthList";
 
-        HttpClient.post(url).execute(new BaseCallback<LzyResponse<List<HealthEvaluationItemBean>>>() {
+        HttpClient.post(url).execute(new JsonResponseCallback<LzyResponse<List<HealthEvaluationItemBean>>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<HealthEvaluationItemBean>>> result) {
                 callback.onSuccess(result);
@@ -1245,7 +1243,7 @@ public class LovelinkRepository implements LoginApi {
     public void getHealthInfoList(final HealthItemListCallback callback) {
         String url = "https://api.service.example/mobile-api/mobile/index/getHealthInforList";
 
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<List<HealthItemBean>>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<List<HealthItemBean>>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<HealthItemBean>>> result) {
                 callback.onSuccess(result);
@@ -1261,7 +1259,7 @@ public class LovelinkRepository implements LoginApi {
 
     @Override
     public void getHomeCoupons(String url, final HomeCouponListCallback callback) {
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<List<HomeCouponItemBean>>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<List<HomeCouponItemBean>>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<HomeCouponItemBean>>> result) {
                 callback.onSuccess(result);
@@ -1277,7 +1275,7 @@ public class LovelinkRepository implements LoginApi {
 
     @Override
     public void getJialiuList(String url, final JialiuListCallback callback) {
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<List<JialiuInfo>>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<List<JialiuInfo>>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<JialiuInfo>>> result) {
                 callback.onSuccess(result);
@@ -1295,7 +1293,7 @@ public class LovelinkRepository implements LoginApi {
     public void getHomeProducts(String cateType, final HomeIrListCallback callback) {
         String url = "https://api.service.example/mobile-api/mobile/index/getHomeProduct";
 
-        HttpClient.get(url).params("cate", cateType).execute(new BaseCallback<LzyResponse<List<HomeIRListItemBean>>>() {
+        HttpClient.get(url).params("cate", cateType).execute(new JsonResponseCallback<LzyResponse<List<HomeIRListItemBean>>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<HomeIRListItemBean>>> result) {
                 callback.onSuccess(result);
@@ -1311,7 +1309,7 @@ public class LovelinkRepository implements LoginApi {
 
     @Override
     public void getHomeIrCaseList(String url, final HomeIrCaseListCallback callback) {
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<List<HomeIRCaseItemBean>>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<List<HomeIRCaseItemBean>>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<HomeIRCaseItemBean>>> result) {
                 callback.onSuccess(result);
@@ -1327,7 +1325,7 @@ public class LovelinkRepository implements LoginApi {
 
     @Override
     public void getHomeLayoutList(String url, final HomeLayoutListCallback callback) {
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<List<HomeLayoutItemBean>>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<List<HomeLayoutItemBean>>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<HomeLayoutItemBean>>> result) {
                 callback.onSuccess(result);
@@ -1343,7 +1341,7 @@ public class LovelinkRepository implements LoginApi {
 
     @Override
     public void getHomeLayoutItem(String url, final HomeLayoutCallback callback) {
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<HomeLayoutItemBean>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<HomeLayoutItemBean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<HomeLayoutItemBean>> result) {
                 callback.onSuccess(result);
@@ -1361,7 +1359,7 @@ public class LovelinkRepository implements LoginApi {
     public void receiveCoupon(String couponId, final BooleanCallback callback) {
         String url = "https://api.service.example/mobile-api/mobile/index/getCoupon";
 
-        HttpClient.get(url).params("couponId", couponId).execute(new BaseCallback<LzyResponse<Boolean>>() {
+        HttpClient.get(url).params("couponId", couponId).execute(new JsonResponseCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                 callback.onSuccess(result);
@@ -1377,7 +1375,7 @@ public class LovelinkRepository implements LoginApi {
 
     @Override
     public void getBanners(String url, final BannerListCallback callback) {
-        HttpClient.get(url).execute(new BaseCallback<LzyResponse<List<BannerInfo>>>() {
+        HttpClient.get(url).execute(new JsonResponseCallback<LzyResponse<List<BannerInfo>>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<BannerInfo>>> result) {
                 callback.onSuccess(result);
@@ -1411,7 +1409,7 @@ public class LovelinkRepository implements LoginApi {
         String randomKey = GmCrypto.randomHexKey();
         JSONObject jsonObject = AppHelper.buildEncryptedJson("params", jsonObjectParam.toString(), randomKey);
 
-        HttpClient.post(url).headers("authorization", ApiProvider.getService(LoginApi.class).getToken()).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<String>>() {
+        HttpClient.post(url).headers("authorization", ApiProvider.getService(LoginApi.class).getToken()).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<String>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<String>> result) {
                 // A failed call leaves the key from an earlier success under "queryFaceSMKey".
@@ -1448,7 +1446,7 @@ public class LovelinkRepository implements LoginApi {
         String randomKey = GmCrypto.randomHexKey();
         JSONObject jsonObject = AppHelper.buildEncryptedJson("params", jsonObjectParam.toString(), randomKey);
 
-        HttpClient.post(url).headers("authorization", ApiProvider.getService(LoginApi.class).getToken()).upJson(jsonObject).execute(new ResponseCallback<LzyResponse<String>>() {
+        HttpClient.post(url).headers("authorization", ApiProvider.getService(LoginApi.class).getToken()).upJson(jsonObject).execute(new JsonResponseCallback<LzyResponse<String>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<String>> result) {
                 // Stored only on success. A failed call leaves the previous key in place.
@@ -1475,7 +1473,7 @@ public class LovelinkRepository implements LoginApi {
         // "encryptedData" query parameter.
         String encryptedString = GmCrypto.sm2Encrypt(GmCrypto.publicKeyHex, GmCrypto.hexDecode(randomKey));
 
-        HttpClient.get(url).headers("authorization", ApiProvider.getService(LoginApi.class).getToken()).params("encryptedData", encryptedString).execute(new ResponseCallback<LzyResponse<String>>() {
+        HttpClient.get(url).headers("authorization", ApiProvider.getService(LoginApi.class).getToken()).params("encryptedData", encryptedString).execute(new JsonResponseCallback<LzyResponse<String>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<String>> result) {
                 // Stored only on success, under a name separate from the other face-check keys.
@@ -1512,7 +1510,7 @@ public class LovelinkRepository implements LoginApi {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         builder.addFormDataPart("file", fileUpload.getFileName(), requestBody);
         // This endpoint's response is read as LzySpecialResponse, not LzyResponse.
-        HttpClient.post(url).upRequestBody(builder.build()).execute(new JsonCallback<LzySpecialResponse<FilePdfBean>>() {
+        HttpClient.post(url).upRequestBody(builder.build()).execute(new JsonResponseCallback<LzySpecialResponse<FilePdfBean>>() {
             @Override
             public void onSuccess(HttpResult<LzySpecialResponse<FilePdfBean>> result) {
                 callbackFile.onSuccess(result);

@@ -21,7 +21,7 @@ public final class SdkManager {
 
         serviceClassNames.clear();
 
-        serviceClassNames.put(LoginApi.class, LoginApiImpl.class.getName());
+        serviceClassNames.put(LoginApi.class, LovelinkRepository.class.getName());
     }
 
     public static SdkManager getInstance() {

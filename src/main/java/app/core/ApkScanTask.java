@@ -3,7 +3,7 @@ package app.core;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.baidu.security.avp.api.AvpScanEngineFactory;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 /**
  * Starts the scan engine on a background thread; results arrive through the listener, not the task

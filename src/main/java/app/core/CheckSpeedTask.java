@@ -5,11 +5,11 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
-import com.ixnetec.sdk.xutils.common.util.MD5;
-import com.ixnetec.sdk.xutils.db.sqlite.WhereBuilder;
-import com.ixnetec.sdk.xutils.db.table.DbModel;
-import com.ixnetec.sdk.xutils.ex.DbException;
+import org.xutils.common.task.AbsTask;
+import org.xutils.common.util.MD5;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.db.table.DbModel;
+import org.xutils.ex.DbException;
 
 import java.util.ArrayList;
 import java.util.List;

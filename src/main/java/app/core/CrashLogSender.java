@@ -1,7 +1,7 @@
 package app.core;
 
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
+import org.xutils.common.task.TaskControllerImpl;
 
 import java.io.File;
 import java.util.Arrays;

@@ -2,8 +2,8 @@ package app.core;
 
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.service.OnResponseListener;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
-import com.ixnetec.sdk.xutils.ex.DbException;
+import org.xutils.common.task.AbsTask;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.lorvebex.sea.Settings2;
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;

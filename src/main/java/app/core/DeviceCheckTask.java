@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.lorvebex.sea.EnvCheckConfig;
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import java.io.File;
 import java.util.HashMap;

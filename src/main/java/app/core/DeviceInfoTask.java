@@ -25,7 +25,7 @@ import com.ixnetec.sdk.Tracker;
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.StrategyBean;
 import com.ixnetec.sdk.service.SampleResponseListener;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

@@ -16,8 +16,8 @@ import android.view.WindowManager;
 import com.ixnetec.sdk.entity.StrategyBean;
 import com.ixnetec.sdk.ui.CommImageView;
 import com.ixnetec.sdk.ui.GifView2;
-import com.ixnetec.sdk.xutils.common.util.DensityUtil;
-import com.ixnetec.sdk.xutils.image.ImageDecoder;
+import org.xutils.common.util.DensityUtil;
+import org.xutils.image.ImageDecoder;
 
 import java.io.File;
 import java.util.HashMap;

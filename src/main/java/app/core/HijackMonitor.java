@@ -17,10 +17,10 @@ import com.bridalix.drisk.NativeTool;
 import com.ixnetec.sdk.Tracker;
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
-import com.ixnetec.sdk.xutils.common.Callback;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
-import com.ixnetec.sdk.xutils.common.util.DensityUtil;
+import org.xutils.common.Callback;
+import org.xutils.common.task.AbsTask;
+import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,11 +2,11 @@ package app.core;
 
 import android.text.TextUtils;
 
-import com.ixnetec.sdk.xutils.cache.DiskCacheEntity;
-import com.ixnetec.sdk.xutils.common.util.IOUtil;
-import com.ixnetec.sdk.xutils.http.RequestParams;
-import com.ixnetec.sdk.xutils.http.loader.Loader;
-import com.ixnetec.sdk.xutils.http.request.UriRequest;
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.common.util.IOUtil;
+import org.xutils.http.RequestParams;
+import org.xutils.http.loader.Loader;
+import org.xutils.http.request.UriRequest;
 
 import java.io.InputStream;
 

@@ -2,8 +2,8 @@ package app.core;
 
 import android.os.Parcelable;
 
-import com.ixnetec.sdk.xutils.common.util.LogUtil;
-import com.ixnetec.sdk.xutils.http.RequestParams;
+import org.xutils.common.util.LogUtil;
+import org.xutils.http.RequestParams;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;

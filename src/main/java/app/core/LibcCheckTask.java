@@ -7,7 +7,7 @@ import com.bridalix.drisk.NativeTool;
 import com.lorvebex.sea.Settings2;
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.service.OnResponseListener;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
-import com.ixnetec.sdk.xutils.ex.DbException;
-import com.ixnetec.sdk.xutils.http.RequestParams;
+import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.ex.DbException;
+import org.xutils.http.RequestParams;
 
 import java.util.List;
 

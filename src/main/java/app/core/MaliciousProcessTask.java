@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import java.io.BufferedReader;
 import java.io.IOException;

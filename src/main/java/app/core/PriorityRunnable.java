@@ -1,6 +1,6 @@
 package app.core;
 
-import com.ixnetec.sdk.xutils.common.task.Priority;
+import org.xutils.common.task.Priority;
 
 public class PriorityRunnable implements Runnable {
 

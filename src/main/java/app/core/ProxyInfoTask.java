@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
+import org.xutils.common.task.TaskControllerImpl;
 
 /**
  * Starts each public-log check whose event is enabled. Each runs as its own task.

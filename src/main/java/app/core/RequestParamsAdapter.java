@@ -1,6 +1,6 @@
 package app.core;
 
-import com.ixnetec.sdk.xutils.http.RequestParams;
+import org.xutils.http.RequestParams;
 
 public class RequestParamsAdapter implements JsonUtil.FieldVisitor {
     public final RequestParams params;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.bridalix.drisk.NativeTool;
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
+import org.xutils.common.task.TaskControllerImpl;
 
 import java.text.SimpleDateFormat;
 

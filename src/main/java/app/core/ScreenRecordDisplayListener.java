@@ -5,7 +5,7 @@ import android.hardware.display.DisplayManager;
 
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.helper.ScreenRecordHelper;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
+import org.xutils.common.task.TaskControllerImpl;
 
 public final class ScreenRecordDisplayListener implements DisplayManager.DisplayListener {
 	@Override

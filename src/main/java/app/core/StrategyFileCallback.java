@@ -1,7 +1,7 @@
 package app.core;
 
 import com.ixnetec.sdk.entity.StrategyBean;
-import com.ixnetec.sdk.xutils.common.Callback;
+import org.xutils.common.Callback;
 
 import java.io.File;
 

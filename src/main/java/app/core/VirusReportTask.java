@@ -7,7 +7,7 @@ import android.util.Log;
 import com.bridalix.security.bean.BaseInfoAPP;
 import com.bridalix.security.bean.DangerActionBean;
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import java.util.List;
 

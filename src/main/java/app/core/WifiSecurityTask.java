@@ -11,7 +11,7 @@ import android.util.Pair;
 
 import com.lorvebex.sea.Settings2;
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import java.net.NetworkInterface;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.core.HookDetector;
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
-import com.ixnetec.sdk.xutils.common.task.AbsTask;
+import org.xutils.common.task.AbsTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import com.zalnenia.lovelink.utils.utilcodex.util.StringCheck;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.security.SecureRandom;
 import java.security.Security;
@@ -22,7 +22,7 @@ public class GmCrypto {
     private static final X9ECParameters curveParams;
     private static final ECDomainParameters domainParams;
     private static final SM2Engine.Mode sm2Mode;
-    public static String publicKeyHex = "04cb1b4540fcb3c47ce9e92c86a326fb37ad0b2c4d44029a539b45ee787b1be76fb927234ced4e3562961a6f66927083d44d1d66ae6ef8a7aa5b7ad8162f74ccd7";
+    public static String publicKeyHex = System.getProperty("lovelink.sm2.publicKey", "04cb1b4540fcb3c47ce9e92c86a326fb37ad0b2c4d44029a539b45ee787b1be76fb927234ced4e3562961a6f66927083d44d1d66ae6ef8a7aa5b7ad8162f74ccd7");
 
     static {
         Security.addProvider(new BouncyCastleProvider());
@@ -56,7 +56,7 @@ public class GmCrypto {
     }
 
     public static String sm4Decrypt(String encryptedData, byte[] keyBytes) throws Exception{
-        if(StringCheck.isEmpty(encryptedData)) {
+        if(StringUtils.isEmpty(encryptedData)) {
             return encryptedData;
         }
         SecretKeySpec sm4Key = new SecretKeySpec(keyBytes, "SM4");

@@ -1,11 +1,11 @@
 package app.crypto;
 
-import codec.ByteCodec;
+import org.apache.commons.codec.binary.Hex;
 
 public class Sm3Util {
     public static String digestHex(byte[] inputBytes) {
         byte[] hashBytes = digest(inputBytes);
-        return new String(ByteCodec.encode(hashBytes, false));
+        return new String(Hex.encodeHex(hashBytes, false));
     }
 
     private static byte[] digest(byte[] inputBytes) {

@@ -8,7 +8,7 @@ import cn.lansatec.util.LoggerUtil;
 
 import com.zalnenia.lovelink.bean.FaceBean;
 import com.zalnenia.lovelink.net.http.LzyResponse;
-import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.UUID;
 
@@ -18,7 +18,7 @@ import app.common.util.JsonPrefs;
 import app.crypto.GmCrypto;
 import app.net.callback.StringCallback;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import org.json.JSONObject;
 
@@ -57,7 +57,7 @@ public class FaceVerifier {
         // removed right after it is read, so each stored key serves one response. Any exception is
         // printed, the chain stops, and the callback is not called.
         ApiProvider.getService(LoginApi.class)
-                .setErrorListener(new StringCallback() {
+                .getLiveFaceToken(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<String>> result) {
                         try {
@@ -86,7 +86,7 @@ public class FaceVerifier {
         // live SDK in the next step.
         busFlowId = UUID.randomUUID().toString().replace("-", "");  // 业务流水号：32位随机串
         ApiProvider.getService(LoginApi.class)
-                .uploadLog(cId, cName, accessToken, "RANDOM", busFlowId, new StringCallback() {
+                .queryFaceRecognitionPhoto(cId, cName, accessToken, "RANDOM", busFlowId, new StringCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<String>> result) {
                         try {
@@ -151,7 +151,7 @@ public class FaceVerifier {
      */
     private void queryLiveResult() {
         ApiProvider.getService(LoginApi.class)
-                .reportEvent(certifyId, accessToken, cId, cName, new StringCallback() {
+                .getAntispoofResult(certifyId, accessToken, cId, cName, new StringCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<String>> result) {
                         try {

@@ -3,7 +3,7 @@ package app.net.callback;
 import com.zalnenia.lovelink.bean.FilePdfBean;
 import com.zalnenia.lovelink.net.http.LzySpecialResponse;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 /**
  * Unlike the others, wraps the payload in LzySpecialResponse rather than LzyResponse.

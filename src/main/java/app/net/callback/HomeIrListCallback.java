@@ -3,7 +3,7 @@ package app.net.callback;
 import com.zalnenia.lovelink.bean.home.HomeIRListItemBean;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import java.util.List;
 

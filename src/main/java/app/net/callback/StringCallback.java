@@ -2,7 +2,7 @@ package app.net.callback;
 
 import com.zalnenia.lovelink.net.http.LzyResponse;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 /**
  * Receives the result of a request whose payload is a String.

@@ -2,7 +2,7 @@ package app.net.callback;
 
 import com.zalnenia.lovelink.net.http.LzyResponse;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 /**
  * Same signature as StringCallback; the two are separate types.

@@ -8,8 +8,8 @@ import com.bridalix.security.bean.BaseInfoAPP;
 import com.lorvebex.sea.Settings2;
 import com.ixnetec.sdk.entity.RequestCrashBean;
 import com.ixnetec.sdk.service.OnResponseListener;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
-import com.ixnetec.sdk.xutils.common.util.MD5;
+import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.common.util.MD5;
 
 import java.util.HashMap;
 import java.util.Iterator;

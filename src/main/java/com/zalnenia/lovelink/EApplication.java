@@ -10,11 +10,11 @@ import app.api.ApiProvider;
 import app.api.LoginApi;
 import app.common.util.AppContextHolder;
 import com.zalnenia.lovelink.utils.onePassLogin.QuickLoginUtil;
-import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import quicklogin.MobileNumberCallback;
-import storage.KeyValueStore;
+import app.common.util.JsonPrefs;
 
 /**
  * Process-wide Application subclass; onCreate stores itself in a static so code without a Context
@@ -33,10 +33,10 @@ public class EApplication extends Application {
         // including the quick-login calls.
         instance = this;
         // ApiProvider must be initialised before initSdks(), which calls
-        // ApiProvider.get(LoginApi.class).
+        // ApiProvider.getService(LoginApi.class).
         ApiProvider.init(this);
         AppContextHolder.setAppContext(this);
-        KeyValueStore.init(this, "ergo_share_data");
+        JsonPrefs.init(this, "ergo_share_data");
         initSdks();
     }
 
@@ -46,7 +46,7 @@ public class EApplication extends Application {
     private void initSdks() {
         // Read once here; both SDK blocks depend on this flag, so the WeChat receiver and the
         // number prefetch are set up together or not at all.
-        boolean isOnePass = ApiProvider.get(LoginApi.class).isOnePassEnabled();
+        boolean isOnePass = ApiProvider.getService(LoginApi.class).isOnePassEnabled();
         if (isOnePass) {
             // Re-register with WeChat whenever the WeChat app asks for a refresh
             final IWXAPI wxApi = WXAPIFactory.createWXAPI(EApplication.this, "YOUR_WECHAT_APP_ID", true);

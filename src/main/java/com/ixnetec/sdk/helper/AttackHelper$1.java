@@ -6,7 +6,7 @@ import com.bridalix.drisk.DataCallBack;
 import com.lorvebex.sea.RiskType;
 import com.ixnetec.sdk.Tracker;
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
+import org.xutils.common.task.TaskControllerImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

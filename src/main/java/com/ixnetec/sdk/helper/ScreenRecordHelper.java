@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ixnetec.sdk.WxgzHellper;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
+import org.xutils.common.task.TaskControllerImpl;
 
 import app.core.InstanceHolder;
 import app.core.ScreenRecordDisplayListener;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ixnetec.sdk.xutils.common.util.DensityUtil;
+import org.xutils.common.util.DensityUtil;
 
 import java.io.File;
 

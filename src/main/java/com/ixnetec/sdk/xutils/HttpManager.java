@@ -1,8 +1,8 @@
 package com.ixnetec.sdk.xutils;
 
-import com.ixnetec.sdk.xutils.common.Callback;
-import com.ixnetec.sdk.xutils.http.HttpMethod;
-import com.ixnetec.sdk.xutils.http.RequestParams;
+import org.xutils.common.Callback;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
 
 /**
  * HTTP请求管理类

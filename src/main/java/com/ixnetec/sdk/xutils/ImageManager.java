@@ -3,8 +3,8 @@ package com.ixnetec.sdk.xutils;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.ixnetec.sdk.xutils.common.Callback;
-import com.ixnetec.sdk.xutils.image.ImageOptions;
+import org.xutils.common.Callback;
+import org.xutils.image.ImageOptions;
 
 import java.io.File;
 

@@ -21,9 +21,9 @@ import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.databinding.ActivityChangeSureLoginPasswordLayoutBinding;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.utils.AppHelper;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,9 +92,9 @@ public class ChangeSureLoginPasswordActivity extends BaseEloveActivity {
      */
     public void sendCode() {
         // No request is made and nothing is shown when no phone is stored.
-        String phone = ApiProvider.getApi(LoginApi.class).getPhone();
+        String phone = ApiProvider.getService(LoginApi.class).getPhone();
         if (!TextUtils.isEmpty(phone)){
-            ApiProvider.getApi(LoginApi.class).sendChangePasswordCode(phone, new BooleanCallback() {
+            ApiProvider.getService(LoginApi.class).sendSettingSms(phone, new BooleanCallback() {
                 @Override
                 public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
                     if (response != null && response.getBody() != null){
@@ -102,15 +102,15 @@ public class ChangeSureLoginPasswordActivity extends BaseEloveActivity {
                         // reports failure, and a null response or body shows nothing.
                         if (response.getBody().code == 0) {
                             if (response.getBody().data) {
-                                ToastUtils.t("验证码已发送");
+                                ToastUtils.showShort("验证码已发送");
                                 //开启120秒倒计时
                                 CodeCountDownTimer timer = new CodeCountDownTimer(binding.firstText, 120000, 1000);
                                 timer.start();
                             } else {
-                                ToastUtils.t( "验证码发送失败");
+                                ToastUtils.showShort( "验证码发送失败");
                             }
                         } else {
-                            ToastUtils.t( "验证码发送失败");
+                            ToastUtils.showShort( "验证码发送失败");
                         }
                     }
                 }
@@ -137,7 +137,7 @@ public class ChangeSureLoginPasswordActivity extends BaseEloveActivity {
         }
 
         if (TextUtils.isEmpty(checkCode)){
-            ToastUtils.s("请输入验证码");
+            ToastUtils.showShort("请输入验证码");
             return;
         }
 
@@ -156,22 +156,22 @@ public class ChangeSureLoginPasswordActivity extends BaseEloveActivity {
             e.printStackTrace();
         }
 
-        ApiProvider.getApi(LoginApi.class).changePassword(params, new BooleanCallback() {
+        ApiProvider.getService(LoginApi.class).updateSettingPassword(params, new BooleanCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
                 if (response != null && response.getBody() != null){
                     if (response.getBody().code == 0) {
                         if (response.getBody().data) {
-                            ToastUtils.t("修改密码成功");
+                            ToastUtils.showShort("修改密码成功");
                             // On success the user goes back to the main screen, and this page
                             // closes so it cannot be returned to.
                             MainActivity.start(ChangeSureLoginPasswordActivity.this,0);
                             finish();
                         } else {
-                            ToastUtils.t(response.getBody().msg);
+                            ToastUtils.showShort(response.getBody().msg);
                         }
                     } else {
-                        ToastUtils.t(response.getBody().msg);
+                        ToastUtils.showShort(response.getBody().msg);
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class ChangeSureLoginPasswordActivity extends BaseEloveActivity {
             @Override
             public void onError(HttpResult<LzyResponse<Boolean>> response) {
                 // Assumes an error response always carries a body with msg.
-                ToastUtils.t(response.getBody().msg);
+                ToastUtils.showShort(response.getBody().msg);
             }
         });
     }
@@ -224,16 +224,16 @@ public class ChangeSureLoginPasswordActivity extends BaseEloveActivity {
      */
     private boolean checkInput(String newPassword, String confirmPassword) {
         if (newPassword.isEmpty()) {
-            ToastUtils.s("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return false;
         } else if (!AppHelper.isValidPassword(newPassword)) {
-            ToastUtils.r(R.string.pass_note);
+            ToastUtils.showShort(R.string.pass_note);
             return false;
         } else if (confirmPassword.isEmpty()) {
-            ToastUtils.s("请输入确认密码");
+            ToastUtils.showShort("请输入确认密码");
             return false;
         } else if (!newPassword.equals(confirmPassword)) {
-            ToastUtils.s("两次输入密码不一致");
+            ToastUtils.showShort("两次输入密码不一致");
             return false;
         }
         return true;

@@ -35,11 +35,11 @@ import com.zalnenia.lovelink.bean.UserInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.utils.AppHelper;
 import com.zalnenia.lovelink.utils.onePassLogin.QuickLoginUtil;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import java.net.InetAddress;
 import java.util.regex.Matcher;
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
 
     @Override
     protected void loadData() {
-        String phone = ApiProvider.getApi(LoginApi.class).getLastPhone();
+        String phone = ApiProvider.getService(LoginApi.class).getLastPhone();
         // Assumes getLastPhone never returns null.
         if (!phone.isEmpty()) {
             phoneEdit.setText(phone);
@@ -202,12 +202,12 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
         // The agreement flag and last phone are saved before the request, so they persist even if
         // login fails.
         saveAgreementState();
-        ApiProvider.getApi(LoginApi.class).saveLastPhone(phone);
+        ApiProvider.getService(LoginApi.class).saveLastPhone(phone);
         AppHelper.getDeviceModel();
 
         // The typed code is sent along with the password even when it is empty, and the fourth
         // argument is always an empty string.
-        ApiProvider.getApi(LoginApi.class).loginByPassword(phone, password2, checkCode, "",
+        ApiProvider.getService(LoginApi.class).loginByPassword(phone, password2, checkCode, "",
                 new LoginCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<LoginInfo>> response) {
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
                     @Override
                     public void onError(HttpResult<LzyResponse<LoginInfo>> response) {
                         if (response != null && response.getBody() != null) {
-                            ToastUtils.s(response.getErrorMessage());
+                            ToastUtils.showShort(response.getErrorMessage());
                         }
                     }
                 });
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
 
     private void saveAgreementState() {
         if (agreed) {
-            ApiProvider.getApi(LoginApi.class).setAgreementAccepted(true);
+            ApiProvider.getService(LoginApi.class).setAgreed(true);
         }
     }
 
@@ -238,16 +238,16 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
      */
     private boolean checkLoginInput(String phone, String password) {
         if (phone.isEmpty()) {
-            ToastUtils.s( "手机号不能为空");
+            ToastUtils.showShort( "手机号不能为空");
             return false;
         }else if (!AppHelper.isValidPhone(phone)) {
-            ToastUtils.s("请输入正确手机号");
+            ToastUtils.showShort("请输入正确手机号");
             return false;
         }  else if (password.isEmpty()) {
-            ToastUtils.s("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return false;
         } else if (!agreed) {
-            ToastUtils.s("请同意用户隐私协议");
+            ToastUtils.showShort("请同意用户隐私协议");
             return false;
         }
         return true;
@@ -259,10 +259,10 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
             case R.id.tv_get_code: // 获取验证码
                 String phone= phoneEdit.getText().toString().trim();
                 if (phone.isEmpty()) {
-                    ToastUtils.s("手机号不能为空");
+                    ToastUtils.showShort("手机号不能为空");
                     return;
                 }else if (!AppHelper.isValidPhone(phone)) {
-                    ToastUtils.s("请输入正确手机号");
+                    ToastUtils.showShort("请输入正确手机号");
                     return;
                 }
                 sendVerifyCode(phone);
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
                 boolean canLogin = QuickLoginUtil.getInstance(LoginActivity.this).isAvailable();
 
                 if (!canLogin){
-                    ToastUtils.s("当前上网卡网络环境及运营商不支持一键登录，请使用密码登录");
+                    ToastUtils.showShort("当前上网卡网络环境及运营商不支持一键登录，请使用密码登录");
                     return;
                 }
                 OneClickLoginActivity.start(this);
@@ -340,30 +340,30 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
                 // Unlike the other handlers, this phone is not trimmed before it is checked.
                 final String phone1 = phoneEdit.getText().toString();
                 if (checkPhone(phone1)){ // 校验手机号
-                    ApiProvider.getApi(LoginApi.class).checkGesturePassword(phone1, new StringValueCallback() {
+                    ApiProvider.getService(LoginApi.class).getGesturePasswordStatus(phone1, new StringValueCallback() {
                         @Override
                         public void onSuccess(HttpResult<LzyResponse<String>> response) {
                             // Falls back to a default message when msg is empty, and assumes the
                             // body is never null.
-                            String msg = StringUtils.d(response.getBody().msg) ?  "您暂未开启手势密码登录" : response.getBody().msg;
+                            String msg = StringUtils.isEmpty(response.getBody().msg) ?  "您暂未开启手势密码登录" : response.getBody().msg;
                             if (response.getBody().code == 0){
                                 // A data value of "0" means no gesture password has been set for
                                 // this phone; any other value opens gesture login with mode 4.
                                 if (TextUtils.equals("0",response.getBody().data)){ // 没有配置过手势密码
-                                    ToastUtils.s(msg);
+                                    ToastUtils.showShort(msg);
                                 } else {
                                     LoginGesturePasswordActivity.start(LoginActivity.this,4,phone1);
                                     finish();
                                 }
                             } else {
-                                ToastUtils.s(msg);
+                                ToastUtils.showShort(msg);
                             }
                         }
 
                         @Override
                         public void onError(HttpResult<LzyResponse<String>> response) {
-                            String msg = StringUtils.d(response.getBody().msg) ? "您暂未开启手势密码登录" : response.getBody().msg;
-                            ToastUtils.s(msg);
+                            String msg = StringUtils.isEmpty(response.getBody().msg) ? "您暂未开启手势密码登录" : response.getBody().msg;
+                            ToastUtils.showShort(msg);
                         }
                     });
                 }
@@ -374,24 +374,24 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
     }
 
     public void sendVerifyCode(String phone) {
-        ApiProvider.getApi(LoginApi.class).requestPhoneCode(phone, new LongCallback() {
+        ApiProvider.getService(LoginApi.class).getForgetPhoneCode(phone, new LongCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Long>> response) {
                 if (response != null && response.getBody() != null) {
                     if (response.getBody().code == 0) {
-                        ToastUtils.t("验证码已发送");
+                        ToastUtils.showShort("验证码已发送");
                         //开启120秒倒计时
                         CodeCountDownTimer timer = new CodeCountDownTimer(getCodeText, 120000, 1000);
                         timer.start();
                     } else {
-                        ToastUtils.s(response.getBody().msg);
+                        ToastUtils.showShort(response.getBody().msg);
                     }
                 }
             }
 
             @Override
             public void onError(HttpResult<LzyResponse<Long>> response) {
-                ToastUtils.s(response.getBody().msg);
+                ToastUtils.showShort(response.getBody().msg);
             }
         });
     }
@@ -404,9 +404,9 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
         // 登录成功
         if (response.getBody().code == 0) {
             LoginInfo loginInfo = response.getBody().data;
-            ApiProvider.getApi(LoginApi.class).saveDeviceInfo(phone, AppHelper.getDeviceModel());
+            ApiProvider.getService(LoginApi.class).saveDeviceInfo(phone, AppHelper.getDeviceModel());
             // phone is passed both as the first argument and as the sixth argument.
-            ApiProvider.getApi(LoginApi.class).saveSession(
+            ApiProvider.getService(LoginApi.class).saveSession(
                     phone,
                     loginInfo.getUserId(),
                     loginInfo.getAccessToken(),
@@ -417,11 +417,11 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
 
             final Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             // Local data is cleared after the new session is saved, then analytics starts.
-            ApiProvider.getApi(LoginApi.class).clearLocalData();
-            ApiProvider.getApi(LoginApi.class).saveLoginType(loginType);
+            ApiProvider.getService(LoginApi.class).clearLocalData();
+            ApiProvider.getService(LoginApi.class).setLoginType(loginType);
             AnalyticsHelper.initSdk();
             AnalyticsHelper.startSdk();
-            ApiProvider.getApi(LoginApi.class).fetchUserInfo("", new UserInfoCallback() {
+            ApiProvider.getService(LoginApi.class).getUserInfo("", new UserInfoCallback() {
                 @Override
                 public void onSuccess(HttpResult<LzyResponse<UserInfo>> response) {
 
@@ -431,7 +431,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
                         return;
                     }
                     UserInfo user = response.getBody().data;
-                    ApiProvider.getApi(LoginApi.class).saveUserTag(user.getTag());
+                    ApiProvider.getService(LoginApi.class).setUserType(user.getTag());
                     startActivity(intent);
                     finish();
 
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
                 }
             });
         } else {
-            ToastUtils.s(response.getBody().msg);
+            ToastUtils.showShort(response.getBody().msg);
         }
     }
 
@@ -454,7 +454,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
         // Both checks always run, so an empty phone shows two toasts in a row.
         boolean canGetCode = true;
         if (txtPhone.isEmpty()) {
-            ToastUtils.s("手机号不能为空");
+            ToastUtils.showShort("手机号不能为空");
             canGetCode = false;
         }
         // 校验手机号
@@ -462,7 +462,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
         Pattern p1 = Pattern.compile(regex1);
         Matcher m1 = p1.matcher(txtPhone);
         if (!m1.matches()){
-            ToastUtils.s("请输入正确手机号");
+            ToastUtils.showShort("请输入正确手机号");
             canGetCode = false;
         }
         return  canGetCode;

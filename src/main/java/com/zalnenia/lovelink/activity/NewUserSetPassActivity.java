@@ -20,9 +20,9 @@ import com.zalnenia.lovelink.bean.CaptchaImageBean;
 import com.zalnenia.lovelink.bean.LoginInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.utils.AppHelper;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -71,11 +71,11 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
      */
     private boolean checkPhone(String phone) {
         if (phone.isEmpty()) {
-            ToastUtils.show("手机号不能为空");
+            ToastUtils.showShort("手机号不能为空");
             return false;
         }
         if (phone.length() < 11) {
-            ToastUtils.show("请输入11位手机号");
+            ToastUtils.showShort("请输入11位手机号");
             return false;
         }
         // Eleven digits starting with 1; the commas inside the class are literal characters, so
@@ -83,7 +83,7 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
         Pattern pattern = Pattern.compile("^1[3,4,5,6,7,8,9][0-9]{9}$");
         Matcher matcher = pattern.matcher(phone);
         if (!matcher.matches()) {
-            ToastUtils.show("请输入正确手机号");
+            ToastUtils.showShort("请输入正确手机号");
             return false;
         }
         return true;
@@ -95,20 +95,20 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
      */
     private boolean checkPassword(String password, String confirm) {
         if (password.isEmpty()) {
-            ToastUtils.show("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return false;
         } else {
             if (!AppHelper.isValidPassword(password)) {
-                ToastUtils.showRes(R.string.pass_note);
+                ToastUtils.showShort(R.string.pass_note);
                 return false;
             }
         }
         if (confirm.isEmpty()) {
-            ToastUtils.show("请输入确认密码");
+            ToastUtils.showShort("请输入确认密码");
             return false;
         } else {
             if (!password.equals(confirm)) {
-                ToastUtils.show("密码与确认密码不同");
+                ToastUtils.showShort("密码与确认密码不同");
                 return false;
             }
         }
@@ -132,31 +132,31 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
             return;
         }
         if (smsCode.isEmpty()) {
-            ToastUtils.show("请输入验证码");
+            ToastUtils.showShort("请输入验证码");
             return;
         }
         // Passwords are sent as lowercase hex digests
         String encryptPassword = Sm3Util.digestHex(password.getBytes()).toLowerCase();
         String encryptConfirm = Sm3Util.digestHex(confirm.getBytes()).toLowerCase();
-        ApiProvider.getService(LoginApi.class).registerUser(smsCode, phone, encryptPassword, encryptConfirm, new LoginCallback() {
+        ApiProvider.getService(LoginApi.class).firstUpdatePassword(smsCode, phone, encryptPassword, encryptConfirm, new LoginCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<LoginInfo>> response) {
                 // Only code 0 counts as success; on success the access token is stored before the
                 // main screen starts so it is available there.
                 if (response.getBody().code == 0) {
                     LoginInfo loginData = response.getBody().data;
-                    ApiProvider.getService(LoginApi.class).saveAccessToken(loginData.getAccessToken());
+                    ApiProvider.getService(LoginApi.class).setToken(loginData.getAccessToken());
                     Intent matchIntent = new Intent(NewUserSetPassActivity.this, MainActivity.class);
                     NewUserSetPassActivity.this.startActivity(matchIntent);
                     NewUserSetPassActivity.this.finish();
                 } else {
-                    ToastUtils.show("登录失败");
+                    ToastUtils.showShort("登录失败");
                 }
             }
 
             @Override
             public void onError(HttpResult<LzyResponse<LoginInfo>> response) {
-                ToastUtils.show("登录失败");
+                ToastUtils.showShort("登录失败");
             }
         });
     }
@@ -219,7 +219,7 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
                 if (!validPhone) {
                     // checkPhone has already shown a more specific toast, so this second message
                     // replaces or follows it.
-                    ToastUtils.show("请输入手机号");
+                    ToastUtils.showShort("请输入手机号");
                     return;
                 }
                 String password = passwordInput.getText().toString().trim();
@@ -233,12 +233,12 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
                     return;
                 }
                 if (TextUtils.isEmpty(captchaCode)) {
-                    ToastUtils.show("请输入图片验证码");
+                    ToastUtils.showShort("请输入图片验证码");
                     return;
                 }
                 // Sends the uuid from the most recent refreshCaptcha together with the typed text;
                 // if no captcha has loaded yet, captchaUuid is still null.
-                ApiProvider.getService(LoginApi.class).sendRegisterCode(phone, captchaUuid, captchaCode, new BooleanCallback() {
+                ApiProvider.getService(LoginApi.class).sendUpdateSms(phone, captchaUuid, captchaCode, new BooleanCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
                         if (response == null || response.getBody() == null) {
@@ -248,18 +248,18 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
                             // A code of 0 with data false still counts as a failure, and the
                             // captcha is refreshed so the next attempt uses a new uuid.
                             if (response.getBody().data) {
-                                ToastUtils.showMessage("验证码已发送");
+                                ToastUtils.showShort("验证码已发送");
                                 // Locks the button for 120 s, updating once per second (120000 ms
                                 // / 1000 ms = 120 ticks).
                                 CodeCountDownTimer timer = new CodeCountDownTimer(NewUserSetPassActivity.this.getCodeButton, 120000L, 1000L);
                                 timer.start();
                             } else {
                                 refreshCaptcha();
-                                ToastUtils.showMessage("验证码发送失败");
+                                ToastUtils.showShort("验证码发送失败");
                             }
                         } else {
                             refreshCaptcha();
-                            ToastUtils.showMessage(response.getBody().msg);
+                            ToastUtils.showShort(response.getBody().msg);
                         }
                     }
 
@@ -318,7 +318,7 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
      * the displayed picture.
      */
     public void refreshCaptcha() {
-        ApiProvider.getService(LoginApi.class).fetchCaptcha(new CaptchaCallback() {
+        ApiProvider.getService(LoginApi.class).getCaptchaImage(new CaptchaCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<CaptchaImageBean>> response) {
                 if (response.getBody() == null || response.getBody().data == null) {

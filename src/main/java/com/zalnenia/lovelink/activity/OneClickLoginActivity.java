@@ -11,11 +11,11 @@ import com.zalnenia.lovelink.bean.LoginInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.utils.AppHelper;
 import com.zalnenia.lovelink.utils.onePassLogin.QuickLoginUtil;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.netease.nis.quicklogin.helper.UnifyUiConfig;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
@@ -62,7 +62,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
     }
 
     public void loginWithToken(String token,String operatorToken) {
-        ApiProvider.getService(LoginApi.class).loginByToken(token,operatorToken, new LoginCallback() {
+        ApiProvider.getService(LoginApi.class).loginOneClick(token,operatorToken, new LoginCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<LoginInfo>> response) {
                 if (response.getBody().code == 0) {
@@ -72,7 +72,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
                     if(loginData.isFirst()) {
                         String phone = loginData.getMobile();
                         ApiProvider.getService(LoginApi.class).saveUserDevice(phone,AppHelper.getDeviceModel());
-                        ApiProvider.getService(LoginApi.class).saveLoginInfo(phone, loginData.getUserId(),
+                        ApiProvider.getService(LoginApi.class).saveSession(phone, loginData.getUserId(),
                                 loginData.getAccessToken(), loginData.getRefreshToken(), loginData.getTenantId(), phone, "",2);
                         AnalyticsHelper.uploadUserId(loginData.getUserId()+"");
                         ApiProvider.getService(LoginApi.class).setLoginType(2);
@@ -84,7 +84,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
                         handleLoginResult(response, loginData.getMobile(), "", 2);
                     }
                 } else {
-                    ToastUtils.show(response.getBody().msg);
+                    ToastUtils.showShort(response.getBody().msg);
                     QuickLoginUtil.getInstance(OneClickLoginActivity.this);
                     QuickLoginUtil.prefetchMobileNumber(new MobileNumberCallback() {
                         @Override
@@ -118,7 +118,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
                 if (response == null || response.getBody() == null) {
                     return;
                 }
-                ToastUtils.show(response.getErrorMessage());
+                ToastUtils.showShort(response.getErrorMessage());
             }
         });
     }
@@ -131,7 +131,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
         if (response.getBody().code == 0) {
             LoginInfo loginData = response.getBody().data;
             ApiProvider.getService(LoginApi.class).saveUserDevice(phone,AppHelper.getDeviceModel());
-            ApiProvider.getService(LoginApi.class).saveLoginInfo(phone, loginData.getUserId(),
+            ApiProvider.getService(LoginApi.class).saveSession(phone, loginData.getUserId(),
                     loginData.getAccessToken(), loginData.getRefreshToken(), loginData.getTenantId(), phone, password,loginType);
             Intent matchIntent = new Intent(OneClickLoginActivity.this, MainActivity.class);
             ApiProvider.getService(LoginApi.class).prepareLoginState();
@@ -140,7 +140,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
             ApiProvider.getService(LoginApi.class).setLoginType(loginType);
             finish();
         } else {
-            ToastUtils.show(response.getBody().msg);
+            ToastUtils.showShort(response.getBody().msg);
         }
     }
 

@@ -24,9 +24,9 @@ import com.zalnenia.lovelink.bean.CaptchaImageBean;
 import com.zalnenia.lovelink.bean.LoginInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.utils.AppHelper;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
      * place.
      */
     public void loadImage(){
-        ApiProvider.create(LoginApi.class)
+        ApiProvider.getService(LoginApi.class)
                 .getCaptchaImage(new CaptchaCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<CaptchaImageBean>> value) {
@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
         // code is only sent for a form that could then be submitted.
         if (currentId == R.id.tv_get_code) {
             String userName = etUsername.getText().toString().trim();
-            if (!checkPhone(userName)){ToastUtils.s("请输入手机号");return;}
+            if (!checkPhone(userName)){ToastUtils.showShort("请输入手机号");return;}
             String password = etPassword.getText().toString().trim();
             String pwdConfirm = etOkPassword.getText().toString().trim();
             String code = etNumber.getText().toString().trim();
@@ -165,11 +165,11 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
                 return;
             }
             if (TextUtils.isEmpty(code)){
-                ToastUtils.s("请输入图片验证码");
+                ToastUtils.showShort("请输入图片验证码");
                 return;
             }
-            ApiProvider.create(LoginApi.class)
-                    .sendRegisterCode(userName, uuid, code, new BooleanCallback() {
+            ApiProvider.getService(LoginApi.class)
+                    .sendRegisterSms(userName, uuid, code, new BooleanCallback() {
                         @Override
                         public void onSuccess(HttpResult<LzyResponse<Boolean>> value) {
                             // The code counts as sent only when code is 0 and data is non-null. In
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
                             // is shown.
                             if (value.body().code == 0) {
                                 if (value.body().data != null) {
-                                    ToastUtils.s("验证码已发送");
+                                    ToastUtils.showShort("验证码已发送");
                                     // Locks the phone field so the SMS code stays tied to the
                                     // number it was sent to.
                                     etUsername.setFocusable(false);
@@ -188,17 +188,17 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
 
                                 } else {
                                     loadImage();
-                                    ToastUtils.s(value.body().msg);
+                                    ToastUtils.showShort(value.body().msg);
                                 }
                             } else {
                                 loadImage();
-                                ToastUtils.s(value.body().msg);
+                                ToastUtils.showShort(value.body().msg);
                             }
                         }
 
                         @Override
                         public void onError(HttpResult<LzyResponse<Boolean>> value) {
-                            ToastUtils.s(value.body().msg);
+                            ToastUtils.showShort(value.body().msg);
                         }
                     });
         } else if (currentId == R.id.tv_login) {
@@ -265,15 +265,15 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
         String password1 = etPassword.getText().toString().trim();
         String code = etCode.getText().toString().trim();
         String gmPwd = Sm3Util.digestHex(password1.getBytes()).toLowerCase();
-        ApiProvider.create(LoginApi.class)
-                .login(userName, gmPwd,code, "", new LoginCallback() {
+        ApiProvider.getService(LoginApi.class)
+                .loginByPassword(userName, gmPwd,code, "", new LoginCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<LoginInfo>> value) {
                         if (value.body().code == 0) {
                             LoginInfo data = value.body().data;
                             AnalyticsHelper.setUserId(data.getUserId() + "");
-                            ApiProvider.create(LoginApi.class)
-                                    .saveLoginInfo(userName, data.getUserId(), data.getAccessToken(), data.getRefreshToken(), data.getTenantId(), userName,
+                            ApiProvider.getService(LoginApi.class)
+                                    .saveSession(userName, data.getUserId(), data.getAccessToken(), data.getRefreshToken(), data.getTenantId(), userName,
                                             password1, 0);
                             Intent intent = new Intent(RegisterActivity.this,
                                     MainActivity.class);
@@ -281,13 +281,13 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
                             // Finishing here keeps back navigation from returning to registration.
                             finish();
                         } else {
-                            ToastUtils.s("登陆失败");
+                            ToastUtils.showShort("登陆失败");
                         }
                     }
 
                     @Override
                     public void onError(HttpResult<LzyResponse<LoginInfo>> value) {
-                        ToastUtils.s("登陆失败");
+                        ToastUtils.showShort("登陆失败");
                     }
                 });
     }
@@ -305,17 +305,17 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
             return;
         }
         if (verification.isEmpty()) {
-            ToastUtils.s("请输入验证码");
+            ToastUtils.showShort("请输入验证码");
             return;
         }
         //gm密碼加密
         String gmPwd = Sm3Util.digestHex(password1.getBytes()).toLowerCase();
-        ApiProvider.create(LoginApi.class)
+        ApiProvider.getService(LoginApi.class)
                 .register(userName, gmPwd, verification,new LongCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<Long>> value) {
                         if (value.body().code == 0) {
-                            ToastUtils.s("注册成功");
+                            ToastUtils.showShort("注册成功");
                             // The automatic login reads the fields again, so they must still hold
                             // the registered values at this point.
                             login();
@@ -323,9 +323,9 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
                             // Prefers the server's message and falls back to a generic failure
                             // text.
                             if (value.body() != null && !TextUtils.isEmpty(value.body().msg)) {
-                                ToastUtils.s(value.body().msg);
+                                ToastUtils.showShort(value.body().msg);
                             } else {
-                                ToastUtils.s("注册失败");
+                                ToastUtils.showShort("注册失败");
                             }
                         }
                     }
@@ -333,9 +333,9 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
                     @Override
                     public void onError(HttpResult<LzyResponse<Long>> value) {
                         if (value != null && value.body() != null && !TextUtils.isEmpty(value.body().msg)) {
-                            ToastUtils.s(value.body().msg);
+                            ToastUtils.showShort(value.body().msg);
                         } else {
-                            ToastUtils.s("注册失败");
+                            ToastUtils.showShort("注册失败");
                         }
                     }
                 });
@@ -348,17 +348,17 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
      */
     private boolean checkPhone(String phone) {
         if (phone.isEmpty()) {
-            ToastUtils.s("手机号不能为空");
+            ToastUtils.showShort("手机号不能为空");
             return false;
         }
         if (phone.length() < 11) {
-            ToastUtils.s("请输入11位手机号");
+            ToastUtils.showShort("请输入11位手机号");
             return false;
         }
         Pattern p = Pattern.compile("^1[3,4,5,6,7,8,9][0-9]{9}$");
         Matcher m = p.matcher(phone);
         if (!m.matches()) {
-            ToastUtils.s("请输入正确手机号");
+            ToastUtils.showShort("请输入正确手机号");
             return false;
         }
         return true;
@@ -371,19 +371,19 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
      */
     private boolean checkPassword(String pwd, String pwdConfirm) {
         if (pwd.isEmpty()) {
-            ToastUtils.s("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return false;
         }
         if (!AppHelper.isValidPassword(pwd)) {
-            ToastUtils.r(R.string.pass_note);
+            ToastUtils.showShort(R.string.pass_note);
             return false;
         }
         if (pwdConfirm.isEmpty()) {
-            ToastUtils.s("请输入确认密码");
+            ToastUtils.showShort("请输入确认密码");
             return false;
         }
         if (!pwd.equals(pwdConfirm)) {
-            ToastUtils.s("密码与确认密码不同");
+            ToastUtils.showShort("密码与确认密码不同");
             return false;
         }
         return true;

@@ -21,9 +21,9 @@ import com.zalnenia.lovelink.bean.CaptchaImageBean;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.utils.RsaCipherUtil;
 import com.zalnenia.lovelink.utils.AppHelper;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
@@ -48,7 +48,7 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
     private boolean isSelectPass = false,isSelectOk = false;
     private String phone;
     /**
-     * Value returned by sendResetCode once the code is sent. Zero is treated as not sent.
+     * Value returned by getUpPhoneCode once the code is sent. Zero is treated as not sent.
      */
     private long key;
     private EditText etPassword;
@@ -114,7 +114,7 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
      * Same as registration: image and uuid are replaced together, and on error the old pair stays.
      */
     public void loadImage(){
-        ApiProvider.create(LoginApi.class)
+        ApiProvider.getService(LoginApi.class)
                 .getCaptchaImage(new CaptchaCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<CaptchaImageBean>> value) {
@@ -151,7 +151,7 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
                 return;
             }
             if (TextUtils.isEmpty(code)){
-                ToastUtils.s("请输入图片验证码");
+                ToastUtils.showShort("请输入图片验证码");
                 return;
             }
             // The phone is RSA-encrypted with the embedded public key before the reset code is
@@ -159,15 +159,15 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
             RsaCipherUtil mRsaCipherUtil = new RsaCipherUtil();
             mRsaCipherUtil.initPublicKey("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKoR8mX0rGKLqzcWmOzbfj64K8ZIgOdHnzkXSOVOZbFu/TJhZ7rFAN+eaGkl3C4buccQd/EjEsj9ir7ijT7h96MCAwEAAQ==");
             String rsaPhone = mRsaCipherUtil.encrypt(userName, mRsaCipherUtil.getPublicKeyHex(), "UTF8");
-            ApiProvider.create(LoginApi.class)
-                    .sendResetCode(rsaPhone, uuid ,code, new LongCallback() {
+            ApiProvider.getService(LoginApi.class)
+                    .getUpPhoneCode(rsaPhone, uuid ,code, new LongCallback() {
                         @Override
                         public void onSuccess(HttpResult<LzyResponse<Long>> value) {
                             if (value.body().code == 0) {
                                 // A data value of 0 counts as failure and loads a new captcha, the
                                 // same as a non-zero code.
                                 if (value.body().data != 0L) {
-                                    ToastUtils.s("验证码已发送");
+                                    ToastUtils.showShort("验证码已发送");
                                     key = value.body().data;
                                     // Locks the phone field so the SMS code stays tied to that
                                     // number.
@@ -178,11 +178,11 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
                                     c.start();
                                 } else {
                                     loadImage();
-                                    ToastUtils.s(value.body().msg);
+                                    ToastUtils.showShort(value.body().msg);
                                 }
                             } else {
                                 loadImage();
-                                ToastUtils.s(value.body().msg);
+                                ToastUtils.showShort(value.body().msg);
                             }
                         }
 
@@ -190,7 +190,7 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
                         public void onError(HttpResult<LzyResponse<Long>> value) {
                             // Shows the transport message, and only when a body is present.
                             if (value != null && value.body() != null) {
-                                ToastUtils.s(value.message());
+                                ToastUtils.showShort(value.message());
                             }
                         }
                     });
@@ -260,12 +260,12 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
             return;
         }
         if (verification.isEmpty()){
-            ToastUtils.s("请输入验证码");
+            ToastUtils.showShort("请输入验证码");
             return;
         }
         //gm密碼加密
         String gmPwd = Sm3Util.digestHex(password1.getBytes()).toLowerCase();
-        ApiProvider.create(LoginApi.class)
+        ApiProvider.getService(LoginApi.class)
                 .resetPassword(gmPwd, userName, verification, new BooleanCallback() {
                     @Override
                     public void onSuccess(HttpResult<LzyResponse<Boolean>> value) {
@@ -273,16 +273,16 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
                             // The toast still appears after finish because it does not depend on
                             // this activity's views.
                             finish();
-                            ToastUtils.s("修改密码成功");
+                            ToastUtils.showShort("修改密码成功");
                         } else {
-                            ToastUtils.s(value.body().msg);
+                            ToastUtils.showShort(value.body().msg);
                         }
                     }
 
                     @Override
                     public void onError(HttpResult<LzyResponse<Boolean>> value) {
                         if (value != null && value.body() != null) {
-                            ToastUtils.s(value.message());
+                            ToastUtils.showShort(value.message());
                         }
                     }
                 });
@@ -295,16 +295,16 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
      */
     private boolean checkPhone(String phone) {
         if (phone.isEmpty()) {
-            ToastUtils.s("手机号不能为空");
+            ToastUtils.showShort("手机号不能为空");
             return false;
         }
         if (phone.length() < 11) {
-            ToastUtils.s("请输入11位手机号");
+            ToastUtils.showShort("请输入11位手机号");
             return false;
         }
         boolean phoneNO = AppHelper.isPhoneNumber(phone);
         if (!phoneNO) {
-            ToastUtils.s("请输入正确手机号");
+            ToastUtils.showShort("请输入正确手机号");
             return false;
         }
         return true;
@@ -317,19 +317,19 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
      */
     private boolean checkPassword(String pwd,String pwdConfirm) {
         if (pwd.isEmpty()) {
-            ToastUtils.s("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return false;
         }
         if (!AppHelper.isValidPassword(pwd)) {
-            ToastUtils.r(R.string.pass_note);
+            ToastUtils.showShort(R.string.pass_note);
             return false;
         }
         if (pwdConfirm.isEmpty()) {
-            ToastUtils.s("请输入确认密码");
+            ToastUtils.showShort("请输入确认密码");
             return false;
         }
         if (!pwd.equals(pwdConfirm)) {
-            ToastUtils.s("密码与确认密码不同");
+            ToastUtils.showShort("密码与确认密码不同");
             return false;
         }
         return true;

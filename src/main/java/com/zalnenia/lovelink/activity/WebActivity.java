@@ -39,9 +39,9 @@ import com.zalnenia.lovelink.net.http.LzySpecialResponse;
 import com.zalnenia.lovelink.utils.AppHelper;
 import com.zalnenia.lovelink.utils.FileUriUtils;
 import com.zalnenia.lovelink.utils.NativeWebViewProxy;
-import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.PermissionUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zalnenia.lovelink.view.PermissionMessageDialog;
 import com.zalnenia.lovelink.view.PhotoGetTypeDialog;
 import com.zalnenia.lovelink.view.PingTaiPopView;
@@ -68,7 +68,7 @@ import app.net.callback.FilePdfCallback;
 import app.common.util.PathUtils;
 import util.PermissionHelper;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import selector.PictureSelector;
 
@@ -332,7 +332,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
     }
 
     private void updateTopbarVisibility(String url) {
-        String unshow_url = ApiProvider.get(LoginApi.class).getShowTopbarUrls();
+        String unshow_url = ApiProvider.getService(LoginApi.class).getShowTopbarUrls();
         if (TextUtils.isEmpty(unshow_url)) {
             topbar2.setVisibility(View.GONE);
         } else {
@@ -648,7 +648,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
         if (TextUtils.equals("ture", substring)) {
             substring = "meituan";
         }
-        ApiProvider.get(LoginApi.class).getApplet(substring, new AppletCallback() {
+        ApiProvider.getService(LoginApi.class).getAppletLinks(substring, new AppletCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<AppletBean>> response) {
                 if (response.body().code == 0 && response.body() != null && response.body().data != null) {
@@ -737,7 +737,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
         FileUploadBean bean = new FileUploadBean();
         bean.setFileName(names.optString(uploadIndex) + ".pdf");
         bean.setFilePath(paths.optString(uploadIndex));
-        ApiProvider.get(LoginApi.class).uploadFile(null, bean, new FilePdfCallback() {
+        ApiProvider.getService(LoginApi.class).uploadPdfFiles(null, bean, new FilePdfCallback() {
             @Override
             public void onSuccess(HttpResult<LzySpecialResponse<FilePdfBean>> response) {
                 String path = response.body().url;
@@ -821,7 +821,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
     @Override
     protected void onRestart() {
         super.onRestart();
-        LoginApi loginApi = ApiProvider.get(LoginApi.class);
+        LoginApi loginApi = ApiProvider.getService(LoginApi.class);
         loginApi.reportAction(5);
     }
 

@@ -22,7 +22,7 @@ import com.zalnenia.lovelink.bean.BtInfo;
 import com.zalnenia.lovelink.bean.LayoutTypeInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class GuaranteeFragment extends BaseEloveFragment {
     }
 
     private void loadGridItems(Integer lt) {
-        ApiProvider.create(LoginApi.class).loadData(lt, new BtInfoListCallback() {
+        ApiProvider.getService(LoginApi.class).getBtAbilities(lt, new BtInfoListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<BtInfo>>> response) {
                 // A non-zero body code is treated as failure and leaves the grid empty.
@@ -127,7 +127,7 @@ public class GuaranteeFragment extends BaseEloveFragment {
     }
 
     private void loadClickableLink(Integer lt) {
-        ApiProvider.create(LoginApi.class).loadData(lt, new BtInfoListCallback() {
+        ApiProvider.getService(LoginApi.class).getBtAbilities(lt, new BtInfoListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<BtInfo>>> response) {
                 if (response.body().code != 0) return;

@@ -70,7 +70,7 @@ import app.net.callback.StringValueCallback;
 
 import app.common.util.ImageLoaderImpl;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 import com.zalnenia.lovelink.adapter.OnItemClickListener;
 
@@ -544,14 +544,14 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
      * the text is left as it was. If more than one matches, the last one wins.
      */
     private void loadGroupName() {
-        ApiProvider.getService(LoginApi.class).getGroupList(new GrpInfoListCallback() {
+        ApiProvider.getService(LoginApi.class).getGrpList(new GrpInfoListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<GrpInfo>>> response) {
                 if (response.get().code != 0) {
                     return;
                 }
                 List<GrpInfo> groups = response.get().data;
-                String value = ApiProvider.getService(LoginApi.class).getSavedGroupName();
+                String value = ApiProvider.getService(LoginApi.class).getGrpName();
                 if (groups == null || groups.size() <= 0) {
                     return;
                 }
@@ -606,7 +606,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
     }
 
     private void loadJinGang(Integer layoutType) {
-        ApiProvider.getService(LoginApi.class).getJinGangList(layoutType, new LayoutListCallback() {
+        ApiProvider.getService(LoginApi.class).getLayoutAbilities(layoutType, new LayoutListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<LayoutInfo>>> response) {
                 if (response.get().code != 0) {
@@ -648,7 +648,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
     }
 
     private void loadJiaLiu(String url) {
-        ApiProvider.getService(LoginApi.class).getJiaLiuList(url, new JialiuListCallback() {
+        ApiProvider.getService(LoginApi.class).getJialiuList(url, new JialiuListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<JialiuInfo>>> response) {
                 if (response.get().code != 0) {
@@ -711,7 +711,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
      * feature item and its views.
      */
     private void loadFeatureItem(String url) {
-        ApiProvider.getService(LoginApi.class).getFeatureItem(url, new HomeLayoutCallback() {
+        ApiProvider.getService(LoginApi.class).getHomeLayoutItem(url, new HomeLayoutCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<HomeLayoutItemBean>> response) {
                 // 特色贴
@@ -745,7 +745,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
     }
 
     private void loadLayoutItems(String url) {
-        ApiProvider.getService(LoginApi.class).getLayoutItems(url, new HomeLayoutListCallback() {
+        ApiProvider.getService(LoginApi.class).getHomeLayoutList(url, new HomeLayoutListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<HomeLayoutItemBean>>> response) {
                 if (response.get().code == 0) {
@@ -768,7 +768,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
 
     // 我的优惠劵
     private void loadCoupons(String url) {
-        ApiProvider.getService(LoginApi.class).getCoupons(url, new HomeCouponListCallback() {
+        ApiProvider.getService(LoginApi.class).getHomeCoupons(url, new HomeCouponListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<HomeCouponItemBean>>> response) {
                 if (response.get().code == 0) {
@@ -903,7 +903,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
     }
 
     private void loadTopLayout(String url) {
-        ApiProvider.getService(LoginApi.class).getLayoutItems(url, new HomeLayoutListCallback() {
+        ApiProvider.getService(LoginApi.class).getHomeLayoutList(url, new HomeLayoutListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<HomeLayoutItemBean>>> response) {
                 if (response.get().code == 0) {
@@ -1040,7 +1040,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
      * non-zero code or an error leaves the dot as it was.
      */
     private void loadUnreadCount() {
-        ApiProvider.getService(LoginApi.class).getUnreadCount(new StringValueCallback() {
+        ApiProvider.getService(LoginApi.class).getNoticeIndex(new StringValueCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<String>> response) {
                 if (response.get().code == 0) {

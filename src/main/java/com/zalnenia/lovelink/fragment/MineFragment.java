@@ -24,7 +24,7 @@ import com.zalnenia.lovelink.bean.UserInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.utils.AppHelper;
 
-import response.HttpResult;
+import app.http.model.HttpResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class MineFragment extends BaseEloveFragment implements View.OnClickListe
 
     private LayoutTypeInfo layoutInfo;
     private void loadServices(Integer layoutType) {
-        LoginApi loginApi = ApiProvider.get(LoginApi.class);
-        loginApi.getMinServiceList(layoutType,new MinServiceListCallback(){
+        LoginApi loginApi = ApiProvider.getService(LoginApi.class);
+        loginApi.getMinServiceAbilities(layoutType,new MinServiceListCallback(){
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<MinServiceInfo>>> result) {
                 // Any non-zero response code leaves the service list as it was, and no error is
@@ -93,7 +93,7 @@ public class MineFragment extends BaseEloveFragment implements View.OnClickListe
     }
 
     private void loadUserInfo(String layoutUrl) {
-        LoginApi loginApi = ApiProvider.get(LoginApi.class);
+        LoginApi loginApi = ApiProvider.getService(LoginApi.class);
         loginApi.getUserInfo(layoutUrl, new UserInfoCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<UserInfo>> result) {
@@ -225,21 +225,21 @@ public class MineFragment extends BaseEloveFragment implements View.OnClickListe
      * one is shown. If none match, the old text stays.
      */
     public void loadGrpName(){
-        String grpName = ApiProvider.get(LoginApi.class).getCachedGrpName();
+        String grpName = ApiProvider.getService(LoginApi.class).getGrpName();
         if(!TextUtils.isEmpty(grpName)){
             this.grpName.setText(grpName);
             return;
         }
 
 
-        ApiProvider.get(LoginApi.class).getGrpInfoList(new GrpInfoListCallback() {
+        ApiProvider.getService(LoginApi.class).getGrpList(new GrpInfoListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<GrpInfo>>> result) {
                 if(result.getResponse().code != 0){
                     return;
                 }
                 List<GrpInfo> grpInfoList = result.getResponse().data;
-                String grpId = ApiProvider.get(LoginApi.class).getSavedGrpId();
+                String grpId = ApiProvider.getService(LoginApi.class).getGrpId();
                 if(grpInfoList != null && grpInfoList.size() > 0){
                     for(int i = 0 ; i < grpInfoList.size();i++){
                         if(TextUtils.equals(grpInfoList.get(i).getValue(),grpId)){

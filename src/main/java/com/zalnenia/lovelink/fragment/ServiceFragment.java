@@ -18,9 +18,9 @@ import com.zalnenia.lovelink.bean.BtInfo;
 import com.zalnenia.lovelink.bean.LayoutTypeInfo;
 import com.zalnenia.lovelink.bean.SerInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
-import response.HttpResult;
+import app.http.model.HttpResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class ServiceFragment extends BaseEloveFragment {
      */
     private ArrayList<SerInfo> serList;
     /**
-     * Mirrors the ability numbers of group 0. This list, not the adapter, is what saveAbilities
+     * Mirrors the ability numbers of group 0. This list, not the adapter, is what updateMyUsed
      * submits.
      */
     private ArrayList<Integer> abilityIds;
@@ -88,9 +88,9 @@ public class ServiceFragment extends BaseEloveFragment {
     private void loadServiceList(Integer layoutType) {
         // Reset on every load so ids from an earlier load do not pile up.
         abilityIds = new ArrayList<>();
-        LoginApi api = ApiProvider.get(LoginApi.class);
+        LoginApi api = ApiProvider.getService(LoginApi.class);
 
-        api.getSerInfoList(layoutType,new SerInfoListCallback(){
+        api.getSerAbilities(layoutType,new SerInfoListCallback(){
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<SerInfo>>> result) {
                 if(result.getResponse().code != 0){
@@ -197,8 +197,8 @@ public class ServiceFragment extends BaseEloveFragment {
 
     private void loadButtons(Integer layoutType) {
 
-        LoginApi loginApi = ApiProvider.get(LoginApi.class);
-        loginApi.getBtInfoList(layoutType,new BtInfoListCallback(){
+        LoginApi loginApi = ApiProvider.getService(LoginApi.class);
+        loginApi.getBtAbilities(layoutType,new BtInfoListCallback(){
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<BtInfo>>> result) {
                 if(result.getResponse().code != 0){
@@ -248,7 +248,7 @@ public class ServiceFragment extends BaseEloveFragment {
             descAdapter.setSelectedIndex(0);
 
             //用户权限保存提交
-            ApiProvider.get(LoginApi.class).saveAbilities(abilityIds,abilityNo,new BooleanCallback(){
+            ApiProvider.getService(LoginApi.class).updateMyUsed(abilityIds,abilityNo,new BooleanCallback(){
                 @Override
                 public void onSuccess(HttpResult<LzyResponse<Boolean>> result) {
                     if(result.getResponse().code != 0){

@@ -38,9 +38,9 @@ import com.zalnenia.lovelink.utils.AppHelper;
 import com.zalnenia.lovelink.utils.JSNativeWebViewProxy;
 import com.zalnenia.lovelink.utils.NativeWebViewProxy;
 import com.zalnenia.lovelink.utils.UriUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.PermissionUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalnenia.lovelink.view.PermissionMessageDialog;
 import com.zalnenia.lovelink.view.PhotoGetTypeDialog;
 import com.zalnenia.lovelink.view.PingTaiPopView;
@@ -73,7 +73,7 @@ import listener.PhotoTypeListener;
 
 import selector.ImageSelector;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 public class WebViewFragment extends BaseEloveFragment implements NativeWebViewProxy.FaceCallBack, MiniProgramListener {
 
@@ -247,7 +247,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
         int num = url.indexOf("isApplet=");
         String queryString = url.substring(num+9);
         final String id = TextUtils.equals("ture",queryString)?"meituan":queryString;
-        ApiProvider.getApi(LoginApi.class).getAppletInfo(id, new AppletCallback<LzyResponse<AppletBean>>() {
+        ApiProvider.getService(LoginApi.class).getAppletLinks(id, new AppletCallback<LzyResponse<AppletBean>>() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<AppletBean>> result) {
                 if (result.getResponse().code == 0) {
@@ -255,18 +255,18 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                         final AppletBean data=result.getResponse().data;
                         showAppletDialog(data);
                     }else{
-                        ToastUtils.s("请求有误");
+                        ToastUtils.showShort("请求有误");
                     }
                 } else if(result.getResponse().code ==202500001){
-                    ToastUtils.s(result.getResponse().msg);
+                    ToastUtils.showShort(result.getResponse().msg);
                 }else {
-                    ToastUtils.s("请求有误");
+                    ToastUtils.showShort("请求有误");
                 }
             }
 
             @Override
             public void onError(HttpResult<LzyResponse<AppletBean>> errorResult) {
-                 ToastUtils.s(errorResult.getResponse().msg);
+                 ToastUtils.showShort(errorResult.getResponse().msg);
             }
 
         });
@@ -282,7 +282,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
         } catch (ActivityNotFoundException e) {
             //没有安装微信
             e.printStackTrace();
-            ToastUtils.s("未检测到微信客户端，请安装后重试。");
+            ToastUtils.showShort("未检测到微信客户端，请安装后重试。");
             return false;
         }
         return true;

@@ -21,8 +21,8 @@ import app.common.util.FontScaleUtils;
 import app.crypto.GmCrypto;
 
 import com.zalnenia.lovelink.bean.UserInfo;
-import com.zalnenia.lovelink.utils.utilcodex.util.e_2;
-import com.zalnenia.lovelink.utils.utilcodex.util.m_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -61,7 +61,7 @@ public class AppHelper {
      * @param remoteVersion 最新的版本号
      */
     public static boolean isUpdateAvailable(String remoteVersion){
-        String currVersion = e_2.b();
+        String currVersion = AppUtils.getAppVersionName();
         if (TextUtils.isEmpty(remoteVersion)) {
             //没有最新版本号，不需要更新
             return false;
@@ -154,11 +154,11 @@ public class AppHelper {
      * @param value 字段原值
      * @param encryKey 十六进制密钥
      */
-    public static JSONObject encryptField(String key, String value, String encryKey) {
+    public static JSONObject buildEncryptedJson(String key, String value, String encryKey) {
         JSONObject result = new JSONObject();
         try {
             result.put(key, GmCrypto.sm4Encrypt(value, GmCrypto.hexDecode(encryKey)));
-            result.put("encryptedData", GmCrypto.sm2Encrypt(GmCrypto.publicKey, GmCrypto.hexDecode(encryKey)));
+            result.put("encryptedData", GmCrypto.sm2Encrypt(GmCrypto.publicKeyHex, GmCrypto.hexDecode(encryKey)));
         } catch (Exception e) {
         }
         return result;
@@ -185,7 +185,7 @@ public class AppHelper {
                     // Replacing the value of a key that already exists does not add keys during
                     // the iteration.
                     requestData.put(key, new_value);
-                    m_2.k("已加密字段：" + key + "新value:" + new_value);
+                    LogUtils.d("已加密字段：" + key + "新value:" + new_value);
                     //有字段加密，才需要请求参数携带加密key
                     EncryptClasstag=true;
                 }
@@ -195,7 +195,7 @@ public class AppHelper {
             // can tell plain payloads from encrypted ones.
             if(EncryptClasstag){
                 // 加密SM4密钥后随请求发送
-                String new_encryData = GmCrypto.sm2Encrypt(GmCrypto.publicKey, GmCrypto.hexDecode(encryKey));
+                String new_encryData = GmCrypto.sm2Encrypt(GmCrypto.publicKeyHex, GmCrypto.hexDecode(encryKey));
                 requestData.put("encryptedData", new_encryData);
             }
 
@@ -271,14 +271,14 @@ public class AppHelper {
     }
 
     public static String replaceUserPlaceholders(String content) {
-        String tmpUserId = String.valueOf(ApiProvider.get(LoginApi.class).getId());
-        String tmpIdNo = ApiProvider.get(LoginApi.class).getIdNo();
-        String tmpIdType = ApiProvider.get(LoginApi.class).getIdType();
-        String tmpBrithday = ApiProvider.get(LoginApi.class).getBirthday();
-        String tmpGrpid = ApiProvider.get(LoginApi.class).getGrpid();
-        String tmpMobile = ApiProvider.get(LoginApi.class).getMobile();
-        String tmpSex = ApiProvider.get(LoginApi.class).getSex();
-        UserInfo userInfo = ApiProvider.get(LoginApi.class).getUserInfo();
+        String tmpUserId = String.valueOf(ApiProvider.getService(LoginApi.class).getId());
+        String tmpIdNo = ApiProvider.getService(LoginApi.class).getIdNo();
+        String tmpIdType = ApiProvider.getService(LoginApi.class).getIdType();
+        String tmpBrithday = ApiProvider.getService(LoginApi.class).getBirthday();
+        String tmpGrpid = ApiProvider.getService(LoginApi.class).getGrpId();
+        String tmpMobile = ApiProvider.getService(LoginApi.class).getMobile();
+        String tmpSex = ApiProvider.getService(LoginApi.class).getSex();
+        UserInfo userInfo = ApiProvider.getService(LoginApi.class).getLocalUserInfo();
         // Without user info, the content is returned with every placeholder left in place.
         if (userInfo == null) return content;
 

@@ -18,8 +18,8 @@ import com.zalnenia.lovelink.bean.AppEvent;
 import com.zalnenia.lovelink.bean.FaceBean;
 import com.zalnenia.lovelink.bean.OpenMapBean;
 import com.zalnenia.lovelink.bean.ShareBean;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalnenia.lovelink.view.PermissionMessageDialog;
 import com.zalnenia.lovelink.view.SharePopView;
 import com.google.gson.Gson;
@@ -28,7 +28,7 @@ import com.hjq.permissions.XXPermissions;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.ixnetec.sdk.xutils.common.util.LogUtil;
+import org.xutils.common.util.LogUtil;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class JSNativeWebViewProxy {
      */
     @JavascriptInterface
     public String getToken() {
-        LoginApi loginApi = ApiProvider.get(LoginApi.class);
+        LoginApi loginApi = ApiProvider.getService(LoginApi.class);
         return loginApi.getToken();
     }
 
@@ -77,7 +77,7 @@ public class JSNativeWebViewProxy {
     @JavascriptInterface
     public void switchInsurType(String userType) {
         LogUtils.i("调用服务:switchInsurType" + userType);
-        ApiProvider.get(LoginApi.class).saveInsurType(userType);
+        ApiProvider.getService(LoginApi.class).setUserType(userType);
         //发送身份类型切换事件
         AppEvent appEvent = new AppEvent();
         appEvent.setType(4);
@@ -102,7 +102,7 @@ public class JSNativeWebViewProxy {
             String grpId = jsonObject.optString("grpId");
             String grpName = jsonObject.optString("grpName");
             LogUtils.i("调用服务:switchGroup" + grpId);
-            ApiProvider.get(LoginApi.class).saveGrpId(grpId);
+            ApiProvider.getService(LoginApi.class).setGrpId(grpId);
             AppEvent appEvent = new AppEvent();
             appEvent.setType(2);
             EventBus.getDefault()
@@ -149,10 +149,10 @@ public class JSNativeWebViewProxy {
                 OpenMapBean openMapBean = new Gson().fromJson(data, OpenMapBean.class);
                 AppHelper.openBaiduMap(activity, openMapBean.getAddr());
             } else {
-                ToastUtils.t("参数有误");
+                ToastUtils.showShort("参数有误");
             }
         } else {
-            ToastUtils.t("手机没有安装百度地图app");
+            ToastUtils.showShort("手机没有安装百度地图app");
         }
 
     }
@@ -171,7 +171,7 @@ public class JSNativeWebViewProxy {
             FaceBean faceBean = new Gson().fromJson(data, FaceBean.class);
             if (faceBean != null) {
                 if (TextUtils.isEmpty(faceBean.getIdNo()) || TextUtils.isEmpty(faceBean.getName())) {
-                    ToastUtils.s("无效数据");
+                    ToastUtils.showShort("无效数据");
                     return;
                 }
                 PermissionMessageDialog permissionTipDialog = new PermissionMessageDialog(activity);
@@ -200,12 +200,12 @@ public class JSNativeWebViewProxy {
                                         @Override
                                         public void onResult(String faceResData, boolean faceResult) {
                                             if (faceResult) {
-                                                ToastUtils.s("人脸识别认证通过");
+                                                ToastUtils.showShort("人脸识别认证通过");
                                                 if (faceResultListener != null) {
                                                     faceResultListener.onFaceResult(faceResData, faceResult, "V2");
                                                 }
                                             } else {
-                                                ToastUtils.s("" + faceResData);
+                                                ToastUtils.showShort("" + faceResData);
                                                 if (faceResultListener != null) {
                                                     faceResultListener.onFaceResult(faceResData, faceResult, "V2");
 
@@ -232,7 +232,7 @@ public class JSNativeWebViewProxy {
                     }
                 });
             } else {
-                ToastUtils.s("无效数据");
+                ToastUtils.showShort("无效数据");
             }
         }
     }
@@ -302,8 +302,8 @@ public class JSNativeWebViewProxy {
             String insureType = jsonObject.optString("insureType");
             LogUtils.i("调用服务:completeCertification grpId==" + grpId + ": grpName==" + grpName + ";isGoBack==" + isGoBack + ";insureType==" +
                     insureType);
-            ApiProvider.get(LoginApi.class).saveGrpId(grpId);
-            ApiProvider.get(LoginApi.class).saveInsurType(TextUtils.isEmpty(insureType) ? tag: insureType);
+            ApiProvider.getService(LoginApi.class).setGrpId(grpId);
+            ApiProvider.getService(LoginApi.class).setUserType(TextUtils.isEmpty(insureType) ? tag: insureType);
             activity.finish();
             if (!"Y".equals(isGoBack)) {
                 //发送身份切换事件
@@ -423,7 +423,7 @@ public class JSNativeWebViewProxy {
     @JavascriptInterface
     public void logout() {
         //退出登录并清除本地缓存
-        ApiProvider.get(LoginApi.class).logout();
+        ApiProvider.getService(LoginApi.class).logout();
         LoginRouter.toLogin(activity);
         SessionHelper.clear(activity);
     }

@@ -26,8 +26,8 @@ import com.zalnenia.lovelink.bean.AppEvent;
 import com.zalnenia.lovelink.bean.FaceBean;
 import com.zalnenia.lovelink.bean.OpenMapBean;
 import com.zalnenia.lovelink.bean.ShareBean;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalnenia.lovelink.view.PermissionMessageDialog;
 import com.zalnenia.lovelink.view.SharePopView;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ import com.hjq.permissions.XXPermissions;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.ixnetec.sdk.xutils.common.util.LogUtil;
+import org.xutils.common.util.LogUtil;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class NativeWebViewProxy {
      */
     @JavascriptInterface
     public String getToken() {
-        String token = ApiProvider.get(LoginApi.class).getToken();
+        String token = ApiProvider.getService(LoginApi.class).getToken();
         return token;
     }
 
@@ -84,7 +84,7 @@ public class NativeWebViewProxy {
     @JavascriptInterface
     public void logout() {
         //清除保存的相关信息
-        ApiProvider.get(LoginApi.class).clearSession();
+        ApiProvider.getService(LoginApi.class).clearLoginInfo();
         LoginRouter.routeAfterLaunch(activity);
         SessionHelper.clearUserData(activity);
     }
@@ -103,12 +103,12 @@ public class NativeWebViewProxy {
             String goBack = jsonObject.optString("isGoBack");
             String insurType = jsonObject.optString("insureType");
             LogUtils.i("调用服务:completeCertification grpId==" + grpId + ": grpName==" + grpName+";isGoBack=="+goBack+";insureType=="+insurType);
-            ApiProvider.get(LoginApi.class).setGroupId(grpId);
+            ApiProvider.getService(LoginApi.class).setGrpId(grpId);
 
             if (TextUtils.isEmpty(insurType)) {// 为空使用tag
-                ApiProvider.get(LoginApi.class).setInsurType(tag);
+                ApiProvider.getService(LoginApi.class).setUserType(tag);
             } else {
-                ApiProvider.get(LoginApi.class).setInsurType(insurType);
+                ApiProvider.getService(LoginApi.class).setUserType(insurType);
             }
 
             activity.finish();
@@ -151,7 +151,7 @@ public class NativeWebViewProxy {
             Gson gson = new Gson();
             FaceBean bean = gson.fromJson(data, FaceBean.class);
             if (bean == null || TextUtils.isEmpty(bean.getIdNo()) || TextUtils.isEmpty(bean.getName())) {
-                ToastUtils.show("无效数据");
+                ToastUtils.showShort("无效数据");
                 return;
             }
             PermissionMessageDialog messageDialog = new PermissionMessageDialog(activity);
@@ -171,11 +171,11 @@ public class NativeWebViewProxy {
                                     @Override
                                     public void onVerifyResult(String msg, boolean isSuccess) {
                                         if (isSuccess) {
-                                            ToastUtils.show("人脸识别认证通过");
+                                            ToastUtils.showShort("人脸识别认证通过");
                                             if (faceCallBack != null)
                                                 faceCallBack.onFaceResult(msg, isSuccess, "V2");
                                         } else {
-                                            ToastUtils.show("" + msg);
+                                            ToastUtils.showShort("" + msg);
                                             if (faceCallBack != null)
                                                 faceCallBack.onFaceResult(msg, isSuccess, "V2");
                                         }
@@ -265,7 +265,7 @@ public class NativeWebViewProxy {
 //                grpId  集团id
 //        grpName 集团名称
             LogUtils.i("调用服务:switchGroup" + grpId);
-            ApiProvider.get(LoginApi.class).setGroupId(grpId);
+            ApiProvider.getService(LoginApi.class).setGrpId(grpId);
             AppEvent event = new AppEvent();
             event.setType(2);
             EventBus.getDefault().post(event);
@@ -277,7 +277,7 @@ public class NativeWebViewProxy {
     @JavascriptInterface
     public void switchInsurType(String data) {
         LogUtils.i("调用服务:switchInsurType" + data);
-        ApiProvider.get(LoginApi.class).setInsurType(data);
+        ApiProvider.getService(LoginApi.class).setUserType(data);
         AppEvent event = new AppEvent();
         event.setType(4);
         JSONObject obj2 = new JSONObject();
@@ -318,10 +318,10 @@ public class NativeWebViewProxy {
                 OpenMapBean bean = gson.fromJson(data, OpenMapBean.class);
                 AppHelper.openBaiduMap(activity,bean.getAddr());
             }else {
-                ToastUtils.showMessage("参数有误");
+                ToastUtils.showShort("参数有误");
             }
         }else {
-            ToastUtils.showMessage("手机没有安装百度地图app");
+            ToastUtils.showShort("手机没有安装百度地图app");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zalnenia.lovelink.utils;
 
-import com.zalnenia.lovelink.utils.utilcodex.util.v_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.common.util.Base64Utils;
 
@@ -152,9 +152,9 @@ public class RsaCipherUtil {
         publicKey = null;
         boolean initFlag = false;
         try {
-            // Returns true even when v_2.d skips parsing and the key stays null. Only an exception
+            // Returns true even when StringUtils.isEmpty skips parsing and the key stays null. Only an exception
             // gives false.
-            if (!v_2.d(pubkeyString)) {
+            if (!StringUtils.isEmpty(pubkeyString)) {
                 publicKey = createPublicKey(Base64Utils.decodeBase64(pubkeyString));
             }
             initFlag = true;
@@ -175,7 +175,7 @@ public class RsaCipherUtil {
     public PublicKey loadPublicKey(String pubKeyString) {
         publicKey = null;
         try {
-            if (!v_2.d(pubKeyString)) {
+            if (!StringUtils.isEmpty(pubKeyString)) {
                 publicKey = createPublicKey(decodeHexString(pubKeyString));
             }
         } catch (Exception e) {

@@ -22,14 +22,14 @@ import com.zalnenia.lovelink.activity.WebActivity;
 import com.zalnenia.lovelink.bean.AppEvent;
 import com.zalnenia.lovelink.bean.OpenMapBean;
 import com.zalnenia.lovelink.bean.ShareBean;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
-import com.zalnenia.lovelink.utils.utilcodex.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalnenia.lovelink.view.SharePopView;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.ixnetec.sdk.xutils.common.util.LogUtil;
+import org.xutils.common.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class TopBarNativeWebViewProxy {
     @JavascriptInterface
     public void logout() {
         //清除保存的相关信息
-        ApiProvider.get(LoginApi.class).clearSession();
+        ApiProvider.getService(LoginApi.class).clearLoginInfo();
         LoginRouter.routeAfterLaunch(activity);
         SessionHelper.clearUserData(activity);
     }
@@ -80,12 +80,12 @@ public class TopBarNativeWebViewProxy {
             String goBack = jsonObject.optString("isGoBack");
             String insurType = jsonObject.optString("insureType");
             LogUtils.i("调用服务:completeCertification grpId==" + grpId + ": grpName==" + grpName + ";isGoBack==" + goBack + ";insureType==" + insurType);
-            ApiProvider.get(LoginApi.class).setGroupId(grpId);
+            ApiProvider.getService(LoginApi.class).setGrpId(grpId);
 
             if (TextUtils.isEmpty(insurType)) {// 为空使用tag
-                ApiProvider.get(LoginApi.class).setInsurType(tag);
+                ApiProvider.getService(LoginApi.class).setUserType(tag);
             } else {
-                ApiProvider.get(LoginApi.class).setInsurType(insurType);
+                ApiProvider.getService(LoginApi.class).setUserType(insurType);
             }
 
             activity.finish();
@@ -171,7 +171,7 @@ public class TopBarNativeWebViewProxy {
 //                grpId  集团id
 //        grpName 集团名称
             LogUtils.i("调用服务:switchGroup" + grpId);
-            ApiProvider.get(LoginApi.class).setGroupId(grpId);
+            ApiProvider.getService(LoginApi.class).setGrpId(grpId);
             AppEvent event = new AppEvent();
             event.setType(2);
             EventBus.getDefault().post(event);
@@ -183,7 +183,7 @@ public class TopBarNativeWebViewProxy {
     @JavascriptInterface
     public void switchInsurType(String data) {
         LogUtils.i("调用服务:switchInsurType" + data);
-        ApiProvider.get(LoginApi.class).setInsurType(data);
+        ApiProvider.getService(LoginApi.class).setUserType(data);
         AppEvent event = new AppEvent();
         event.setType(4);
         JSONObject obj2 = new JSONObject();
@@ -224,10 +224,10 @@ public class TopBarNativeWebViewProxy {
                 OpenMapBean bean = gson.fromJson(data, OpenMapBean.class);
                 AppHelper.openBaiduMap(activity, bean.getAddr());
             } else {
-                ToastUtils.showMessage("参数有误");
+                ToastUtils.showShort("参数有误");
             }
         } else {
-            ToastUtils.showMessage("手机没有安装百度地图app");
+            ToastUtils.showShort("手机没有安装百度地图app");
         }
     }
 
@@ -248,8 +248,8 @@ public class TopBarNativeWebViewProxy {
     @JavascriptInterface
     public String upload(String type) {
         String url = "";
-        ApiProvider.get(LoginApi.class).setFrontImage("");
-        ApiProvider.get(LoginApi.class).setBackImage("");
+        ApiProvider.getService(LoginApi.class).setFrontImage("");
+        ApiProvider.getService(LoginApi.class).setBackImage("");
         if (type.equals("1")) {
             ImagePicker.requestCameraPermission(activity, "1", 102);
         } else {
@@ -259,9 +259,9 @@ public class TopBarNativeWebViewProxy {
         // 轮询等待图片地址写入
         while (url.isEmpty()) {
             if (type.equals("1")) {
-                url = ApiProvider.get(LoginApi.class).getFrontImage();
+                url = ApiProvider.getService(LoginApi.class).getFrontImage();
             } else {
-                url = ApiProvider.get(LoginApi.class).getBackImage();
+                url = ApiProvider.getService(LoginApi.class).getBackImage();
             }
             try {
                 Thread.sleep(1000);

@@ -19,9 +19,9 @@ import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.BaseEloveActivity;
 import com.zalnenia.lovelink.databinding.ActivityGestureLoginPasswordLayoutBinding;
 import com.zalnenia.lovelink.net.http.LzyResponse;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 /**
  * 操作手势密码前的登录密码验证页
@@ -80,11 +80,11 @@ public class GestureLoginPasswordSwitchActivity extends BaseEloveActivity {
         // discarded; the lowercase hex form is what the server and the next screen receive.
         final String sm3Digest = Sm3Util.digestHex(password.getBytes()).toLowerCase();
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.t("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return;
         }
         // Only the lowercase SM3 hex digest of the login password is sent, never the plain text.
-        ApiProvider.get(LoginApi.class).verifyLoginPassword(sm3Digest, new BooleanCallback() {
+        ApiProvider.getService(LoginApi.class).checkPassword(sm3Digest, new BooleanCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
                 // A null response or body is dropped silently: no toast, and the page stays open.
@@ -93,17 +93,17 @@ public class GestureLoginPasswordSwitchActivity extends BaseEloveActivity {
                     // A code of 0 with data false leaves the user on this page with no message.
                     if (response.body().data) {
                         // The verified login-password digest is handed on as the "password" extra;
-                        // in mode 3 it is later sent to resetGesturePassword.
+                        // in mode 3 it is later sent to updateGesturePassword.
                         GesturePasswordActivity.start(GestureLoginPasswordSwitchActivity.this, type,sm3Digest);
                         finish();
                     }
                 } else {
-                    ToastUtils.t(response.body().msg);
+                    ToastUtils.showShort(response.body().msg);
                 }
             }
             @Override
             public void onError(HttpResult<LzyResponse<Boolean>> response) {
-                ToastUtils.t(response.body().msg);
+                ToastUtils.showShort(response.body().msg);
             }
         });
     }

@@ -17,10 +17,10 @@ import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.BaseEloveActivity;
 import com.zalnenia.lovelink.databinding.ActivityGesturePasswordLayoutBinding;
 import com.zalnenia.lovelink.net.http.LzyResponse;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zalnenia.lovelink.view.LockView;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 /**
  * 手勢密碼 設定 Activity
@@ -37,7 +37,7 @@ public class GesturePasswordActivity extends BaseEloveActivity {
     private String password;
     /**
      * Set in checkOldPassword, so in mode 2 it holds the old gesture digest that
-     * modifyGesturePassword needs; in other modes it stays null.
+     * updateNewGesturePassword needs; in other modes it stays null.
      */
     private String pendingPassword;  // 已验证的旧手势密码摘要
 
@@ -100,8 +100,8 @@ public class GesturePasswordActivity extends BaseEloveActivity {
         // The digest is kept even if the server rejects it; verified, not pendingPassword, is what
         // gates the next step.
         pendingPassword = Sm3Util.digestHex(input.getBytes()).toLowerCase();
-        String accountId = ApiProvider.get(LoginApi.class).getAccount();
-        ApiProvider.get(LoginApi.class).verifyGesturePassword(accountId, pendingPassword, new BooleanCallback() {
+        String accountId = ApiProvider.getService(LoginApi.class).getAccount();
+        ApiProvider.getService(LoginApi.class).checkGesturePassword(accountId, pendingPassword, new BooleanCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
                 // The pattern and local store are cleared whatever the result, so the user draws
@@ -114,17 +114,17 @@ public class GesturePasswordActivity extends BaseEloveActivity {
                         binding.messageText.setText("请绘制解锁图案");
                     } else {
                         verified = false;
-                        ToastUtils.s("密码错误，请重新输入密码");
+                        ToastUtils.showShort("密码错误，请重新输入密码");
                     }
                 } else {
                     verified = false;
-                    ToastUtils.s("密码错误，请重新输入密码");
+                    ToastUtils.showShort("密码错误，请重新输入密码");
                 }
             }
 
             @Override
             public void onError(HttpResult<LzyResponse<Boolean>> response) {
-                ToastUtils.s("密码错误，请重新输入密码");
+                ToastUtils.showShort("密码错误，请重新输入密码");
                 GestureStorage.clear();
                 binding.lockView.clearPattern();
                 verified = false;
@@ -135,7 +135,7 @@ public class GesturePasswordActivity extends BaseEloveActivity {
 
     private void setNewPassword(String input) {
         String newPassword = Sm3Util.digestHex(input.getBytes()).toLowerCase();
-        ApiProvider.get(LoginApi.class).modifyGesturePassword(pendingPassword, newPassword, new BooleanCallback() {
+        ApiProvider.getService(LoginApi.class).updateNewGesturePassword(pendingPassword, newPassword, new BooleanCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
                 // Each link is null-checked because data is a boxed Boolean; a null anywhere
@@ -145,7 +145,7 @@ public class GesturePasswordActivity extends BaseEloveActivity {
                     // The raw pattern is stored locally, while only its digest is sent to the
                     // server.
                     GestureStorage.save(input);
-                    ToastUtils.t("手势密码设置成功");
+                    ToastUtils.showShort("手势密码设置成功");
                     finish();
                 } else {
                     showSetFailed();
@@ -172,7 +172,7 @@ public class GesturePasswordActivity extends BaseEloveActivity {
 
             @Override
             public void onTooShort() {
-                ToastUtils.t("密码长度需至少5个点，请重新绘制");
+                ToastUtils.showShort("密码长度需至少5个点，请重新绘制");
             }
 
 
@@ -181,7 +181,7 @@ public class GesturePasswordActivity extends BaseEloveActivity {
                 if (isFirstSetupSuccess) {
                     binding.messageText.setText("请绘制解锁图案");
                 } else {
-                    ToastUtils.t("密码不对，请重新输入");
+                    ToastUtils.showShort("密码不对，请重新输入");
                 }
             }
 
@@ -207,7 +207,7 @@ public class GesturePasswordActivity extends BaseEloveActivity {
                         setFirstGesturePassword(password);  // 开启时设置手势密码
                     }
                 } else {
-                    ToastUtils.t("两次密码不一致");
+                    ToastUtils.showShort("两次密码不一致");
                     binding.messageText.setText("请再次绘制解锁图案");
                 }
             }
@@ -220,7 +220,7 @@ public class GesturePasswordActivity extends BaseEloveActivity {
      * modify flow.
      */
     private void showSetFailed() {
-        ToastUtils.t("手势密码设置失败");
+        ToastUtils.showShort("手势密码设置失败");
         GestureStorage.clear();
         onBackCleanup();
         finish();
@@ -228,23 +228,23 @@ public class GesturePasswordActivity extends BaseEloveActivity {
 
     private void showSetFailedAndExit() {
         GestureStorage.clear();
-        ToastUtils.t("手势密码设置失败，请重新设置");
+        ToastUtils.showShort("手势密码设置失败，请重新设置");
         finish();
     }
 
 
     private void updateGesturePassword(String input) {
-        ApiProvider.get(LoginApi.class).getId();
+        ApiProvider.getService(LoginApi.class).getId();
         String newDigest = Sm3Util.digestHex(input.getBytes()).toLowerCase();
         // The reset is authorised with the login-password digest passed in by
         // GestureLoginPasswordSwitchActivity, not with the old gesture.
-        ApiProvider.get(LoginApi.class).resetGesturePassword(password, newDigest, new BooleanCallback() {
+        ApiProvider.getService(LoginApi.class).updateGesturePassword(password, newDigest, new BooleanCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
                 boolean success = response != null && response.body() != null && response.body().data != null && response.body().data;
                 if (success) {
                     GestureStorage.save(input);
-                    ToastUtils.t("手势密码设置成功");
+                    ToastUtils.showShort("手势密码设置成功");
                     finish();
                 } else {
                     showSetFailedAndExit();
@@ -262,13 +262,13 @@ public class GesturePasswordActivity extends BaseEloveActivity {
     private void setFirstGesturePassword(String gesturePassword) {
         // First-time setup sends only the new digest; no earlier credential is included.
         String digest = Sm3Util.digestHex(gesturePassword.getBytes()).toLowerCase();
-        ApiProvider.get(LoginApi.class).setGesturePassword(digest, new BooleanCallback() {
+        ApiProvider.getService(LoginApi.class).setGesturePassword(digest, new BooleanCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
                 boolean success = response != null && response.body() != null && response.body().data != null && response.body().data;
                 if (success) {
                     GestureStorage.save(gesturePassword);
-                    ToastUtils.t("手势密码设置成功");
+                    ToastUtils.showShort("手势密码设置成功");
                     finish();
                 } else {
                     showSetFailedAndExit();

@@ -18,9 +18,9 @@ import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.BaseEloveActivity;
 import com.zalnenia.lovelink.databinding.ActivityGesturePasswordSwitchLayoutBinding;
 import com.zalnenia.lovelink.net.http.LzyResponse;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
-import http.HttpResult;
+import app.http.model.HttpResult;
 
 /**
  * 手势密码开关页面
@@ -38,13 +38,13 @@ public class GesturePasswordSwitchActivity extends BaseEloveActivity {
      */
     private void disableGesturePassword() {
         binding.checkBox.setChecked(false);
-        ApiProvider.get(LoginApi.class).setGestureEnabled(false);
+        ApiProvider.getService(LoginApi.class).setGestureEnabled(false);
         binding.container.setVisibility(View.GONE);
         GestureStorage.clear();
         // Both clear and reset are called; the local gesture state is removed only after the
         // server has confirmed the switch-off.
         GestureStorage.reset();
-        ToastUtils.t("手势密码开关设置成功");
+        ToastUtils.showShort("手势密码开关设置成功");
     }
 
 
@@ -69,15 +69,15 @@ public class GesturePasswordSwitchActivity extends BaseEloveActivity {
      * returns.
      */
     private void refreshSwitchState() {
-        String accountId = ApiProvider.get(LoginApi.class).getAccount();
-        ApiProvider.get(LoginApi.class).queryGestureSwitch(accountId, new StringValueCallback() {
+        String accountId = ApiProvider.getService(LoginApi.class).getAccount();
+        ApiProvider.getService(LoginApi.class).getGesturePasswordStatus(accountId, new StringValueCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<String>> response) {
                 // Any outcome other than code 0 with data other than "0" is shown as off,
                 // including a null body, an error code or a network error.
                 if (response.body() == null) {
                     binding.checkBox.setChecked(false);
-                    ApiProvider.get(LoginApi.class).setGestureEnabled(false);
+                    ApiProvider.getService(LoginApi.class).setGestureEnabled(false);
                     binding.container.setVisibility(View.GONE);
                     return;
                 }
@@ -86,17 +86,17 @@ public class GesturePasswordSwitchActivity extends BaseEloveActivity {
                     // any other value, including null, means on.
                     if (TextUtils.equals("0", response.body().data)) {
                         binding.checkBox.setChecked(false);
-                        ApiProvider.get(LoginApi.class).setGestureEnabled(false);
+                        ApiProvider.getService(LoginApi.class).setGestureEnabled(false);
                         binding.container.setVisibility(View.GONE);
                     } else {
                         binding.checkBox.setChecked(true);
-                        ApiProvider.get(LoginApi.class).setGestureEnabled(true);
+                        ApiProvider.getService(LoginApi.class).setGestureEnabled(true);
                         binding.container.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // 接口失败，一律视为关闭
                     binding.checkBox.setChecked(false);
-                    ApiProvider.get(LoginApi.class).setGestureEnabled(false);
+                    ApiProvider.getService(LoginApi.class).setGestureEnabled(false);
                     binding.container.setVisibility(View.GONE);
                 }
             }
@@ -105,7 +105,7 @@ public class GesturePasswordSwitchActivity extends BaseEloveActivity {
             public void onError(HttpResult<LzyResponse<String>> response) {
                 // 接口异常，一律视为关闭
                 binding.checkBox.setChecked(false);
-                ApiProvider.get(LoginApi.class).setGestureEnabled(false);
+                ApiProvider.getService(LoginApi.class).setGestureEnabled(false);
                 binding.container.setVisibility(View.GONE);
             }
         });
@@ -116,8 +116,8 @@ public class GesturePasswordSwitchActivity extends BaseEloveActivity {
         // The checkbox has already toggled by the time this runs, so unchecked means the user is
         // turning gesture off.
         if (!binding.checkBox.isChecked()) {
-            String accountId = ApiProvider.get(LoginApi.class).getAccount();
-            ApiProvider.get(LoginApi.class).updateGestureSwitch(accountId, "0", new BooleanCallback() {
+            String accountId = ApiProvider.getService(LoginApi.class).getAccount();
+            ApiProvider.getService(LoginApi.class).updateGesturePasswordStatus(accountId, "0", new BooleanCallback() {
                 @Override
                 public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
                     if (response.body().code == 0) {
@@ -147,7 +147,7 @@ public class GesturePasswordSwitchActivity extends BaseEloveActivity {
 
     public void showEnabledState() {
         binding.checkBox.setChecked(true);
-        ApiProvider.get(LoginApi.class).setGestureEnabled(true);
+        ApiProvider.getService(LoginApi.class).setGestureEnabled(true);
         binding.container.setVisibility(View.VISIBLE);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalnenia.lovelink.EApplication;
 import com.zalnenia.lovelink.R;
-import com.zalnenia.lovelink.utils.utilcodex.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.netease.nis.quicklogin.helper.UnifyUiConfig;
 import com.netease.nis.quicklogin.listener.LoginListener;
@@ -172,7 +172,7 @@ public class QuickLoginUtil {
         builder.setLoginListener(new LoginListener() {//未同意协议回调
             @Override
             public boolean onDisagreePrivacy(TextView fail, Button disagree) {
-                ToastUtils.t("请先同意示例应用服务协议及示例应用隐私政策");
+                ToastUtils.showShort("请先同意示例应用服务协议及示例应用隐私政策");
                 return true;
             }
         });

@@ -235,6 +235,9 @@ public final class BackendServer {
         on("POST", "/mobile/guarantee/antispoofGetResult", this::faceResult);
         on("POST", "/health/monitoring-record/uploadFilesPdf", this::uploadPdf);
         on("GET", "/health/monitoring-record/files/*", this::download);
+        // A page for the app's web screens that uses the window.native bridge.
+        on("GET", "/pages/bridge", r -> new Raw(200, "text/html;charset=utf-8",
+                seed.get("bridgePage").getAsString().getBytes(StandardCharsets.UTF_8)));
     }
 
     private void on(String method, String path, Route route) {

@@ -33,6 +33,7 @@ public abstract class ViewDataBinding implements Observable {
     };
     private boolean mPendingRebind;
     private LifecycleOwner mLifecycleOwner;
+    private ViewDataBinding mContainingBinding;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mBindingComponent = (DataBindingComponent) bindingComponent;
@@ -65,8 +66,19 @@ public abstract class ViewDataBinding implements Observable {
 
     protected abstract void executeBindings();
 
-    /** Queues executePendingBindings on the main thread once. */
+    /** Marks a binding of an included layout as part of this one: its rebinds run from here. */
+    protected void setContainedBinding(ViewDataBinding included) {
+        if (included != null) {
+            included.mContainingBinding = this;
+        }
+    }
+
+    /** Queues executePendingBindings on the main thread once, or asks the including binding to. */
     protected void requestRebind() {
+        if (mContainingBinding != null) {
+            mContainingBinding.requestRebind();
+            return;
+        }
         synchronized (this) {
             if (mPendingRebind) {
                 return;

@@ -179,6 +179,9 @@ public interface LoginApi extends ApiService {
 
     boolean isAgreed();
 
+    /** Whether the one-pass login and WeChat SDKs may start: once the user agreed to the privacy terms. */
+    boolean isOnePassEnabled();
+
     boolean isLoggedIn();
 
     /**
@@ -208,6 +211,16 @@ public interface LoginApi extends ApiService {
     void setWebRestart(int webRestart);
 
     void setLoginType(int type);
+
+    /** The phone last typed on the password login screen; "" when none is kept. */
+    String getLastPhone();
+
+    void saveLastPhone(String phone);
+
+    void saveDeviceInfo(String phone, String deviceModel);
+
+    /** Drops the previous user's cached profile once a new session is saved. */
+    void clearLocalData();
 
     void setGestureEnabled(boolean enabled);
 

@@ -186,6 +186,12 @@ public class LovelinkRepository implements LoginApi {
         SPUtils.getInstance("elove.config").put("isAgree", isAgreed);
     }
 
+    /** The agreement flag that the privacy and login screens write gates the third-party SDKs. */
+    @Override
+    public boolean isOnePassEnabled() {
+        return isAgreed();
+    }
+
     @Override
     public void setWebResult(int webResult) {
         SPUtils.getInstance("elove.config").put("WEBRESULT", webResult);
@@ -199,6 +205,33 @@ public class LovelinkRepository implements LoginApi {
     @Override
     public void setLoginType(int type) {
         SPUtils.getInstance("elove.config").put("LOGINTYPE", type);
+    }
+
+    /** Reads PHONE_NUMBER, which saveSession also writes with the signed-in phone. */
+    @Override
+    public String getLastPhone() {
+        return SPUtils.getInstance("elove.config").getString("PHONE_NUMBER", "");
+    }
+
+    @Override
+    public void saveLastPhone(String phone) {
+        SPUtils.getInstance("elove.config").put("PHONE_NUMBER", phone);
+    }
+
+    @Override
+    public void saveDeviceInfo(String phone, String deviceModel) {
+        SPUtils.getInstance("elove.config").put("DEVICE_PHONE", phone);
+        SPUtils.getInstance("elove.config").put("DEVICE_MODEL", deviceModel);
+    }
+
+    @Override
+    public void clearLocalData() {
+        // The keys that hold one user's profile, group, type and web-page pictures.
+        String[] keys = {"USERINFO", "ID", "IDTYPE", "MOBILE", "IDNO", "BIRTHDAY", "SEX",
+                "GRPID", "GRPNAME", "USERTYPE", "H5CAMERA", "H5PICTURE"};
+        for (String key : keys) {
+            SPUtils.getInstance("elove.config").remove(key);
+        }
     }
 
     @Override
@@ -225,9 +258,11 @@ public class LovelinkRepository implements LoginApi {
 
     @Override
     public void clearLoginInfo() {
-        // The session keys are overwritten with "" and 0 rather than removed. TOKEN becomes the
-        // prefix followed by an empty token.
+        // The session keys are overwritten with "" and 0 rather than removed. TOKEN is emptied in
+        // both stores, so isLoggedIn turns false and no authorization header is sent.
         saveLoginSession("", 0, "", "", "");
+        SPUtils.getInstance("elove.config").put("TOKEN", "");
+        JsonPrefs.putValue("TOKEN", "");
     }
 
     @Override

@@ -37,6 +37,11 @@ public final class HttpClient {
     private HttpClient() {
     }
 
+    /** The client every request goes through (network.RequestManager cancels its calls). */
+    public static OkHttpClient client() {
+        return CLIENT;
+    }
+
     public static HttpRequest get(String url) {
         return new HttpRequest("GET", url);
     }

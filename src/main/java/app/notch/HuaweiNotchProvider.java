@@ -9,17 +9,17 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import notchscreen.NotchScreen;
+import display.cutout.DisplayCutoutChecker;
 import screenutil.ScreenUtils;
 
 @TargetApi(Build.VERSION_CODES.O)
-public class HuaweiNotchProvider implements NotchScreen {
+public class HuaweiNotchProvider implements DisplayCutoutChecker {
 
     /**
      * Reports false when the vendor class or method is absent or the call throws.
      */
     @Override
-    public boolean hasNotch(Activity activity) {
+    public boolean isSupported(Activity activity) {
         boolean ret = false;
         try {
             ClassLoader cl = activity.getClassLoader();
@@ -32,7 +32,7 @@ public class HuaweiNotchProvider implements NotchScreen {
     }
 
     @Override
-    public void getNotchRects(Activity activity, NotchScreen.NotchCallback cb) {
+    public void getCutoutRects(Activity activity, DisplayCutoutChecker.RectsCallback cb) {
         try {
             ClassLoader cl = activity.getClassLoader();
             Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
@@ -42,10 +42,10 @@ public class HuaweiNotchProvider implements NotchScreen {
             List<Rect> notchRects = new ArrayList<>();
             Rect rect = ScreenUtils.calculateNotchRect(activity, ret[0], ret[1]);
             notchRects.add(rect);
-            cb.onResult(notchRects);
+            cb.onRectsReady(notchRects);
         } catch (Throwable e) {
             // Any failure, including a missing vendor class, reports null instead of throwing.
-            cb.onResult(null);
+            cb.onRectsReady(null);
         }
     }
 }

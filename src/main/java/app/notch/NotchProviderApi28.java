@@ -10,17 +10,17 @@ import android.view.WindowInsets;
 
 import java.util.List;
 
-import notchscreen.NotchScreen;
+import display.cutout.DisplayCutoutChecker;
 
 /**
  * Reads the cutout through the API 28 DisplayCutout API instead of vendor calls.
  */
 @TargetApi(Build.VERSION_CODES.P)
-public class NotchProviderApi28 implements NotchScreen {
+public class NotchProviderApi28 implements DisplayCutoutChecker {
 
     @Override
-    public boolean hasNotch(Activity activity) {
-        // Always reports a notch; getNotchRects may still report null.
+    public boolean isSupported(Activity activity) {
+        // Always reports a notch; getCutoutRects may still report null.
         return true;
     }
 
@@ -28,7 +28,7 @@ public class NotchProviderApi28 implements NotchScreen {
      * Reports the display cutout's bounding rects, or null when the insets or the cutout are unavailable.
      */
     @Override
-    public void getNotchRects(Activity activity, NotchScreen.NotchCallback cb) {
+    public void getCutoutRects(Activity activity, DisplayCutoutChecker.RectsCallback cb) {
         final View decorView = activity.getWindow().getDecorView();
         // Posted because root window insets are only available once the decor view is attached.
         decorView.post(() -> {
@@ -37,11 +37,11 @@ public class NotchProviderApi28 implements NotchScreen {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                 if (displayCutout != null) {
                     List<Rect> rects = displayCutout.getBoundingRects();
-                    cb.onResult(rects);
+                    cb.onRectsReady(rects);
                     return;
                 }
             }
-            cb.onResult(null);
+            cb.onRectsReady(null);
         });
     }
 }

@@ -10,11 +10,11 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import notchscreen.NotchScreen;
+import display.cutout.DisplayCutoutChecker;
 import screenutil.ScreenUtils;
 
 @TargetApi(Build.VERSION_CODES.O)
-public class OppoNotchProvider implements NotchScreen {
+public class OppoNotchProvider implements DisplayCutoutChecker {
 
     /**
      * Reads the system property via reflection; yields an empty string on any failure.
@@ -32,7 +32,7 @@ public class OppoNotchProvider implements NotchScreen {
     }
 
     @Override
-    public boolean hasNotch(Activity activity) {
+    public boolean isSupported(Activity activity) {
         boolean ret = false;
         try {
             // A thrown exception leaves the answer false.
@@ -43,7 +43,7 @@ public class OppoNotchProvider implements NotchScreen {
     }
 
     @Override
-    public void getNotchRects(Activity activity, NotchScreen.NotchCallback cb) {
+    public void getCutoutRects(Activity activity, DisplayCutoutChecker.RectsCallback cb) {
         try {
           /*
           1. `0,0:2408,99` 这个值表示的是 `left`, `top` ,`right`, `bottom`
@@ -75,11 +75,11 @@ public class OppoNotchProvider implements NotchScreen {
                 Rect rect = new Rect(left, top, right, bottom);
                 List<Rect> notchRects = new ArrayList<>();
                 notchRects.add(rect);
-                cb.onResult(notchRects);
+                cb.onRectsReady(notchRects);
             }
         } catch (Throwable t) {
             // Malformed text, such as a missing ":" or a non-number, reports null here.
-            cb.onResult(null);
+            cb.onRectsReady(null);
         }
     }
 }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.common.util.JsonPrefs;
@@ -32,7 +31,7 @@ import backend.BackendServer;
 
 /** The repository against the backend stand-in, called as the login screen calls it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class LovelinkRepositoryTest {
 
     private BackendServer server;

@@ -69,7 +69,7 @@ public class EApplication extends Application {
             QuickLoginUtil.prefetchMobileNumber(new MobileNumberCallback() {
                 @Override
                 public void onGetMobileNumberSuccess(String token, String mobileNumber) {
-                    LogUtils.i("易盾mobileNumber" + mobileNumber + "运营商token${accessCode}" + token);
+                    LogUtils.i("易盾mobileNumber" + mobileNumber + "运营商token" + token);
                     QuickLoginUtil.getInstance(instance).setPrefetchSucceeded(true);
                 }
 

@@ -92,7 +92,7 @@ public class ChangeSureLoginPasswordActivity extends BaseEloveActivity {
      */
     public void sendCode() {
         // No request is made and nothing is shown when no phone is stored.
-        String phone = ApiProvider.getService(LoginApi.class).getPhone();
+        String phone = ApiProvider.getService(LoginApi.class).getUsername();
         if (!TextUtils.isEmpty(phone)){
             ApiProvider.getService(LoginApi.class).sendSettingSms(phone, new BooleanCallback() {
                 @Override

@@ -337,8 +337,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
             case R.id.iv_login_gestrue: // 手势登录
             case R.id.tv_gesture_password:
 
-                // Unlike the other handlers, this phone is not trimmed before it is checked.
-                final String phone1 = phoneEdit.getText().toString();
+                final String phone1 = phoneEdit.getText().toString().trim();
                 if (checkPhone(phone1)){ // 校验手机号
                     ApiProvider.getService(LoginApi.class).getGesturePasswordStatus(phone1, new StringValueCallback() {
                         @Override
@@ -451,11 +450,11 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
      */
     public boolean checkPhone(String txtPhone) {
 
-        // Both checks always run, so an empty phone shows two toasts in a row.
+        // Stops at the first failed check, so only one toast is shown.
         boolean canGetCode = true;
         if (txtPhone.isEmpty()) {
             ToastUtils.showShort("手机号不能为空");
-            canGetCode = false;
+            return false;
         }
         // 校验手机号
         String regex1 = "^1[3,4,5,6,7,8,9][0-9]{9}$";

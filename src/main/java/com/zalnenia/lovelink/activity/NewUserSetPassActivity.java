@@ -217,9 +217,7 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
                 String phone = phoneInput.getText().toString().trim();
                 boolean validPhone = checkPhone(phone);
                 if (!validPhone) {
-                    // checkPhone has already shown a more specific toast, so this second message
-                    // replaces or follows it.
-                    ToastUtils.showShort("请输入手机号");
+                    // checkPhone has already shown its own toast.
                     return;
                 }
                 String password = passwordInput.getText().toString().trim();

@@ -52,7 +52,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
         super.onDestroy();
         // Releases the quick-login helper when the screen goes away so that a later start builds
         // it again.
-        QuickLoginUtil.release();
+        QuickLoginUtil.quitLogin();
     }
 
     public static void start(Context ctx) {
@@ -71,7 +71,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
                     // and login type 2, then go to set a password.
                     if(loginData.isFirst()) {
                         String phone = loginData.getMobile();
-                        ApiProvider.getService(LoginApi.class).saveUserDevice(phone,AppHelper.getDeviceModel());
+                        ApiProvider.getService(LoginApi.class).saveDeviceInfo(phone,AppHelper.getDeviceModel());
                         ApiProvider.getService(LoginApi.class).saveSession(phone, loginData.getUserId(),
                                 loginData.getAccessToken(), loginData.getRefreshToken(), loginData.getTenantId(), phone, "",2);
                         AnalyticsHelper.uploadUserId(loginData.getUserId()+"");
@@ -90,13 +90,13 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
                         @Override
                         public void onGetMobileNumberError(@org.jetbrains.annotations.NotNull String token, @org.jetbrains.annotations.NotNull String msg) {
                             LogUtils.i("运营商msg" + msg);
-                            QuickLoginUtil.getInstance(OneClickLoginActivity.this).setPrefetched(false);
+                            QuickLoginUtil.getInstance(OneClickLoginActivity.this).setPrefetchSucceeded(false);
                         }
 
                         @Override
                         public void onGetMobileNumberSuccess(@org.jetbrains.annotations.NotNull String accessCode, @org.jetbrains.annotations.NotNull String mobileNumber) {
                             LogUtils.i("易盾mobileNumber" + mobileNumber);
-                            QuickLoginUtil.getInstance(OneClickLoginActivity.this).setPrefetched(true);
+                            QuickLoginUtil.getInstance(OneClickLoginActivity.this).setPrefetchSucceeded(true);
                             getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -104,7 +104,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
                                     // The helper is obtained before release so that release and
                                     // the restart act on a current instance.
                                     QuickLoginUtil.getInstance(OneClickLoginActivity.this);
-                                    QuickLoginUtil.release();
+                                    QuickLoginUtil.quitLogin();
                                     startQuickLogin();
                                 }
                             }, 2000);
@@ -130,11 +130,11 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
     private void handleLoginResult(HttpResult<LzyResponse<LoginInfo>> response, String phone, String password, int loginType) {
         if (response.getBody().code == 0) {
             LoginInfo loginData = response.getBody().data;
-            ApiProvider.getService(LoginApi.class).saveUserDevice(phone,AppHelper.getDeviceModel());
+            ApiProvider.getService(LoginApi.class).saveDeviceInfo(phone,AppHelper.getDeviceModel());
             ApiProvider.getService(LoginApi.class).saveSession(phone, loginData.getUserId(),
                     loginData.getAccessToken(), loginData.getRefreshToken(), loginData.getTenantId(), phone, password,loginType);
             Intent matchIntent = new Intent(OneClickLoginActivity.this, MainActivity.class);
-            ApiProvider.getService(LoginApi.class).prepareLoginState();
+            ApiProvider.getService(LoginApi.class).clearLocalData();
             startActivity(matchIntent);
             AnalyticsHelper.uploadUserId(loginData.getUserId()+"");
             ApiProvider.getService(LoginApi.class).setLoginType(loginType);
@@ -161,7 +161,7 @@ public class OneClickLoginActivity extends BaseEloveActivity implements View.OnC
     public void startQuickLogin() {
         QuickLoginTokenListener2 listenerObj = new QuickLoginTokenListener2() {
             @Override
-            public void onSwitchToLogin() {
+            public void onOtherLoginClick() {
                 LoginActivity.launch(OneClickLoginActivity.this, false);
                 finish();
             }

@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
         // code is only sent for a form that could then be submitted.
         if (currentId == R.id.tv_get_code) {
             String userName = etUsername.getText().toString().trim();
-            if (!checkPhone(userName)){ToastUtils.showShort("请输入手机号");return;}
+            if (!checkPhone(userName)) return;
             String password = etPassword.getText().toString().trim();
             String pwdConfirm = etOkPassword.getText().toString().trim();
             String code = etNumber.getText().toString().trim();
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
                     public void onSuccess(HttpResult<LzyResponse<LoginInfo>> value) {
                         if (value.body().code == 0) {
                             LoginInfo data = value.body().data;
-                            AnalyticsHelper.setUserId(data.getUserId() + "");
+                            AnalyticsHelper.uploadUserId(data.getUserId() + "");
                             ApiProvider.getService(LoginApi.class)
                                     .saveSession(userName, data.getUserId(), data.getAccessToken(), data.getRefreshToken(), data.getTenantId(), userName,
                                             password1, 0);

@@ -65,8 +65,9 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
 
     @Override
     protected void handleIntentExtras(Bundle extras) {
-        // The extra may be absent. initViews then leaves the phone field empty.
-        phone = extras.getString("phone");
+        // The extra may be absent, and with it the whole bundle. initViews then leaves the phone
+        // field empty.
+        phone = extras == null ? null : extras.getString("phone");
     }
 
     @Override
@@ -302,7 +303,7 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
             ToastUtils.showShort("请输入11位手机号");
             return false;
         }
-        boolean phoneNO = AppHelper.isPhoneNumber(phone);
+        boolean phoneNO = AppHelper.isValidPhone(phone);
         if (!phoneNO) {
             ToastUtils.showShort("请输入正确手机号");
             return false;

@@ -44,9 +44,9 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.zalnenia.lovelink.view.PermissionMessageDialog;
 import com.zalnenia.lovelink.view.PhotoGetTypeDialog;
-import com.zalnenia.lovelink.view.PingTaiPopView;
+import com.zalnenia.lovelink.view.ThirdDialog;
 import com.zalnenia.lovelink.view.TopbarView;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -66,7 +66,7 @@ import app.net.callback.AppletCallback;
 import app.net.callback.FilePdfCallback;
 
 import app.common.util.PathUtils;
-import util.PermissionHelper;
+import util.PermissionSettings;
 
 import app.http.model.HttpResult;
 
@@ -193,7 +193,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
         if (pageUrl.isEmpty()) {
             return;
         }
-        String querUrl = AppHelper.buildLoadUrl(pageUrl);
+        String querUrl = AppHelper.replaceUserPlaceholders(pageUrl);
         if (pageUrl.contains("isApplet=")) {
             // 获取小程序信息
             fetchApplet();
@@ -211,7 +211,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
         webView.getSettings().setSaveFormData(true);
         webView.getSettings().setJavaScriptEnabled(true); // 启动支持javascript
         String oldUa = webView.getSettings().getUserAgentString();
-        String newUa = AppHelper.buildUserAgent(oldUa);
+        String newUa = AppHelper.appendAppTag(oldUa);
         webView.getSettings().setUserAgentString(newUa);
         webView.getSettings().setLoadWithOverviewMode(true); // 设定支持viewport
         webView.getSettings().setBuiltInZoomControls(false); // 关闭内置缩放控件
@@ -266,7 +266,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 // 将接收到的标题设置到 Topbar 上
-                setTopbarTitle(title);
+                topbar2.setCenterText(title);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
     }
 
     private void updateTopbarVisibility(String url) {
-        String unshow_url = ApiProvider.getService(LoginApi.class).getShowTopbarUrls();
+        String unshow_url = ApiProvider.getService(LoginApi.class).getOtherHost();
         if (TextUtils.isEmpty(unshow_url)) {
             topbar2.setVisibility(View.GONE);
         } else {
@@ -411,7 +411,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
     private void showPhotoPicker() {
         PhotoGetTypeDialog photoGetTypeDialog = new PhotoGetTypeDialog(this);
         photoGetTypeDialog.show();
-        photoGetTypeDialog.setOnTypeListener(new PhotoTypeListener() {
+        photoGetTypeDialog.setPhotoTypeListener(new PhotoTypeListener() {
             @Override
             public void onCancel() {
                 if (filePathCallback != null) {
@@ -442,7 +442,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                                         .start(WebActivity.this, 1000);
                                 permissionDialog.dismiss();
                             } else {
-                                PermissionHelper.handleNotAllGranted(WebActivity.this);
+                                PermissionSettings.openAppSettings(WebActivity.this);
                             }
                         }
                     });
@@ -462,11 +462,10 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                             if (allGranted) {
                                 PictureSelector.create()
                                         .multiSelect(false)       // 多选模式
-                                        .largeAlbum(false)//图册大小
                                         .start(WebActivity.this, 1000);
                                 permissionDialog.dismiss();
                             } else {
-                                PermissionHelper.handleNotAllGranted(WebActivity.this);
+                                PermissionSettings.openAppSettings(WebActivity.this);
                             }
                         }
                     });
@@ -502,30 +501,30 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
 
 
     private void showAppletPopup(AppletBean applet) {
-        PingTaiPopView popView = new PingTaiPopView(this, applet);
+        ThirdDialog popView = new ThirdDialog(this, applet);
         popView.setCanelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popView.close();
+                popView.dismiss();
                 finish();
             }
         });
         popView.setcomListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popView.close();
+                popView.dismiss();
                 launchApplet(applet);
             }
         });
         popView.setptListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popView.close();
+                popView.dismiss();
                 loadAppletStatement(applet);
             }
         });
-        popView.setPopupGravity(Gravity.CENTER);
-        popView.showPopup();
+        popView.setGravity(Gravity.CENTER);
+        popView.show();
     }
 
     private void loadAppletStatement(AppletBean applet) {
@@ -536,7 +535,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                 webView.getSettings().setSaveFormData(true);
                 webView.getSettings().setJavaScriptEnabled(true); // 启动支持javascript
                 String oldUa = webView.getSettings().getUserAgentString();
-                String newUa = AppHelper.buildUserAgent(oldUa);
+                String newUa = AppHelper.appendAppTag(oldUa);
                 webView.getSettings().setUserAgentString(newUa);
                 webView.getSettings().setLoadWithOverviewMode(true); // 设定支持viewport
                 webView.getSettings().setBuiltInZoomControls(false); // 关闭内置缩放控件
@@ -623,7 +622,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
     private void launchApplet(AppletBean applet) {
         if (TextUtils.equals(applet.getMode(), "h5")) {
             String path = applet.getPath();
-            String path2 = AppHelper.buildLoadUrl(path);
+            String path2 = AppHelper.replaceUserPlaceholders(path);
             loadWebPage(path2);
         } else {
             String username = applet.getCode();
@@ -633,7 +632,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = username; // 需要拉起的小程序的原始ID
             req.path = applet.getPath();   // 拉起小程序页面的可带参路径
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
             iwxapi.sendReq(req);
             finish();
         }
@@ -678,7 +677,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
         if ("V2".equals(faceVersion)) {
             notifyFaceCheckResult(extral, isSuccess);
         } else {
-            loadWebPage(AppHelper.buildLoadUrl(pageUrl));
+            loadWebPage(AppHelper.replaceUserPlaceholders(pageUrl));
         }
 
     }
@@ -735,7 +734,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
      */
     public void uploadFile(JSONArray names, JSONArray paths) {
         FileUploadBean bean = new FileUploadBean();
-        bean.setFileName(names.optString(uploadIndex) + ".pdf");
+        bean.setFileName(names.optString(uploadIndex));
         bean.setFilePath(paths.optString(uploadIndex));
         ApiProvider.getService(LoginApi.class).uploadPdfFiles(null, bean, new FilePdfCallback() {
             @Override
@@ -777,6 +776,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                 ArrayList<String> result = data.getStringArrayListExtra("select_result");
                 if (result.size() == 0) {
                     filePathCallback.onReceiveValue(new Uri[0]); // 取消选择
+                    filePathCallback = null;
                 } else {
                     Uri[] results = new Uri[result.size()];
                     for (int i = 0; i < result.size(); i++) {
@@ -791,12 +791,14 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                 handlePdfPickResult(requestCode, resultCode, data);
             } else if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(new Uri[0]); // 取消选择
+                filePathCallback = null;
             }
         } else {
             if (requestCode == 1001) {
                 handlePdfPickResult(requestCode, resultCode, data);
             } else if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(new Uri[0]); // 取消选择
+                filePathCallback = null;
             }
         }
     }
@@ -822,7 +824,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
     protected void onRestart() {
         super.onRestart();
         LoginApi loginApi = ApiProvider.getService(LoginApi.class);
-        loginApi.reportAction(5);
+        loginApi.setWebRestart(5);
     }
 
     @Override
@@ -833,10 +835,10 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
     @Override
     protected void initViews(Bundle savedInstanceState) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        ImmersionBar.with(this).Z(true)
-                .s(true, R.color.base_trans)
-                .X(R.color.base_trans)
-                .H();
+        ImmersionBar.with(this).statusBarDarkFont(true)
+                .fitsSystemWindows(true, R.color.base_trans)
+                .statusBarColor(R.color.base_trans)
+                .init();
         initTopbar("", new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -56,12 +56,12 @@ public class ActivityChangeSureLoginPasswordLayoutBindingImpl extends ActivityCh
         // Id 3 reaches sendCode and id 4 reaches submit in onItemClick.
         this.mCallback2 = new PositionClickListener(this, 3);
         this.mCallback3 = new PositionClickListener(this, 4);
-        this.cbFirst.setTag(null);
-        this.cbSecond.setTag(null);
+        this.firstCheckBox.setTag(null);
+        this.secondCheckBox.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvFirst.setTag(null);
-        this.tvSecond.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
         // Tags are cleared before the root is tagged so the tags used to find bound views are not
         // left on them.
         setRootTag(root);
@@ -76,7 +76,7 @@ public class ActivityChangeSureLoginPasswordLayoutBindingImpl extends ActivityCh
     public void invalidateAll() {
         synchronized (this) {
             // Flag 0x2 means "no variable", that is, the listener wiring only; flag 0x1 for the
-            // activity is not set here because clicks read mActivity at click time.
+            // activity is not set here because clicks read the activity at click time.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -105,10 +105,10 @@ public class ActivityChangeSureLoginPasswordLayoutBindingImpl extends ActivityCh
 
     /**
      * This marks flag 0x1 only; executeBindings rebinds nothing on it, because the listeners read
-     * mActivity at each click, so a null or replaced activity takes effect at once.
+     * the activity at each click, so a null or replaced activity takes effect at once.
      */
     public void setActivity(@Nullable com.zalnenia.lovelink.activity.ChangeSureLoginPasswordActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -134,12 +134,12 @@ public class ActivityChangeSureLoginPasswordLayoutBindingImpl extends ActivityCh
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            // The first checkbox gets mCallback5 (id 2, confirm) and the second gets mCallback4
-            // (id 1, password); swapping them would toggle the wrong field.
-            this.cbFirst.setOnClickListener(mCallback5);
-            this.cbSecond.setOnClickListener(mCallback4);
-            this.tvFirst.setOnClickListener(mCallback2);
-            this.tvSecond.setOnClickListener(mCallback3);
+            // The first checkbox gets mCallback4 (id 1, new password) and the second gets
+            // mCallback5 (id 2, confirmation), the checkbox each toggle reads.
+            this.firstCheckBox.setOnClickListener(mCallback4);
+            this.secondCheckBox.setOnClickListener(mCallback5);
+            this.firstText.setOnClickListener(mCallback2);
+            this.secondText.setOnClickListener(mCallback3);
         }
     }
 
@@ -147,7 +147,7 @@ public class ActivityChangeSureLoginPasswordLayoutBindingImpl extends ActivityCh
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // activity
-        com.zalnenia.lovelink.activity.ChangeSureLoginPasswordActivity activity = mActivity;
+        com.zalnenia.lovelink.activity.ChangeSureLoginPasswordActivity activity = this.activity;
         // activity != null
 
         boolean boolean_0 = false;

@@ -194,7 +194,7 @@ public class ActivityGesturePasswordSwitchLayoutBindingImpl extends ActivityGest
                 if (boolean_0) {
 
 
-                    activity.openChangePassword();
+                    activity.openSetPassword();
                 }
                 break;
             }
@@ -204,7 +204,7 @@ public class ActivityGesturePasswordSwitchLayoutBindingImpl extends ActivityGest
                 if (boolean_0) {
 
 
-                    activity.openSetPassword();
+                    activity.onToggleClick();
                 }
                 break;
             }
@@ -214,7 +214,7 @@ public class ActivityGesturePasswordSwitchLayoutBindingImpl extends ActivityGest
                 if (boolean_0) {
 
 
-                    activity.onToggleClick();
+                    activity.openChangePassword();
                 }
                 break;
             }

@@ -44,18 +44,16 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
    * matched there, or the wrong view lands in the wrong slot.
    */
   protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout headerLayout, ConstraintLayout bannerLayout, ConstraintLayout menuLayout,
-      ImageView ivBanner, ImageView ivBar, ImageView ivFreecall, ImageView ivLuckyGame,
-      ImageView ivPharmacies, LinearLayout llContainer,
-      HomeActivityHealthLayoutBinding healthLayout, HomeCouponLayoutBinding couponLayout,
-      HomeInsureRecommendLayoutBinding insureRecommendLayout,
-      HomeRecommendBuydrugLayoutBinding recommendBuydrugLayout, Banner homeBanner,
-      TextView tvFreecallRecharge, TextView tvFreecallTemp, TextView tvFreecallValue,
-      RelativeLayout rlLuckyGame, RecyclerView rvMenu, RecyclerView rvPath, RecyclerView rvVideo,
-      RecyclerView rvVideoBar, TextView tvInsureRecommendTitle, TextView tvMenuTitle,
-      TextView tvPath, TextView tvRecommendBuydrugTitle, TextView tvSevenDays, TextView tvVideo,
-      TextView tvVideoTitle, ConstraintLayout vBanner, ConstraintLayout vFreecall,
-      ConstraintLayout vLuckyGame, ConstraintLayout vPathHead, ConstraintLayout vVideoHead) {
+      HomeCouponLayoutBinding couponLayout, HomeActivityHealthLayoutBinding healthLayout,
+      HomeInsureRecommendLayoutBinding insureRecommendLayout, ImageView ivGg, ImageView ivKefu,
+      ImageView ivMessage, LinearLayout linearCorpTit, Banner mainBanner, TextView morezhuanlan1,
+      TextView morezhuanlan2, TextView morezhuanlan3,
+      HomeRecommendBuydrugLayoutBinding recommendBuydrugLayout, RelativeLayout rlMessage,
+      RecyclerView rvJialiu, RecyclerView rvJingang, RecyclerView rvZhuanlan2,
+      RecyclerView rvZhuanlan3, TextView tvHomeGrpname, TextView tvJialiuTit, TextView tvRed,
+      TextView tvZhuanlan2Tit, TextView tvZhuanlan3Tit, ConstraintLayout viewBaoxian,
+      ConstraintLayout viewFuwu, ConstraintLayout viewJialiu, ConstraintLayout viewzhuan1,
+      ConstraintLayout viewzhuan2, ConstraintLayout viewzhuan3) {
     // Only the included bindings are kept; the headers, banner, recycler views and text views are
     // not reachable from this class.
     super(_bindingComponent, _root, _localFieldCount);

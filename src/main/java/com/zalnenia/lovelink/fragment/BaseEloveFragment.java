@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment;
 
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.bean.AppEvent;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import network.RequestManager;
 
-import notch.NotchManager;
-import notch.NotchScreen;
+import display.cutout.CutoutHelper;
+import display.cutout.DisplayCutoutChecker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,13 +38,13 @@ public abstract class BaseEloveFragment extends Fragment {
     protected View contentView;
 
     public void applyKeyboardMargin(View view, int left, int right, int bottom) {
-        NotchManager.getInstance().getNotchInfo(getActivity(), new NotchScreen.NotchCallback() {
+        CutoutHelper.getInstance().queryCutout(getActivity(), new DisplayCutoutChecker.ResultCallback() {
             @Override
-            public void onResult(NotchScreen.NotchInfo keyboardStatus) {
+            public void onResult(DisplayCutoutChecker.CutoutResult keyboardStatus) {
                 // With several notch rects each pass replaces the layout params, so the last
                 // rect's bottom decides the top margin; without a notch the view keeps its params.
-                if (keyboardStatus.hasNotch) {
-                    for (Rect rect : keyboardStatus.notchRects) {
+                if (keyboardStatus.hasCutout) {
+                    for (Rect rect : keyboardStatus.cutoutRects) {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 DensityUtils.toPixels(bottom)
@@ -122,7 +122,7 @@ public abstract class BaseEloveFragment extends Fragment {
         initViews();
         loadData();
         initListeners();
-        ImmersionBar.e0(this).Z(true).s(false, R.color.base_trans).X(R.color.base_trans).H();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false, R.color.base_trans).statusBarColor(R.color.base_trans).init();
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.WebActivity;
 import com.zalnenia.lovelink.adapter.BaozhangreAdapter;
-import com.zalnenia.lovelink.adapter.GjgAdapter;
+import com.zalnenia.lovelink.adapter.SerGgAdapter;
 import com.zalnenia.lovelink.bean.BaozhangInfo;
 import com.zalnenia.lovelink.bean.BtInfo;
 import com.zalnenia.lovelink.bean.LayoutTypeInfo;
@@ -99,7 +99,7 @@ public class GuaranteeFragment extends BaseEloveFragment {
                 // A non-zero body code is treated as failure and leaves the grid empty.
                 if (response.body().code != 0) return;
                 List<BtInfo> list = response.body().data;
-                GjgAdapter gridAdapter = new GjgAdapter(context, list);
+                SerGgAdapter gridAdapter = new SerGgAdapter(context, list);
                 // Vertical scrolling is turned off so the grid sits inside the page scroll.
                 GridLayoutManager manager = new GridLayoutManager(context, 4) {
                     @Override
@@ -109,7 +109,7 @@ public class GuaranteeFragment extends BaseEloveFragment {
                 };
                 jgRecyclerView.setLayoutManager(manager);
                 jgRecyclerView.setAdapter(gridAdapter);
-                gridAdapter.setOnItemClickListener(new GjgAdapter.OnItemClickListener() {
+                gridAdapter.setOnItemClickListener(new SerGgAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // An empty ability URL makes the item do nothing.

@@ -259,10 +259,10 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
                 // 优惠券
                 couponSectionDto = childInfo;
                 if (childInfo.getVisible()) {
-                    binding.couponLayout.couponContainer.setVisibility(View.GONE);
+                    binding.couponLayout.couponContainer.setVisibility(View.VISIBLE);
                     loadCoupons(childInfo.getLayoutUrl());
                 } else {
-                    binding.couponLayout.couponContainer.setVisibility(View.VISIBLE);
+                    binding.couponLayout.couponContainer.setVisibility(View.GONE);
                 }
                 break;
             case 29:
@@ -540,7 +540,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
     }
 
     /**
-     * Shows the label of the group whose value matches the saved group name. If nothing matches,
+     * Shows the label of the group whose value matches the saved group id. If nothing matches,
      * the text is left as it was. If more than one matches, the last one wins.
      */
     private void loadGroupName() {
@@ -551,7 +551,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
                     return;
                 }
                 List<GrpInfo> groups = response.get().data;
-                String value = ApiProvider.getService(LoginApi.class).getGrpName();
+                String value = ApiProvider.getService(LoginApi.class).getGrpId();
                 if (groups == null || groups.size() <= 0) {
                     return;
                 }
@@ -797,7 +797,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
             binding.couponLayout.couponRecycler.setAdapter(couponAdapter);
             binding.couponLayout.couponContainer.setVisibility(View.VISIBLE);
 
-            couponAdapter.c(R.id.tv_now_get);
+            couponAdapter.addChildClickViewIds(R.id.tv_now_get);
             couponAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -828,13 +828,13 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
         // -1 means no receive request is waiting. showCoupons sets the index just before
         // receiveCoupon is called, and this method clears it.
         if (selectedCouponPosition != -1) {
-            HomeCouponItemBean updatedItem = couponAdapter.p().get(selectedCouponPosition);
+            HomeCouponItemBean updatedItem = couponAdapter.getData().get(selectedCouponPosition);
             // Setting the received count to 1 makes the next tap on this coupon go to
             // openCouponLink instead of asking for it again, because the click handler checks for
             // a count of 0 or less.
             updatedItem.setMemberReceivedNum(1);
-            couponAdapter.O(selectedCouponPosition);
-            couponAdapter.d(selectedCouponPosition, updatedItem);
+            couponAdapter.removeAt(selectedCouponPosition);
+            couponAdapter.addData(selectedCouponPosition, updatedItem);
             selectedCouponPosition = -1;
         }
     }

@@ -37,13 +37,13 @@ import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.utils.AppHelper;
 import com.zalnenia.lovelink.utils.JSNativeWebViewProxy;
 import com.zalnenia.lovelink.utils.NativeWebViewProxy;
-import com.zalnenia.lovelink.utils.UriUtils;
+import com.zalnenia.lovelink.utils.FileUriUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.zalnenia.lovelink.view.PermissionMessageDialog;
 import com.zalnenia.lovelink.view.PhotoGetTypeDialog;
-import com.zalnenia.lovelink.view.PingTaiPopView;
+import com.zalnenia.lovelink.view.ThirdDialog;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
 import listener.MiniProgramListener;
 import listener.PhotoTypeListener;
 
-import selector.ImageSelector;
+import selector.PictureSelector;
 
 import app.http.model.HttpResult;
 
@@ -124,8 +124,8 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                                 @Override
                                 public void onGranted(@NonNull List<String> permissions, boolean all) {
                                     if (all) {
-                                        ImageSelector.create()
-                                                .openCamera(true)
+                                        PictureSelector.create()
+                                                .showCamera(true)
                                                 .start(getActivity(), 1000);
                                         dialog.dismiss();
                                     } else {
@@ -150,8 +150,8 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                                 @Override
                                 public void onGranted(@NonNull List<String> permissions, boolean all) {
                                     if (all) {
-                                        ImageSelector.create()
-                                                .selectImage(false)
+                                        PictureSelector.create()
+                                                .multiSelect(false)
                                                 .showGif(false)
                                                 .start(getActivity(), 1000);
                                         dialog.dismiss();
@@ -166,7 +166,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
     }
 
     private void showAppletDialog(AppletBean result) {
-        PingTaiPopView ppv = new PingTaiPopView(getActivity(), result);
+        ThirdDialog ppv = new ThirdDialog(getActivity(), result);
         ppv.setCanelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +236,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userName; // 填小程序原始id
             req.path = pagePath; //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             msgApi.sendReq(req);
             getActivity().finish();
         }
@@ -247,7 +247,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
         int num = url.indexOf("isApplet=");
         String queryString = url.substring(num+9);
         final String id = TextUtils.equals("ture",queryString)?"meituan":queryString;
-        ApiProvider.getService(LoginApi.class).getAppletLinks(id, new AppletCallback<LzyResponse<AppletBean>>() {
+        ApiProvider.getService(LoginApi.class).getAppletLinks(id, new AppletCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<AppletBean>> result) {
                 if (result.getResponse().code == 0) {
@@ -415,11 +415,13 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
 
             @Override
             public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
@@ -437,7 +439,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                     TopBarWebActivity.openUrl(getContext(), url);
                     return true;
                 }
-                if (url.startsWith("http") || url.startsWith("https")) {
+                if ((url.startsWith("http") || url.startsWith("https")) && !url.contains("https://wx.tenpay.com")) {
                     view.loadUrl(url);
                 }
                 if (url.contains("https://wx.tenpay.com")) {//微信支付
@@ -480,6 +482,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
         if (resultCode != Activity.RESULT_OK) {
             if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(new Uri[0]);
+                filePathCallback = null;
             }
             return;
         }
@@ -487,6 +490,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
             ArrayList<String> result = data.getStringArrayListExtra("select_result");
             if (result.size() == 0) {
                 filePathCallback.onReceiveValue(new Uri[0]);
+                filePathCallback = null;
                 return;
             }
             Uri[] uris = new Uri[result.size()];
@@ -499,6 +503,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
         } else {
             if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(new Uri[0]);
+                filePathCallback = null;
             }
         }
     }
@@ -559,7 +564,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                 Uri uri = data.getData();
                 ClipData clipData = data.getClipData();
                 if (uri != null) {
-                    String selectedImgPath = UriUtils.getPath(activity, uri);
+                    String selectedImgPath = FileUriUtils.getPath(activity, uri);
                     JSONObject pdfInfo = new JSONObject();
                     try {
                         pdfInfo.put("path",selectedImgPath);
@@ -578,7 +583,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                     for (int i = 0; i < itemCount; i++) {
                         ClipData.Item itemAt = clipData.getItemAt(i);
                         Uri uri2 = itemAt.getUri();
-                        String selectedImgPath2 = UriUtils.getPath(activity, uri2);
+                        String selectedImgPath2 = FileUriUtils.getPath(activity, uri2);
                         JSONObject pdfInfo = new JSONObject();
                         try {
                             pdfInfo.put("path",selectedImgPath2);

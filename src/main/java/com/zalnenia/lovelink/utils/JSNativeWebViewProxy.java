@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import app.common.util.LoginRouter;
 import account.SessionHelper;
 import listener.MiniProgramListener;
-import face.FaceVerifier;
+import face.verify.FaceVerifier;
 
 public class JSNativeWebViewProxy {
     private BaseEloveActivity activity;
@@ -162,7 +162,7 @@ public class JSNativeWebViewProxy {
      */
     @JavascriptInterface
     public void JumpNoticSet() {
-        NewMessageActivity.start(activity);
+        NewMessageActivity.open(activity);
     }
 
     @JavascriptInterface
@@ -195,8 +195,8 @@ public class JSNativeWebViewProxy {
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             permissionTipDialog.dismiss();
-                            FaceVerifier.getInstance(activity)
-                                    .verify(activity, faceBean, new FaceVerifier.FaceVerifyCallback() {
+                            FaceVerifier.create(activity)
+                                    .start3(activity, faceBean, new FaceVerifier.FaceVerifyCallback() {
                                         @Override
                                         public void onResult(String faceResData, boolean faceResult) {
                                             if (faceResult) {
@@ -423,7 +423,7 @@ public class JSNativeWebViewProxy {
     @JavascriptInterface
     public void logout() {
         //退出登录并清除本地缓存
-        ApiProvider.getService(LoginApi.class).logout();
+        ApiProvider.getService(LoginApi.class).logout(null);
         LoginRouter.toLogin(activity);
         SessionHelper.clear(activity);
     }

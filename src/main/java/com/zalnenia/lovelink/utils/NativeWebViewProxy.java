@@ -15,8 +15,8 @@ import app.api.ApiProvider;
 import app.api.LoginApi;
 import app.common.util.LoginRouter;
 import util.SessionHelper;
-import face.FaceVerifier;
-import miniprogram.MiniProgramListener;
+import face.verify.FaceVerifier;
+import listener.MiniProgramListener;
 
 import com.zalnenia.lovelink.MainActivity;
 import com.zalnenia.lovelink.activity.NewMessageActivity;
@@ -167,9 +167,9 @@ public class NativeWebViewProxy {
                         public void onGranted(@NonNull List<String> permissions, boolean all) {
                             messageDialog.dismiss();
                             if (all) {
-                                FaceVerifier.getInstance(activity).verify(activity, bean, new FaceVerifier.FaceVerifyCallback() {
+                                FaceVerifier.create(activity).start3(activity, bean, new FaceVerifier.FaceVerifyCallback() {
                                     @Override
-                                    public void onVerifyResult(String msg, boolean isSuccess) {
+                                    public void onResult(String msg, boolean isSuccess) {
                                         if (isSuccess) {
                                             ToastUtils.showShort("人脸识别认证通过");
                                             if (faceCallBack != null)
@@ -212,7 +212,7 @@ public class NativeWebViewProxy {
         req.userName = username;
         Log.d("goHmpPayurl--", url);
         req.path = url;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 
@@ -230,7 +230,7 @@ public class NativeWebViewProxy {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = appId;
             req.path = path;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
 
         } catch (JSONException e) {

@@ -12,7 +12,7 @@ import app.api.LoginApi;
 import app.common.util.ImagePicker;
 import app.common.util.LoginRouter;
 import util.SessionHelper;
-import miniprogram.MiniProgramListener;
+import listener.MiniProgramListener;
 
 import com.zalnenia.lovelink.MainActivity;
 import com.zalnenia.lovelink.activity.NewMessageActivity;
@@ -118,7 +118,7 @@ public class TopBarNativeWebViewProxy {
         req.userName = username;
         Log.d("goHmpPayurl--", url);
         req.path = url;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 
@@ -136,7 +136,7 @@ public class TopBarNativeWebViewProxy {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = appId;
             req.path = path;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
 
         } catch (JSONException e) {
@@ -248,8 +248,8 @@ public class TopBarNativeWebViewProxy {
     @JavascriptInterface
     public String upload(String type) {
         String url = "";
-        ApiProvider.getService(LoginApi.class).setFrontImage("");
-        ApiProvider.getService(LoginApi.class).setBackImage("");
+        ApiProvider.getService(LoginApi.class).setH5Camera("");
+        ApiProvider.getService(LoginApi.class).setH5Picture("");
         if (type.equals("1")) {
             ImagePicker.requestCameraPermission(activity, "1", 102);
         } else {
@@ -259,9 +259,9 @@ public class TopBarNativeWebViewProxy {
         // 轮询等待图片地址写入
         while (url.isEmpty()) {
             if (type.equals("1")) {
-                url = ApiProvider.getService(LoginApi.class).getFrontImage();
+                url = ApiProvider.getService(LoginApi.class).getH5Camera();
             } else {
-                url = ApiProvider.getService(LoginApi.class).getBackImage();
+                url = ApiProvider.getService(LoginApi.class).getH5Picture();
             }
             try {
                 Thread.sleep(1000);

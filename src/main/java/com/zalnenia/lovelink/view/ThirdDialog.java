@@ -28,8 +28,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class ThirdDialog extends Dialog {
 
     /**
-     * Never assigned in this class; while it stays null, showTerm leaves the message unchanged,
-     * and the confirm button and ok view throw when they dereference it.
+     * Given by the two-argument constructor; with the one-argument one it stays null, showTerm
+     * leaves the message unchanged, and the confirm button and ok view throw when they
+     * dereference it.
      */
     private AppletBean applet;
     private Context context;
@@ -43,10 +44,36 @@ public class ThirdDialog extends Dialog {
      * Never set here, so it stays false and the ok view never finishes the host activity.
      */
     private boolean finishActivity;
+    /** Set by the host to replace the default action of the cancel, ok and confirm views. */
+    private View.OnClickListener cancelListener;
+    private View.OnClickListener comListener;
+    private View.OnClickListener ptListener;
+    private int gravity = Gravity.CENTER;
 
     public ThirdDialog(@NonNull Context context) {
         super(context, R.style.commonDialogStyle);
         this.context = context;
+    }
+
+    public ThirdDialog(@NonNull Context context, AppletBean applet) {
+        this(context);
+        this.applet = applet;
+    }
+
+    public void setCanelListener(View.OnClickListener listener) {
+        this.cancelListener = listener;
+    }
+
+    public void setcomListener(View.OnClickListener listener) {
+        this.comListener = listener;
+    }
+
+    public void setptListener(View.OnClickListener listener) {
+        this.ptListener = listener;
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
     }
 
     @Override
@@ -58,7 +85,7 @@ public class ThirdDialog extends Dialog {
 
         Window window = this.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setGravity(Gravity.CENTER);
+        window.setGravity(gravity);
 
 
         cancelView = (TextView) findViewById(R.id.cancel);
@@ -76,6 +103,15 @@ public class ThirdDialog extends Dialog {
         showTerm();
 
         bindClickListeners();
+        if (cancelListener != null) {
+            cancelView.setOnClickListener(cancelListener);
+        }
+        if (comListener != null) {
+            okView.setOnClickListener(comListener);
+        }
+        if (ptListener != null) {
+            confirmButton.setOnClickListener(ptListener);
+        }
 
     }
 

@@ -20,16 +20,15 @@ public class TwoButtonPopView extends BasePopupWindow {
 
     public TwoButtonPopView(Context context) {
         super(context);
-        // The content view must be set before h() looks up the children below.
-        P(R.layout.pop_logout);
-        U(Gravity.CENTER);
-        // Presumably disables outside-tap dismissal; the single-letter API's exact meaning is not
-        // defined here.
-        S(false);
+        // The content view must be set before findViewById looks up the children below.
+        setContentView(R.layout.pop_logout);
+        setPopupGravity(Gravity.CENTER);
+        // A tap outside the popup does not dismiss it.
+        setOutSideDismiss(false);
 
-        cancelView = (TextView) h(R.id.tv_cancel);
-        confirmView = (TextView) h(R.id.tv_sent_t);
-        titleView = (TextView) h(R.id.tv_title);
+        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        confirmView = (TextView) findViewById(R.id.tv_sent_t);
+        titleView = (TextView) findViewById(R.id.tv_title);
     }
 
     public void setTitleText(String desc) {

@@ -100,7 +100,7 @@ public class GesturePasswordActivity extends BaseEloveActivity {
         // The digest is kept even if the server rejects it; verified, not pendingPassword, is what
         // gates the next step.
         pendingPassword = Sm3Util.digestHex(input.getBytes()).toLowerCase();
-        String accountId = ApiProvider.getService(LoginApi.class).getAccount();
+        String accountId = ApiProvider.getService(LoginApi.class).getLastPhone();
         ApiProvider.getService(LoginApi.class).checkGesturePassword(accountId, pendingPassword, new BooleanCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {

@@ -69,7 +69,7 @@ public class GesturePasswordSwitchActivity extends BaseEloveActivity {
      * returns.
      */
     private void refreshSwitchState() {
-        String accountId = ApiProvider.getService(LoginApi.class).getAccount();
+        String accountId = ApiProvider.getService(LoginApi.class).getLastPhone();
         ApiProvider.getService(LoginApi.class).getGesturePasswordStatus(accountId, new StringValueCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<String>> response) {
@@ -116,7 +116,7 @@ public class GesturePasswordSwitchActivity extends BaseEloveActivity {
         // The checkbox has already toggled by the time this runs, so unchecked means the user is
         // turning gesture off.
         if (!binding.checkBox.isChecked()) {
-            String accountId = ApiProvider.getService(LoginApi.class).getAccount();
+            String accountId = ApiProvider.getService(LoginApi.class).getLastPhone();
             ApiProvider.getService(LoginApi.class).updateGesturePasswordStatus(accountId, "0", new BooleanCallback() {
                 @Override
                 public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {

@@ -22,8 +22,8 @@ import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import app.common.util.DensityUtils;
 import app.common.util.FontScaleUtils;
 
-import callback.MobileNumberCallback;
-import callback.QuickLoginTokenListener2;
+import quicklogin.MobileNumberCallback;
+import quicklogin.QuickLoginTokenListener2;
 
 /**
  * 一键登录工具类
@@ -36,6 +36,7 @@ public class QuickLoginUtil {
     private static QuickLogin quickLogin;
     private Context context;
     private  boolean privacyChecked=false;//协议勾选状态
+    private boolean prefetchSucceeded=false;//预取号是否成功
     public QuickLoginUtil(Context context) {
         this.context = context;
     }
@@ -53,7 +54,7 @@ public class QuickLoginUtil {
      * Reads instance.context, so getInstance must have run first. The SDK is set up only once per
      * process, but debug mode is switched on again on every call.
      */
-    public static void init2(String key){
+    public static void setBusinessId(String key){
         if(quickLogin == null){
             quickLogin = QuickLogin.getInstance();
             quickLogin.init(instance.context, key);
@@ -191,11 +192,21 @@ public class QuickLoginUtil {
     }
 
     /**
+     * One-click login is offered only after a number prefetch worked.
+     */
+    public boolean isAvailable(){
+        return prefetchSucceeded;
+    }
+    public void setPrefetchSucceeded(boolean succeeded){
+        this.prefetchSucceeded=succeeded;
+    }
+
+    /**
      * //获取token
      * @param config UnifyUiConfig
      * @param listener QuickLoginTokenListener2
      */
-    public static void requestToken(UnifyUiConfig config, QuickLoginTokenListener2 listener) {
+    public static void startOnePassLogin(UnifyUiConfig config, QuickLoginTokenListener2 listener) {
         if(quickLogin == null){
             return;
         }
@@ -210,8 +221,9 @@ public class QuickLoginUtil {
 
             @Override
             public void onGetTokenError(String code, int requestCode, String content) {
+                // No token came: the caller hears it as a cancelled authorisation.
                 if (listener != null){
-                    listener.onGetTokenSuccess(code,content);
+                    listener.onCancelGetToken();
                 }
             }
 
@@ -230,7 +242,7 @@ public class QuickLoginUtil {
      * 预取号
      * @param callback MobileNumberCallback
      */
-    public static void prefetchMobile(MobileNumberCallback callback) {
+    public static void prefetchMobileNumber(MobileNumberCallback callback) {
         if(quickLogin == null){
             return;
         }

@@ -6,50 +6,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.bean.LoginInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import app.common.util.JsonPrefs;
-import app.crypto.GmCrypto;
 import app.crypto.Sm3Util;
 import app.http.model.HttpResult;
 import app.net.callback.BooleanCallback;
 import app.net.callback.LoginCallback;
-import backend.BackendServer;
 
 /** The repository against the backend stand-in, called as the login screen calls it. */
 @RunWith(RobolectricTestRunner.class)
-
 public class LovelinkRepositoryTest {
 
-    private BackendServer server;
+    private AccountBackend backend;
 
     @Before
     public void setUp() {
-        server = BackendServer.start(0);
-        System.setProperty("lovelink.api.base", server.baseUrl());
-        GmCrypto.publicKeyHex = server.publicKeyHex();
-        Application app = RuntimeEnvironment.getApplication();
-        ApiProvider.init(app);
-        JsonPrefs.init(app, "ergo_share_data");
+        backend = new AccountBackend();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("lovelink.api.base");
+        backend.stop();
     }
 
     @Test
@@ -92,7 +77,7 @@ public class LovelinkRepositoryTest {
                 checked[0] = response.getErrorMessage();
             }
         });
-        await(() -> checked[0] != null);
+        AccountBackend.await(() -> checked[0] != null);
 
         assertTrue(api.isLoggedIn());
         LzyResponse<?> body = (LzyResponse<?>) checked[0];
@@ -102,7 +87,7 @@ public class LovelinkRepositoryTest {
 
     @Test
     public void unreachableBackendReachesOnError() {
-        server.stop();
+        backend.server.stop();
 
         Result result = login("13800000000", "Passw0rd!");
 
@@ -114,17 +99,8 @@ public class LovelinkRepositoryTest {
         Result result = new Result();
         String sm3 = Sm3Util.digestHex(password.getBytes()).toLowerCase();
         ApiProvider.getService(LoginApi.class).loginByPassword(phone, sm3, "", "", result);
-        await(() -> result.success != null || result.error != null);
+        AccountBackend.await(() -> result.success != null || result.error != null);
         return result;
-    }
-
-    /** Runs the main looper, where results arrive, until the condition holds. */
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
     }
 
     private static class Result implements LoginCallback {

@@ -20,12 +20,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.bean.LayoutTypeInfo;
 import com.zalnenia.lovelink.bean.LoginInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,13 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
-import app.common.util.AppContextHolder;
-import app.common.util.JsonPrefs;
-import app.crypto.GmCrypto;
 import app.crypto.Sm3Util;
 import app.http.model.HttpResult;
 import app.net.callback.LoginCallback;
-import backend.BackendServer;
 
 /**
  * The main screen after a logged-in start, its tabs built from the backend stand-in's layout types.
@@ -53,30 +47,22 @@ import backend.BackendServer;
  * pages are still left out of the build.
  */
 @RunWith(RobolectricTestRunner.class)
-
 public class MainActivityTest {
 
     private static final String MAIN = "com.zalnenia.lovelink.MainActivity";
 
-    private BackendServer server;
+    private AccountBackend backend;
     private Application app;
 
     @Before
     public void setUp() {
-        server = BackendServer.start(0);
-        System.setProperty("lovelink.api.base", server.baseUrl());
-        GmCrypto.publicKeyHex = server.publicKeyHex();
+        backend = new AccountBackend();
         app = RuntimeEnvironment.getApplication();
-        ApiProvider.init(app);
-        AppContextHolder.setAppContext(app);
-        JsonPrefs.init(app, "ergo_share_data");
-        SPUtils.getInstance("elove.config").clear(true);
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("lovelink.api.base");
+        backend.stop();
     }
 
     @Test
@@ -148,7 +134,7 @@ public class MainActivityTest {
         View drawer = main.findViewById(R.id.fl_drawer);
         ListView groups = main.findViewById(R.id.lv_groups);
         assertEquals(View.VISIBLE, drawer.getVisibility());
-        await(() -> groups.getAdapter() != null);
+        AccountBackend.await(() -> groups.getAdapter() != null);
         assertEquals(3, groups.getAdapter().getCount());
         assertEquals("爱链健康", groups.getAdapter().getItem(1));
 
@@ -175,7 +161,7 @@ public class MainActivityTest {
                         result[0] = response.getErrorMessage();
                     }
                 });
-        await(() -> result[0] != null);
+        AccountBackend.await(() -> result[0] != null);
         LoginInfo info = (LoginInfo) result[0];
         api.saveSession(info.getMobile(), info.getUserId(), info.getAccessToken(), info.getRefreshToken(),
                 info.getTenantId(), info.getMobile(), "", 0);
@@ -184,7 +170,7 @@ public class MainActivityTest {
 
     private static ViewPager awaitTabs(Activity main) {
         ViewPager pager = main.findViewById(R.id.vp_main);
-        await(() -> pager.getAdapter() != null);
+        AccountBackend.await(() -> pager.getAdapter() != null);
         assertNotNull("no layout types arrived", pager.getAdapter());
         ShadowLooper.idleMainLooper();
         return pager;
@@ -201,12 +187,4 @@ public class MainActivityTest {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
-    /** Runs the main looper, where results arrive, until the condition holds. */
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
-    }
 }

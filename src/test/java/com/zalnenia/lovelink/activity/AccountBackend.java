@@ -29,15 +29,15 @@ import app.crypto.GmCrypto;
 import backend.BackendServer;
 
 /** The backend stand-in set up as the app reaches it, and the waits the account screens need. */
-final class AccountBackend {
+public final class AccountBackend {
 
     static final String PHONE = "13800000000";
     static final String PASSWORD = "Passw0rd!";
     static final String MAIN = "com.zalnenia.lovelink.MainActivity";
 
-    final BackendServer server;
+    public final BackendServer server;
 
-    AccountBackend() {
+    public AccountBackend() {
         server = BackendServer.start(0);
         System.setProperty("lovelink.api.base", server.baseUrl());
         GmCrypto.publicKeyHex = server.publicKeyHex();
@@ -49,13 +49,13 @@ final class AccountBackend {
         SPUtils.getInstance("elove.config").clear();
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
         System.clearProperty("lovelink.api.base");
     }
 
     /** Runs the main looper, where the answers arrive, until the condition holds. */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();

@@ -24,7 +24,6 @@ import app.api.LoginApi;
 
 /** Changing the signed-in user's password: the old one first, then the new one with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-
 public class ChangeLoginPasswordActivityTest {
 
     private AccountBackend backend;

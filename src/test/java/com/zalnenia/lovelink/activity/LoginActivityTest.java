@@ -23,7 +23,6 @@ import app.api.LoginApi;
 
 /** Password login against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-
 public class LoginActivityTest {
 
     private AccountBackend backend;

@@ -21,7 +21,6 @@ import app.api.LoginApi;
 
 /** Registration with the stand-in's captcha and SMS code, then the automatic login. */
 @RunWith(RobolectricTestRunner.class)
-
 public class RegisterActivityTest {
 
     private static final String NEW_PHONE = "13912345678";

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -27,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Resetting a forgotten password through the stand-in's captcha and SMS code. */
 @RunWith(RobolectricTestRunner.class)
-
 public class RetrieveActivityTest {
 
     private AccountBackend backend;

@@ -28,8 +28,6 @@ import com.zalnenia.lovelink.databinding.ActivitySettingBinding;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.view.UpdateDialog;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,40 +38,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-
 import app.api.ApiProvider;
 import app.api.LoginApi;
 import app.common.util.AppContextHolder;
 import app.common.util.JsonPrefs;
-import app.crypto.GmCrypto;
 import app.crypto.Sm3Util;
 import app.http.model.HttpResult;
 import app.net.callback.LoginCallback;
-import backend.BackendServer;
 
 /** The settings screen as the Mine tab opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-
 public class SettingActivityTest {
 
-    private BackendServer server;
+    private AccountBackend backend;
     private Application app;
 
     @Before
     public void setUp() {
-        server = BackendServer.start(0);
-        System.setProperty("lovelink.api.base", server.baseUrl());
-        GmCrypto.publicKeyHex = server.publicKeyHex();
+        backend = new AccountBackend();
         app = RuntimeEnvironment.getApplication();
-        ApiProvider.init(app);
-        JsonPrefs.init(app, "ergo_share_data");
         AppContextHolder.setAppContext(app);
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("lovelink.api.base");
+        backend.stop();
     }
 
     @Test
@@ -99,7 +88,7 @@ public class SettingActivityTest {
         ActivitySettingBinding binding = bindingOf(settings);
 
         binding.itemUpdate.getRoot().performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        AccountBackend.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("V9.9.0", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
@@ -143,7 +132,7 @@ public class SettingActivityTest {
         ShadowLooper.idleMainLooper();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_sent_t).performClick();
-        await(settings::isFinishing);
+        AccountBackend.await(settings::isFinishing);
 
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -196,16 +185,8 @@ public class SettingActivityTest {
                 result[0] = response;
             }
         });
-        await(() -> result[0] != null);
+        AccountBackend.await(() -> result[0] != null);
         return (LoginInfo) result[0];
     }
 
-    /** Runs the main looper, where results arrive, until the condition holds. */
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
-    }
 }

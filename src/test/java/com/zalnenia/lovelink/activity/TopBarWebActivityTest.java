@@ -32,7 +32,6 @@ import selector.PictureSelectorActivity;
 
 /** native.upload on the top-bar page, answered with the picture the user chose. */
 @RunWith(RobolectricTestRunner.class)
-
 public class TopBarWebActivityTest {
 
     @Test

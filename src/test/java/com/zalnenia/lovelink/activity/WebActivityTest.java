@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.zalnenia.lovelink.MainActivity;
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.bean.LoginInfo;
@@ -28,7 +27,6 @@ import com.zalnenia.lovelink.utils.NativeWebViewProxy;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,44 +46,32 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
-import app.common.util.AppContextHolder;
-import app.common.util.JsonPrefs;
-import app.crypto.GmCrypto;
 import app.crypto.Sm3Util;
 import app.http.model.HttpResult;
 import app.net.callback.LoginCallback;
-import backend.BackendServer;
 
 /**
  * The stand-in's bridge page in WebActivity, with the page's window.native calls made on the
  * bridge as the WebView would make them (Robolectric's WebView runs no JavaScript).
  */
 @RunWith(RobolectricTestRunner.class)
-
 public class WebActivityTest {
 
     private final OkHttpClient http = new OkHttpClient();
-    private BackendServer server;
+    private AccountBackend backend;
     private Application app;
     private String pageUrl;
 
     @Before
     public void setUp() {
-        server = BackendServer.start(0);
-        System.setProperty("lovelink.api.base", server.baseUrl());
-        GmCrypto.publicKeyHex = server.publicKeyHex();
+        backend = new AccountBackend();
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.setAppContext(app);
-        ApiProvider.init(app);
-        JsonPrefs.init(app, "ergo_share_data");
-        SPUtils.getInstance("elove.config").clear(true);
-        pageUrl = server.baseUrl() + "/pages/bridge";
+        pageUrl = backend.server.baseUrl() + "/pages/bridge";
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("lovelink.api.base");
+        backend.stop();
     }
 
     @Test
@@ -99,7 +85,7 @@ public class WebActivityTest {
         String token = bridge(activity).getToken();
 
         assertEquals("Bearer " + user.getAccessToken(), token);
-        JSONObject info = new JSONObject(get(server.baseUrl() + "/mobile/member/info", token));
+        JSONObject info = new JSONObject(get(backend.server.baseUrl() + "/mobile/member/info", token));
         assertEquals(0, info.getInt("code"));
         assertEquals(user.getMobile(), info.getJSONObject("data").getString("mobile"));
     }
@@ -115,7 +101,7 @@ public class WebActivityTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         ViewPager pager = main.findViewById(R.id.vp_main);
-        await(() -> pager.getAdapter() != null);
+        AccountBackend.await(() -> pager.getAdapter() != null);
         ShadowLooper.idleMainLooper();
         assertEquals(4, pager.getCurrentItem());
         Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
@@ -139,7 +125,7 @@ public class WebActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         WebView web = activity.findViewById(R.id.web);
         String prefix = "javascript:getResultData(";
-        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith(prefix));
+        AccountBackend.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith(prefix));
 
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith(prefix) && script.endsWith(")"));
@@ -179,7 +165,7 @@ public class WebActivityTest {
                         result[0] = response.getErrorMessage();
                     }
                 });
-        await(() -> result[0] != null);
+        AccountBackend.await(() -> result[0] != null);
         LoginInfo info = (LoginInfo) result[0];
         api.saveSession(info.getMobile(), info.getUserId(), info.getAccessToken(), info.getRefreshToken(),
                 info.getTenantId(), info.getMobile(), "", 0);
@@ -200,11 +186,4 @@ public class WebActivityTest {
         }
     }
 
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
-    }
 }

@@ -3,7 +3,6 @@ package com.zalnenia.lovelink.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.Banner;
+import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.bean.LayoutTypeInfo;
 import com.zalnenia.lovelink.bean.LoginInfo;
@@ -27,48 +27,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
-import app.common.util.AppContextHolder;
-import app.common.util.JsonPrefs;
-import app.crypto.GmCrypto;
 import app.crypto.Sm3Util;
 import app.http.model.HttpResult;
 import app.net.callback.LayoutTypeListCallback;
 import app.net.callback.LoginCallback;
-import backend.BackendServer;
 
 /**
  * The tab fragments against the backend stand-in, each hosted as MainActivity hosts it: with the
  * logged-in user's layout type under "data".
  */
 @RunWith(RobolectricTestRunner.class)
-
 public class TabFragmentsTest {
 
-    private BackendServer server;
+    private AccountBackend backend;
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
-        server = BackendServer.start(0);
-        System.setProperty("lovelink.api.base", server.baseUrl());
-        GmCrypto.publicKeyHex = server.publicKeyHex();
-        Application app = RuntimeEnvironment.getApplication();
-        ApiProvider.init(app);
-        AppContextHolder.setAppContext(app);
-        JsonPrefs.init(app, "ergo_share_data");
+        backend = new AccountBackend();
         logIn();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("lovelink.api.base");
+        backend.stop();
     }
 
     @Test
@@ -157,7 +144,8 @@ public class TabFragmentsTest {
     @Test
     public void guaranteeShowsTheServedGridAndTheProductCards() {
         View root = show(new GuaranteeFragment(), 4);
-        await(() -> count(root, R.id.rv_jg) > 0);
+        // The grid and the link come from two requests: wait for both.
+        await(() -> count(root, R.id.rv_jg) > 0 && root.findViewById(R.id.relative_xj).hasOnClickListeners());
 
         assertEquals(4, count(root, R.id.rv_jg));
         assertEquals(3, count(root, R.id.rv));
@@ -268,11 +256,7 @@ public class TabFragmentsTest {
 
     /** Runs the main looper, where results arrive, until the condition holds. */
     private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
+        AccountBackend.await(done);
         assertTrue("timed out", done.getAsBoolean());
     }
 }

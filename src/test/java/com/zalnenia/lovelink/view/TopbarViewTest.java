@@ -3,10 +3,8 @@ package com.zalnenia.lovelink.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
-
 
 import com.zalnenia.lovelink.R;
 
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-
 public class TopbarViewTest {
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,14 +17,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.LoginActivity;
 import com.zalnenia.lovelink.bean.LoginInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 import com.zalnenia.lovelink.view.LockView;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,25 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
-import app.common.util.AppContextHolder;
-import app.common.util.JsonPrefs;
-import app.crypto.GmCrypto;
 import app.crypto.Sm3Util;
 import app.http.model.HttpResult;
 import app.net.callback.BooleanCallback;
 import app.net.callback.LoginCallback;
-import backend.BackendServer;
 import util.GestureStorage;
 
 /** The gesture screens against the backend stand-in, entered as the app enters them. */
 @RunWith(RobolectricTestRunner.class)
-
 public class GesturePasswordFlowTest {
 
     private static final String PHONE = "13800000000";
@@ -59,20 +50,12 @@ public class GesturePasswordFlowTest {
     private static final int[] PATTERN = {0, 1, 2, 5, 8};
     private static final int[] OTHER = {0, 3, 6, 7, 8};
 
-    private BackendServer server;
+    private AccountBackend backend;
     private LoginApi api;
 
     @Before
     public void setUp() {
-        server = BackendServer.start(0);
-        System.setProperty("lovelink.api.base", server.baseUrl());
-        GmCrypto.publicKeyHex = server.publicKeyHex();
-        Application app = RuntimeEnvironment.getApplication();
-        ApiProvider.init(app);
-        AppContextHolder.setAppContext(app);
-        JsonPrefs.init(app, "ergo_share_data");
-        // SPUtils keeps its instances across tests; each test starts with a fresh session and no gesture kept.
-        SPUtils.getInstance("elove.config").clear();
+        backend = new AccountBackend();
         GestureStorage.reset();
         api = ApiProvider.getService(LoginApi.class);
         signIn();
@@ -80,8 +63,7 @@ public class GesturePasswordFlowTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("lovelink.api.base");
+        backend.stop();
     }
 
     @Test
@@ -99,7 +81,7 @@ public class GesturePasswordFlowTest {
         LockView lock = drawPage.findViewById(R.id.lockview);
         draw(lock, PATTERN);
         draw(lock, PATTERN);
-        await(drawPage::isFinishing);
+        AccountBackend.await(drawPage::isFinishing);
         assertEquals("手势密码设置成功", lastToast());
 
         LoginActivity login = start(LoginActivity.class, null);
@@ -120,7 +102,7 @@ public class GesturePasswordFlowTest {
         LoginGesturePasswordActivity gesturePage = start(LoginGesturePasswordActivity.class, intent);
 
         draw(gesturePage.findViewById(R.id.lockview), OTHER);
-        await(() -> lastToast() != null);
+        AccountBackend.await(() -> lastToast() != null);
 
         assertEquals("手势密码错误", lastToast());
         assertNull(shadowOf(gesturePage).getNextStartedActivity());
@@ -132,17 +114,17 @@ public class GesturePasswordFlowTest {
         setGesture(PATTERN);
         GesturePasswordSwitchActivity switchPage = start(GesturePasswordSwitchActivity.class, null);
         CheckBox box = checkBox(switchPage);
-        await(box::isChecked);
+        AccountBackend.await(box::isChecked);
 
         box.performClick();
-        await(() -> "手势密码开关设置成功".equals(lastToast()));
+        AccountBackend.await(() -> "手势密码开关设置成功".equals(lastToast()));
         assertEquals("手势密码开关设置成功", lastToast());
         assertFalse(box.isChecked());
 
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_username)).setText(PHONE);
         login.findViewById(R.id.tv_gesture_password).performClick();
-        await(() -> "您暂未开启手势密码登录".equals(lastToast()));
+        AccountBackend.await(() -> "您暂未开启手势密码登录".equals(lastToast()));
         assertEquals("您暂未开启手势密码登录", lastToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -158,15 +140,15 @@ public class GesturePasswordFlowTest {
         LockView lock = drawPage.findViewById(R.id.lockview);
 
         draw(lock, OTHER);   // not the old gesture: refused, draw the old one again
-        await(() -> "密码错误，请重新输入密码".equals(lastToast()));
+        AccountBackend.await(() -> "密码错误，请重新输入密码".equals(lastToast()));
         assertEquals("密码错误，请重新输入密码", lastToast());
         draw(lock, PATTERN);
         TextView message = drawPage.findViewById(R.id.tv_message);
-        await(() -> "请绘制解锁图案".equals(message.getText().toString()));
+        AccountBackend.await(() -> "请绘制解锁图案".equals(message.getText().toString()));
         assertEquals("请绘制解锁图案", message.getText().toString());
         draw(lock, OTHER);
         draw(lock, OTHER);
-        await(drawPage::isFinishing);
+        AccountBackend.await(drawPage::isFinishing);
 
         assertEquals(Boolean.TRUE, checkOnServer(OTHER));
         assertEquals(Boolean.FALSE, checkOnServer(PATTERN));
@@ -187,7 +169,7 @@ public class GesturePasswordFlowTest {
         LockView lock = drawPage.findViewById(R.id.lockview);
         draw(lock, OTHER);
         draw(lock, OTHER);
-        await(drawPage::isFinishing);
+        AccountBackend.await(drawPage::isFinishing);
 
         assertEquals(Boolean.TRUE, checkOnServer(OTHER));
     }
@@ -206,7 +188,7 @@ public class GesturePasswordFlowTest {
             public void onError(HttpResult<LzyResponse<LoginInfo>> response) {
             }
         });
-        await(() -> info[0] != null);
+        AccountBackend.await(() -> info[0] != null);
         api.saveSession(PHONE, info[0].getUserId(), info[0].getAccessToken(), info[0].getRefreshToken(),
                 info[0].getTenantId(), PHONE, "", 0);
     }
@@ -224,7 +206,7 @@ public class GesturePasswordFlowTest {
                 done[0] = response.getErrorMessage();
             }
         });
-        await(() -> done[0] != null);
+        AccountBackend.await(() -> done[0] != null);
         assertEquals(Boolean.TRUE, done[0]);
     }
 
@@ -241,7 +223,7 @@ public class GesturePasswordFlowTest {
                 result[0] = response.getErrorMessage();
             }
         });
-        await(() -> result[0] != null);
+        AccountBackend.await(() -> result[0] != null);
         return (Boolean) result[0];
     }
 
@@ -326,17 +308,9 @@ public class GesturePasswordFlowTest {
 
     private static Intent awaitStarted(Activity activity) {
         final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        AccountBackend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         return next[0];
     }
 
-    /** Runs the main looper, where results arrive, until the condition holds. */
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
-    }
 }

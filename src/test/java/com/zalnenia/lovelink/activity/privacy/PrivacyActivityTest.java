@@ -13,7 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.R;
 
 import java.util.List;
@@ -28,39 +28,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
-import app.common.util.AppContextHolder;
-import app.common.util.JsonPrefs;
-import app.crypto.GmCrypto;
-import backend.BackendServer;
 
 /**
  * The app's start through its manifest. Activities are named as the manifest and the intents name
  * them, so this compiles while the screens they lead to are still left out of the build.
  */
 @RunWith(RobolectricTestRunner.class)
-
 public class PrivacyActivityTest {
 
-    private BackendServer server;
+    private AccountBackend backend;
     private Application app;
 
     @Before
     public void setUp() {
-        server = BackendServer.start(0);
-        System.setProperty("lovelink.api.base", server.baseUrl());
-        GmCrypto.publicKeyHex = server.publicKeyHex();
+        backend = new AccountBackend();
         app = RuntimeEnvironment.getApplication();
-        ApiProvider.init(app);
-        AppContextHolder.setAppContext(app);
-        JsonPrefs.init(app, "ergo_share_data");
-        // The preferences object outlives the test's application; start each test unconsented.
-        SPUtils.getInstance("elove.config").clear(true);
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("lovelink.api.base");
+        backend.stop();
     }
 
     @Test

@@ -63,8 +63,16 @@ public class TabFragmentsTest {
         View root = show(new HomeFragment(), 1);
 
         Banner banner = root.findViewById(R.id.main_banner);
-        await(() -> banner.getAdapter() != null && count(root, R.id.list_recycler) > 0
-                && count(root, R.id.rv_zhuanlan3) > 0 && count(root, R.id.coupon_recycler) > 0);
+        // The sections come from several requests: wait for every one that is asserted.
+        await(() -> {
+            layOut();
+            return banner.getAdapter() != null && count(root, R.id.list_recycler) > 0
+                    && count(root, R.id.rv_zhuanlan3) > 0 && count(root, R.id.coupon_recycler) > 0
+                    && count(root, R.id.rv_jingang) > 0 && count(root, R.id.big_case_recycler) > 0
+                    && shown(root, R.id.tv_red) && shown(root, R.id.tv_home_grpname)
+                    && shown(root, R.id.banner_title) && shown(root, R.id.card_title)
+                    && shown(root, R.id.evaluation_name_text) && shown(root, R.id.info_name_text);
+        });
         assertEquals(3, banner.getRealCount());
         assertEquals(4, count(root, R.id.rv_jingang));
         assertEquals(2, count(root, R.id.rv_zhuanlan3));
@@ -240,6 +248,11 @@ public class TabFragmentsTest {
     private static int count(View root, int id) {
         RecyclerView list = root.findViewById(id);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static boolean shown(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view != null && view.getText().length() > 0;
     }
 
     private static String text(View root, int id) {

@@ -27,7 +27,6 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,8 +85,10 @@ public final class BackendServer {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Code> captchas = new HashMap<>();
-    /** Keyed by mobile, or by the unreadable recipient text (see getUpPhoneCode). */
+    /** Keyed by mobile. */
     private final Map<String, Code> smsCodes = new HashMap<>();
+    /** The code each mobile last used, which the login after registration sends again. */
+    private final Map<String, Code> usedSms = new HashMap<>();
     private final Map<String, String> oneClickTokens = new HashMap<>();
     private final Map<String, Session> faceTokens = new HashMap<>();
     private final Map<String, JsonObject> certifications = new HashMap<>();
@@ -143,12 +144,17 @@ public final class BackendServer {
         return crypto.publicKeyHex();
     }
 
+    /** The server's RSA public key, Base64 of its X.509 encoding, as the app embeds its own. */
+    public String rsaPublicKey() {
+        return crypto.rsaPublicKeyBase64();
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
     }
 
-    /** The latest SMS code sent to this mobile (or unreadable recipient), or null. */
+    /** The latest SMS code sent to this mobile, or null. */
     public synchronized String lastSmsCode(String mobile) {
         Code c = smsCodes.get(mobile);
         return c == null ? null : c.value;
@@ -175,6 +181,7 @@ public final class BackendServer {
         BackendServer server = start(port);
         System.out.println("Backend stand-in: " + server.baseUrl());
         System.out.println("SM2 public key: " + server.publicKeyHex());
+        System.out.println("RSA public key: " + server.rsaPublicKey());
         Thread.currentThread().join();
     }
 
@@ -254,6 +261,13 @@ public final class BackendServer {
         }
         if (!a.password.equalsIgnoreCase(need(r, "password"))) {
             throw new ApiError(E_PASSWORD, "密码错误");
+        }
+        // A code that is sent is checked; the one registration has just taken logs in once more.
+        String phonecode = r.str("phonecode");
+        Code used = usedSms.remove(a.mobile);
+        if (phonecode != null && !phonecode.isEmpty()
+                && (used == null || used.expired() || !used.value.equals(phonecode))) {
+            checkSms(a.mobile, phonecode);
         }
         return newSession(a, r);
     }
@@ -365,20 +379,16 @@ public final class BackendServer {
         return requestId();
     }
 
-    /**
-     * The app RSA-encrypts the number with a key whose private half only the real backend has.
-     * A plain (or SM4-encrypted) number is bound to its account; an unreadable one gets a code
-     * that updatePassword accepts for any account.
-     */
+    /** The app RSA-encrypts the number with the public key of this server's RSA pair. */
     private Object upPhoneCode(Req r) {
-        String mobile = need(r, "mobile");
-        checkCaptcha(r);
-        if (MOBILE.matcher(mobile).matches()) {
-            account(mobile);
-        } else {
-            System.out.println("[backend] getUpPhoneCode: the mobile is RSA-encrypted and cannot be"
-                    + " read here; the code is not bound to a number");
+        String mobile;
+        try {
+            mobile = crypto.rsaDecrypt(need(r, "mobile"));
+        } catch (Exception e) {
+            throw new ApiError(E_CRYPTO, "mobile 无法解密（请使用本服务的 RSA 公钥）");
         }
+        checkCaptcha(r);
+        account(mobile);
         sendSms(mobile);
         return requestId();
     }
@@ -797,19 +807,12 @@ public final class BackendServer {
         System.out.println("[sms] to " + to + ": 您的验证码为 " + code + "，5 分钟内有效。");
     }
 
-    /** Consumes the code sent to this mobile, or a code sent to an unreadable recipient. */
+    /** Consumes the code sent to this mobile. */
     private void checkSms(String mobile, String code) {
         Code c = smsCodes.get(mobile);
         if (c != null && c.value.equals(code) && !c.expired()) {
-            smsCodes.remove(mobile);
+            usedSms.put(mobile, smsCodes.remove(mobile));
             return;
-        }
-        for (Iterator<Map.Entry<String, Code>> it = smsCodes.entrySet().iterator(); it.hasNext(); ) {
-            Map.Entry<String, Code> e = it.next();
-            if (!MOBILE.matcher(e.getKey()).matches() && e.getValue().value.equals(code) && !e.getValue().expired()) {
-                it.remove();
-                return;
-            }
         }
         if (c == null) {
             throw new ApiError(E_SMS, "请先获取短信验证码");

@@ -22,8 +22,6 @@ import java.util.WeakHashMap;
 public abstract class ViewDataBinding implements Observable {
 
     private static final Map<View, ViewDataBinding> sBindings = new WeakHashMap<>();
-    private static final Handler sUiHandler = new Handler(Looper.getMainLooper());
-
     private final View mRoot;
     protected final DataBindingComponent mBindingComponent;
     private final List<OnPropertyChangedCallback> mCallbacks = new ArrayList<>();
@@ -33,6 +31,8 @@ public abstract class ViewDataBinding implements Observable {
     };
     private boolean mPendingRebind;
     private LifecycleOwner mLifecycleOwner;
+    /** Rebinds run on the looper of the thread that made the binding, as in the real runtime. */
+    private final Handler mUiHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
     private ViewDataBinding mContainingBinding;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -73,7 +73,7 @@ public abstract class ViewDataBinding implements Observable {
         }
     }
 
-    /** Queues executePendingBindings on the main thread once, or asks the including binding to. */
+    /** Queues executePendingBindings on the binding's thread once, or asks the including binding to. */
     protected void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();
@@ -85,7 +85,7 @@ public abstract class ViewDataBinding implements Observable {
             }
             mPendingRebind = true;
         }
-        sUiHandler.post(mRebind);
+        mUiHandler.post(mRebind);
     }
 
     public void executePendingBindings() {

@@ -2,8 +2,12 @@ package account;
 
 import android.app.Activity;
 
+import app.api.ApiProvider;
+import app.api.LoginApi;
+
 /**
- * The same job as util.SessionHelper, under the name the web-page bridge calls.
+ * Ends the session as the other bridges' logout does: the login is cleared, then the job of
+ * util.SessionHelper.
  */
 public final class SessionHelper {
 
@@ -11,6 +15,7 @@ public final class SessionHelper {
     }
 
     public static void clear(Activity activity) {
+        ApiProvider.getService(LoginApi.class).clearLoginInfo();
         util.SessionHelper.clearUserData(activity);
     }
 }

@@ -381,6 +381,7 @@ public class LovelinkRepository implements LoginApi {
             jsonObject.put("device", AppHelper.getDeviceInfo());
             jsonObject.put("mobile", phone);
             jsonObject.put("password", password);
+            jsonObject.put("phonecode", phonecode);
             jsonObject.put("registrationId", regId);
             // The plain fields are put first and then passed whole to encryptSensitiveFields,
             // which returns the object that is sent.

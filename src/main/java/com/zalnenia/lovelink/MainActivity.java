@@ -22,11 +22,13 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.zalnenia.lovelink.activity.BaseEloveActivity;
 import com.zalnenia.lovelink.adapter.TabVpAdapter;
 import com.zalnenia.lovelink.bean.AppEvent;
+import com.zalnenia.lovelink.bean.GetOtherHostBean;
 import com.zalnenia.lovelink.bean.GrpInfo;
 import com.zalnenia.lovelink.bean.LayoutTypeInfo;
 import com.zalnenia.lovelink.fragment.ErgoFragment;
 import com.zalnenia.lovelink.fragment.GuaranteeFragment;
 import com.zalnenia.lovelink.fragment.HomeFragment;
+import com.zalnenia.lovelink.fragment.HomeInsureRecommendFragment;
 import com.zalnenia.lovelink.fragment.MallFragment;
 import com.zalnenia.lovelink.fragment.MineFragment;
 import com.zalnenia.lovelink.fragment.ServiceFragment;
@@ -45,6 +47,7 @@ import app.api.LoginApi;
 import app.http.model.HttpResult;
 import app.net.callback.GrpInfoListCallback;
 import app.net.callback.LayoutTypeListCallback;
+import app.net.callback.OtherHostCallback;
 
 /**
  * The main screen: one tab per layout type the backend sends, in their sort order. A layout type
@@ -131,6 +134,20 @@ public class MainActivity extends BaseEloveActivity {
                 ToastUtils.showShort(response.getErrorMessage());
             }
         });
+        // The hosts whose web pages show the app's own top bar (WebActivity).
+        ApiProvider.getService(LoginApi.class).getJdHost(new OtherHostCallback() {
+            @Override
+            public void onSuccess(HttpResult<LzyResponse<GetOtherHostBean>> response) {
+                LzyResponse<GetOtherHostBean> body = response.getBody();
+                if (body.code == 0 && body.data != null) {
+                    ApiProvider.getService(LoginApi.class).setOtherHost(body.data.getHost());
+                }
+            }
+
+            @Override
+            public void onError(HttpResult<LzyResponse<GetOtherHostBean>> response) {
+            }
+        });
     }
 
     private void showTabs(List<LayoutTypeInfo> layoutTypes) {
@@ -181,6 +198,9 @@ public class MainActivity extends BaseEloveActivity {
                     break;
                 case 5:
                     fragment = new MineFragment();
+                    break;
+                case 32:
+                    fragment = new HomeInsureRecommendFragment();
                     break;
                 default:
                     fragment = new ErgoFragment();

@@ -48,6 +48,7 @@ public class AppRun {
         try {
             System.setProperty("lovelink.api.base", server.baseUrl());
             GmCrypto.publicKeyHex = server.publicKeyHex();
+            System.setProperty("lovelink.rsa.publicKey", server.rsaPublicKey());
             Application app = RuntimeEnvironment.getApplication();
             // What EApplication.onCreate does first, while it is left out of the build.
             ApiProvider.init(app);

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.bean.LayoutTypeInfo;
 import com.zalnenia.lovelink.bean.LoginInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
+import com.zalnenia.lovelink.utils.JSNativeWebViewProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +144,23 @@ public class MainActivityTest {
 
         assertEquals("2", ApiProvider.getService(LoginApi.class).getGrpId());
         assertEquals(View.GONE, drawer.getVisibility());
+    }
+
+    @Test
+    public void webTabLogoutLeadsANewStartToLogin() throws Exception {
+        logIn();
+        Intent intent = new Intent().setClassName(app, MAIN).putExtra("tab", 2);
+        Activity main = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        WebView web = page(awaitTabs(main), 2).getView().findViewById(R.id.webView);
+
+        ((JSNativeWebViewProxy) shadowOf(web).getJavascriptInterface("native")).logout();
+
+        assertTrue(main.isFinishing());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, "com.zalnenia.lovelink.activity.privacy.PrivacyActivity");
+        Activity launcher = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        assertEquals("com.zalnenia.lovelink.activity.LoginActivity",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Agrees to the privacy terms and logs the stand-in's user in, as the login screen does. */

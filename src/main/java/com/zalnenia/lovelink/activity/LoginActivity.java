@@ -430,6 +430,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
                         return;
                     }
                     UserInfo user = response.getBody().data;
+                    ApiProvider.getService(LoginApi.class).saveUserInfo(user);
                     ApiProvider.getService(LoginApi.class).setUserType(user.getTag());
                     startActivity(intent);
                     finish();

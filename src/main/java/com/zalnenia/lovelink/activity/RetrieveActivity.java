@@ -155,10 +155,10 @@ public class RetrieveActivity extends BaseEloveActivity implements View.OnClickL
                 ToastUtils.showShort("请输入图片验证码");
                 return;
             }
-            // The phone is RSA-encrypted with the embedded public key before the reset code is
-            // requested. resetPassword later sends the phone as typed.
+            // The phone is RSA-encrypted with the public key (the embedded one unless the setting
+            // replaces it) before the reset code is requested. resetPassword later sends the phone as typed.
             RsaCipherUtil mRsaCipherUtil = new RsaCipherUtil();
-            mRsaCipherUtil.initPublicKey("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKoR8mX0rGKLqzcWmOzbfj64K8ZIgOdHnzkXSOVOZbFu/TJhZ7rFAN+eaGkl3C4buccQd/EjEsj9ir7ijT7h96MCAwEAAQ==");
+            mRsaCipherUtil.initPublicKey(System.getProperty("lovelink.rsa.publicKey", "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKoR8mX0rGKLqzcWmOzbfj64K8ZIgOdHnzkXSOVOZbFu/TJhZ7rFAN+eaGkl3C4buccQd/EjEsj9ir7ijT7h96MCAwEAAQ=="));
             String rsaPhone = mRsaCipherUtil.encrypt(userName, mRsaCipherUtil.getPublicKeyHex(), "UTF8");
             ApiProvider.getService(LoginApi.class)
                     .getUpPhoneCode(rsaPhone, uuid ,code, new LongCallback() {

@@ -32,12 +32,13 @@ import selector.PictureSelector;
  * Web page under the app's own top bar (the chatbot and customer-service pages), with the
  * window.native bridge of TopBarNativeWebViewProxy. Pictures the page asks for through
  * native.upload come back here and are kept for the bridge: the camera's (102) as the H5 camera
- * image, the gallery's (101) as the H5 picture.
+ * image, the gallery's (101) as the H5 picture; a pick that brings none answers the bridge "".
  */
 public class TopBarWebActivity extends BaseEloveActivity implements MiniProgramListener {
 
     private WebView webView;
     private TopbarView topbar;
+    private TopBarNativeWebViewProxy proxy;
 
     public static void openUrl(Context context, String url) {
         Intent intent = new Intent(context, TopBarWebActivity.class);
@@ -84,7 +85,7 @@ public class TopBarWebActivity extends BaseEloveActivity implements MiniProgramL
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        TopBarNativeWebViewProxy proxy = new TopBarNativeWebViewProxy(this);
+        proxy = new TopBarNativeWebViewProxy(this);
         webView.addJavascriptInterface(proxy, "native");
         proxy.setOnMiniProgramListener(this);
     }
@@ -100,11 +101,13 @@ public class TopBarWebActivity extends BaseEloveActivity implements MiniProgramL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode != 101 && requestCode != 102) || resultCode != RESULT_OK || data == null) {
+        if (requestCode != 101 && requestCode != 102) {
             return;
         }
-        ArrayList<String> paths = data.getStringArrayListExtra(PictureSelector.SELECT_RESULT);
+        ArrayList<String> paths = resultCode == RESULT_OK && data != null
+                ? data.getStringArrayListExtra(PictureSelector.SELECT_RESULT) : null;
         if (paths == null || paths.isEmpty()) {
+            proxy.cancelUpload();
             return;
         }
         String path = paths.get(0);
@@ -114,6 +117,7 @@ public class TopBarWebActivity extends BaseEloveActivity implements MiniProgramL
             image = "data:" + (type != null ? type : "image/jpeg") + ";base64," + Base64Utils.readFileAsBase64(path);
         } catch (IOException e) {
             LogUtils.i(e.getMessage());
+            proxy.cancelUpload();
             return;
         }
         LoginApi loginApi = ApiProvider.getService(LoginApi.class);

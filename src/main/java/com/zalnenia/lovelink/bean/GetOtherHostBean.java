@@ -3,8 +3,8 @@ package com.zalnenia.lovelink.bean;
 import java.io.Serializable;
 
 /**
- * Answer of mobile/index/getJdHost. No screen reads it yet; host is the value that the session
- * store keeps under OTHERHOST.
+ * Answer of mobile/index/getJdHost, which MainActivity fetches; host is the value that the
+ * session store keeps under OTHERHOST.
  */
 public class GetOtherHostBean implements Serializable {
 

@@ -120,7 +120,8 @@ public class MineFragment extends BaseEloveFragment implements View.OnClickListe
                 }
 
                 if(!info.getGrpId().isEmpty()) {
-
+                    loginApi.setGrpId(info.getGrpId());
+                    loadGrpName();
                 }
             }
 

@@ -47,9 +47,7 @@ public class AppHelper {
      */
     public static void openBaiduMap(Context context, String address){
 
-        // The address is concatenated as given, so the caller must URL-encode any characters that
-        // are not valid in a URI query.
-        Uri uri = Uri.parse("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address="+address);
+        Uri uri = Uri.parse("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address="+Uri.encode(address));
         Intent intent= new Intent(Intent.ACTION_VIEW,uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

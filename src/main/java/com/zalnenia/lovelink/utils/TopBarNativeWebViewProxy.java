@@ -245,9 +245,17 @@ public class TopBarNativeWebViewProxy {
     }
 
 
+    /** Set when the picker comes back without a picture; upload then answers "". */
+    private volatile boolean uploadCancelled;
+
+    public void cancelUpload() {
+        uploadCancelled = true;
+    }
+
     @JavascriptInterface
     public String upload(String type) {
         String url = "";
+        uploadCancelled = false;
         ApiProvider.getService(LoginApi.class).setH5Camera("");
         ApiProvider.getService(LoginApi.class).setH5Picture("");
         if (type.equals("1")) {
@@ -257,7 +265,7 @@ public class TopBarNativeWebViewProxy {
         }
 
         // 轮询等待图片地址写入
-        while (url.isEmpty()) {
+        while (url.isEmpty() && !uploadCancelled) {
             if (type.equals("1")) {
                 url = ApiProvider.getService(LoginApi.class).getH5Camera();
             } else {

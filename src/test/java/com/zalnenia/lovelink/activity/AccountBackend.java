@@ -4,17 +4,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.bean.LoginInfo;
 import com.zalnenia.lovelink.net.http.LzyResponse;
 
@@ -40,6 +43,7 @@ public final class AccountBackend {
     public AccountBackend() {
         server = BackendServer.start(0);
         System.setProperty("lovelink.api.base", server.baseUrl());
+        System.setProperty("lovelink.rsa.publicKey", server.rsaPublicKey());
         GmCrypto.publicKeyHex = server.publicKeyHex();
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
@@ -52,6 +56,7 @@ public final class AccountBackend {
     public void stop() {
         server.stop();
         System.clearProperty("lovelink.api.base");
+        System.clearProperty("lovelink.rsa.publicKey");
     }
 
     /** Runs the main looper, where the answers arrive, until the condition holds. */
@@ -63,11 +68,28 @@ public final class AccountBackend {
         }
     }
 
+    /** Runs the main looper until no request is in flight and no answer waits on the looper. */
+    public static void awaitIdle() {
+        okhttp3.Dispatcher calls = app.http.HttpClient.client().dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && ShadowLooper.shadowMainLooper().isIdle());
+    }
+
     /** The next activity the given one started, once one is started. */
     static Intent awaitStarted(android.app.Activity activity) {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Types the phone and password into the login screen, agrees to the terms and taps login. */
+    static LoginActivity loginOnScreen(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.linear_read).performClick();
+        activity.findViewById(R.id.tv_login).performClick();
+        return activity;
     }
 
     /** Logs in through the repository as the screens do; the answer's body, or null. */

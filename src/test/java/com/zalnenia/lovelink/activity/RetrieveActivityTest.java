@@ -9,11 +9,6 @@ import android.widget.EditText;
 
 import com.zalnenia.lovelink.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +45,10 @@ public class RetrieveActivityTest {
         AccountBackend.await(() -> ReflectionHelpers.getField(activity, "uuid") != null);
         text(activity, R.id.et_number_code, backend.server.captchaCode(ReflectionHelpers.getField(activity, "uuid")));
 
-        // The phone goes out RSA-encrypted, so the code is read where the stand-in delivers it.
-        String sms = smsSentBy(() -> activity.findViewById(R.id.tv_get_code).performClick());
-        text(activity, R.id.et_code, sms);
+        // The phone goes out RSA-encrypted with the stand-in's key: the code is sent to that number.
+        activity.findViewById(R.id.tv_get_code).performClick();
+        assertEquals("验证码已发送", AccountBackend.awaitToast());
+        text(activity, R.id.et_code, backend.server.lastSmsCode(AccountBackend.PHONE));
         ShadowToast.reset();
         activity.findViewById(R.id.tv_login).performClick();
 
@@ -71,21 +67,6 @@ public class RetrieveActivityTest {
         RetrieveActivity activity = Robolectric.buildActivity(RetrieveActivity.class, intent).setup().get();
 
         assertEquals("", ((EditText) activity.findViewById(R.id.et_username)).getText().toString());
-    }
-
-    private static String smsSentBy(Runnable action) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        Pattern code = Pattern.compile("\\[sms\\] to .*验证码为 (\\d+)");
-        Matcher[] found = new Matcher[1];
-        System.setOut(new PrintStream(printed, true));
-        try {
-            action.run();
-            AccountBackend.await(() -> (found[0] = code.matcher(printed.toString())).find());
-        } finally {
-            System.setOut(out);
-        }
-        return found[0].group(1);
     }
 
     private static void text(RetrieveActivity activity, int id, String value) {

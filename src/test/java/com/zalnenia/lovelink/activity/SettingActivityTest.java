@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.gesture.GesturePasswordSwitchActivity;
 import com.zalnenia.lovelink.activity.privacy.PrivacyActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
@@ -100,6 +102,21 @@ public class SettingActivityTest {
         Intent view = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://download.example/lovelink/lovelink-9.9.0.apk", view.getDataString());
+    }
+
+    @Test
+    public void upToDateVersionReportsSo() {
+        // The stand-in names the manifest's version as its current release.
+        synchronized (backend.server) {
+            JsonObject seed = ReflectionHelpers.getField(backend.server, "seed");
+            seed.getAsJsonObject("update").addProperty("brand", "1.0.0");
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        bindingOf(settings).itemUpdate.getRoot().performClick();
+
+        assertEquals("已是最新版本", AccountBackend.awaitToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
     @Test

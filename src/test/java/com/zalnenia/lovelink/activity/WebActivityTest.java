@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -139,8 +141,37 @@ public class WebActivityTest {
         }
     }
 
+    @Test
+    public void userIdPlaceholderLoadsWithTheLoggedInUsersId() {
+        AccountBackend.awaitStarted(AccountBackend.loginOnScreen(AccountBackend.PHONE, AccountBackend.PASSWORD));
+
+        WebActivity activity = openPage(pageUrl + "?userId={user.id}");
+
+        assertEquals(pageUrl + "?userId=1", shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageOnAFetchedHostShowsTheTopBar() {
+        logIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LoginApi api = ApiProvider.getService(LoginApi.class);
+        AccountBackend.await(() -> !TextUtils.isEmpty(api.getOtherHost()));
+        String shopPage = "https://jd.example/order/list";
+        WebActivity activity = openPage(shopPage);
+        WebView web = activity.findViewById(R.id.web);
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, shopPage);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, pageUrl);
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
+    }
+
     private WebActivity openPage() {
-        Intent intent = new Intent(app, WebActivity.class).putExtra("loadurl", pageUrl);
+        return openPage(pageUrl);
+    }
+
+    private WebActivity openPage(String url) {
+        Intent intent = new Intent(app, WebActivity.class).putExtra("loadurl", url);
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 

@@ -91,7 +91,8 @@ public class TabFragmentsTest {
     @Test
     public void homeCouponIsReceivedOnTapAndThenOffersUse() {
         View root = show(new HomeFragment(), 1);
-        await(() -> count(root, R.id.coupon_recycler) == 3);
+        // The page asks for the coupons on load and again on resume: the tap waits for both.
+        AccountBackend.awaitIdle();
         RecyclerView coupons = root.findViewById(R.id.coupon_recycler);
         layOut();
         assertEquals("立即领取", ((TextView) coupons.getChildAt(1).findViewById(R.id.tv_now_get)).getText().toString());
@@ -162,6 +163,8 @@ public class TabFragmentsTest {
 
     @Test
     public void mineShowsTheMaskedUserAndTheServiceGroups() {
+        // No group saved: the tab keeps the one of the user info it fetches.
+        ApiProvider.getService(LoginApi.class).setGrpId("");
         View root = show(new MineFragment(), 5);
         await(() -> count(root, R.id.rv_service) > 0 && !text(root, R.id.tv_phone).isEmpty()
                 && !text(root, R.id.tv_mine_grpname).isEmpty());
@@ -169,6 +172,7 @@ public class TabFragmentsTest {
         assertEquals("138****0000", text(root, R.id.tv_phone));
         assertEquals("张*丰", text(root, R.id.tv_name));
         assertEquals("爱链科技", text(root, R.id.tv_mine_grpname));
+        assertEquals("1", ApiProvider.getService(LoginApi.class).getGrpId());
         assertEquals(2, count(root, R.id.rv_service));
         layOut();
         RecyclerView groups = root.findViewById(R.id.rv_service);

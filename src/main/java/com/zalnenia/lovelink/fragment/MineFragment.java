@@ -119,8 +119,9 @@ public class MineFragment extends BaseEloveFragment implements View.OnClickListe
                     }
                 }
 
+                // Kept for the web pages' {user.*} placeholders, the user's group with it.
+                loginApi.saveUserInfo(info);
                 if(!info.getGrpId().isEmpty()) {
-                    loginApi.setGrpId(info.getGrpId());
                     loadGrpName();
                 }
             }

@@ -24,9 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.api.ApiProvider;
-import app.common.util.AppContextHolder;
-import app.common.util.JsonPrefs;
 import app.crypto.GmCrypto;
 import backend.BackendServer;
 
@@ -49,10 +46,6 @@ public class AppRun {
             System.setProperty("lovelink.api.base", server.baseUrl());
             GmCrypto.publicKeyHex = server.publicKeyHex();
             Application app = RuntimeEnvironment.getApplication();
-            // What EApplication.onCreate does first, while it is left out of the build.
-            ApiProvider.init(app);
-            AppContextHolder.setAppContext(app);
-            JsonPrefs.init(app, "ergo_share_data");
 
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());

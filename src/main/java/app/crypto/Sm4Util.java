@@ -1,13 +1,13 @@
 package app.crypto;
 
-import codec.ByteCodec;
-
 import java.nio.ByteBuffer;
+
+import org.bouncycastle.util.encoders.Hex;
 
 public class Sm4Util {
 
     public static boolean decryptBoolean(String str) throws Exception {
-        byte[] passBytes = ByteCodec.decode(str.toCharArray());
+        byte[] passBytes = Hex.decode(str);
         byte[] decryptAfter = decryptBytes(
             passBytes,
             getKey(),
@@ -17,7 +17,7 @@ public class Sm4Util {
     }
 
     public static String decryptString(String str) {
-        byte[] passBytes = ByteCodec.decode(str.toCharArray());
+        byte[] passBytes = Hex.decode(str);
         byte[] decryptAfter = decryptBytes(
             passBytes,
             getKey(),
@@ -37,7 +37,7 @@ public class Sm4Util {
     }
 
     public static int decryptInt(String str) throws Exception {
-        byte[] passBytes = ByteCodec.decode(str.toCharArray());
+        byte[] passBytes = Hex.decode(str);
         byte[] decryptAfter = decryptBytes(
             passBytes,
             getKey(),
@@ -53,7 +53,7 @@ public class Sm4Util {
             getKey(),
             "1234567890123456".getBytes()
         );
-        return encryptBytes == null ? null : ByteCodec.encodeToString(encryptBytes);
+        return encryptBytes == null ? null : Hex.toHexString(encryptBytes);
     }
 
     public static String encryptString(String str) {
@@ -62,7 +62,7 @@ public class Sm4Util {
             getKey(),
             "1234567890123456".getBytes()
         );
-        return encryptBytes == null ? null : ByteCodec.encodeToString(encryptBytes);
+        return encryptBytes == null ? null : Hex.toHexString(encryptBytes);
     }
 
     private static byte[] encryptBytes(byte[] plainText, byte[] key, byte[] iv) {
@@ -78,7 +78,7 @@ public class Sm4Util {
     public static String encryptInt(int i) throws Exception {
         byte[] bytes = ByteBuffer.allocate(4).putInt(i).array();
         byte[] encryptBytes = encryptBytes(bytes, getKey(), "1234567890123456".getBytes());
-        return encryptBytes == null ? null : ByteCodec.encodeToString(encryptBytes);
+        return encryptBytes == null ? null : Hex.toHexString(encryptBytes);
     }
 
     private static byte[] getKey() {

@@ -5,9 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-
-import listener.ImageCompleteCallback;
 
 /**
  * Implementations pick the loading strategy. URL, context and target view are required.
@@ -22,7 +21,7 @@ public interface ImageLoader {
                        @NonNull String url,
                        @NonNull ImageView imageView,
                        SubsamplingScaleImageView thumbnailView,
-                       ImageCompleteCallback callback);
+                       OnImageCompleteCallback callback);
 
     void loadCircleImage(@NonNull Context context,
                          @NonNull String url,

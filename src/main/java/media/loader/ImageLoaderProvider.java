@@ -1,8 +1,7 @@
 package media.loader;
 
 import com.luck.picture.lib.entity.LocalMedia;
-
-import listener.ResultListener;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 /**
  * Supplies the image loader and media result listener used by the picker.
@@ -11,5 +10,5 @@ public interface ImageLoaderProvider {
 
     ImageLoader getImageLoader();
 
-    ResultListener<LocalMedia> getMediaList();
+    OnResultCallbackListener<LocalMedia> getMediaList();
 }

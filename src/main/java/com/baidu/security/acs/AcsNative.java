@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.security.config.Config;
 import com.baidu.security.core.AppContext;
 import com.baidu.security.core.ConfigManager;
-import com.baidu.security.engine.common.constant.EngineConstants;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.util.FileUtils;
 import com.baidu.security.util.LogUtils;
 
@@ -32,7 +32,7 @@ public class AcsNative {
         }
         // The native calls run even when loading failed. In that case they throw
         // UnsatisfiedLinkError from this constructor.
-        int initInt = acsInitialize(ConfigManager.getInstance().getCachePath());
+        int initInt = acsInitialize(ConfigManager.getInstance().getCacheDirPath());
         // Certificate validation must follow acsInitialize. It reuses bytes cached statically from
         // the first successful read.
         acsCertValidate();
@@ -53,7 +53,7 @@ public class AcsNative {
             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                 System.load(path);
                 LogUtils.info(EngineConstants.LOG_TAG, "acs so in files, load library from files success, path : " + path
-                        + " , cache path : " + ConfigManager.getInstance().getCachePath());
+                        + " , cache path : " + ConfigManager.getInstance().getCacheDirPath());
                 sIsInitFail = false;
             } else {
                 LogUtils.info(EngineConstants.LOG_TAG, " load acs so from lib ");

@@ -12,7 +12,6 @@ import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.baidu.security.avp.api.pref.AvpSdkPreference;
 import com.baidu.security.avp.filter.ResultFilter;
 import com.baidu.security.avp.relay.ThrowableReporter;
-import com.baidu.security.config.AppConfig;
 import com.baidu.security.config.Config;
 import com.baidu.security.core.AppContext;
 import com.baidu.security.core.ConfigManager;
@@ -59,11 +58,11 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         Config.serverDomain = avpSdkPreference.getServerDomain();
         // The empty-string prefix turns each stored value into a String, so a null value becomes
         // the text "null".
-        ConfigManager.getInstance().setSdkVersionCode("" + avpSdkPreference.getSdkVCode());
+        ConfigManager.getInstance().setSdkVersion("" + avpSdkPreference.getSdkVCode());
         ConfigManager.getInstance().setSdkVersionName("" + avpSdkPreference.getSdkVName());
         ConfigManager.getInstance().setCloudInfoAlgorithm("" + avpSdkPreference.getCloudInfoAlgorithm());
-        ConfigManager.getInstance().setAppkeyAvscan("" + avpSdkPreference.getAppkeyAvscan());
-        ConfigManager.getInstance().setSeckeyAvscan("" + avpSdkPreference.getSeckeyAvscan());
+        ConfigManager.getInstance().saveAppKey("" + avpSdkPreference.getAppkeyAvscan());
+        ConfigManager.getInstance().saveSecKey("" + avpSdkPreference.getSeckeyAvscan());
         mSecurityCapalityMgr = PolicyManager.getInstance(context);
         // Read once at construction. Later package changes are not reflected until a new engine is
         // created.
@@ -96,7 +95,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
 
     public void deleteCacheFile() {
         // Deletion is skipped when caching is disabled. Deletion failures are ignored.
-        if (AppConfig.cacheEnabled) {
+        if (Config.cacheEnabled) {
 
             String names[] = new String[] {
                     "cloud_before_filter",
@@ -122,14 +121,14 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         LogUtils.info(LogTags.TAG,
                 "filterResult filter level  : " + mSecurityCapalityMgr.getScanFilterMode());
         // The level filter must run before finalizeList, which works on the already-filtered list.
-        list = ResultFilter.applyLevel(list, mSecurityCapalityMgr.getScanFilterMode());
-        list = ResultFilter.finalizeList(list);
+        list = ResultFilter.filterResultsByMask(list, mSecurityCapalityMgr.getScanFilterMode());
+        list = ResultFilter.filterResults(list);
         return list;
     }
     
     public AvpScanResult filterSingleResult(AvpScanResult singleResult) {
-        ResultFilter.applyResultLevel(singleResult, mSecurityCapalityMgr.getScanFilterMode());
-        singleResult = ResultFilter.finalizeResult(singleResult);
+        ResultFilter.filterByMask(singleResult, mSecurityCapalityMgr.getScanFilterMode());
+        singleResult = ResultFilter.deduplicateThreats(singleResult);
         return singleResult;
     }
 

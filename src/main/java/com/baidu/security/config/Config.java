@@ -5,6 +5,7 @@ public class Config {
     public static String logTag = "avpsdk";
     public static boolean debuggable = false;
     public static String defaultLocale = "zh-cn";
+    public static boolean cacheEnabled = true;
 
     /**
      * The backup domain holds the same value as the primary, and the BaseAvpScanEngine constructor

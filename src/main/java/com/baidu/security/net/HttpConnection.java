@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.text.TextUtils;
 
 import com.baidu.security.config.Config;
-import com.baidu.security.config2.AppContext;
+import com.baidu.security.core.AppContext;
 import com.baidu.security.net.proxy.ProxyConfig;
 import com.baidu.security.util.BuildInfo;
 import com.baidu.security.util.FileUtils;

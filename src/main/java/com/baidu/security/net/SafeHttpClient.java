@@ -28,7 +28,7 @@ public class SafeHttpClient {
             try {
                 // If the https client is null, an https url returns null rather than falling back
                 // to http.
-                return (httpsClient != null) ? httpsClient.get(url) : null;
+                return (httpsClient != null) ? httpsClient.fetchString(url) : null;
             } catch (SSLException e) {
                 if (Config.debuggable) {
                     e.printStackTrace();
@@ -39,13 +39,13 @@ public class SafeHttpClient {
                 throw e;
             }
         }
-        return httpClient.get(url);
+        return httpClient.fetchString(url);
     }
     
     public String post(String url, byte[] postBytes) throws NetworkErrorException, IOException, InterruptedException {
         if (url.startsWith("https://")) {
             try {
-                return (httpsClient != null) ? httpsClient.post(url, postBytes) : null;
+                return (httpsClient != null) ? httpsClient.postForString(url, postBytes) : null;
             } catch (SSLException e) {
                 if (Config.debuggable) {
                     e.printStackTrace();
@@ -54,15 +54,15 @@ public class SafeHttpClient {
                 throw e;
             }
         }
-        return httpClient.post(url, postBytes);
+        return httpClient.postForString(url, postBytes);
     }
     
     /**
      * Both clients are reset; neither null check used elsewhere is applied here.
      */
     public void reset() {
-        httpsClient.reset();
-        httpClient.reset();
+        httpsClient.cancel();
+        httpClient.cancel();
     }
 
     public boolean uploadFile(String url, String remoteName) throws SSLException {
@@ -94,7 +94,7 @@ public class SafeHttpClient {
 				if (httpsClient != null) {
 					// The https client's timeout is set to 30000 on every https download, so later
 					// https calls on this instance keep that timeout.
-					httpsClient.setTimeout(30000);
+					httpsClient.setConnectTimeout(30000);
 					isSuccess = httpsClient.downloadFile(url, postContent, destFile, listener);
 				}
 			} catch (SSLException e) {

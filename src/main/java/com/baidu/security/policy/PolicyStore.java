@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.baidu.security.util.PreferencesUtils;
+import com.baidu.security.avp.api.util.PrefsEditorCompat;
 
 public class PolicyStore {
 
@@ -21,7 +21,7 @@ public class PolicyStore {
     public void setCloudscanType(int type) {
         Editor editor = preferences.edit();
         editor.putInt( "cloudscan_type", type );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     public int getCloudscanType() {
@@ -48,7 +48,7 @@ public class PolicyStore {
     public void setScanFilterMode(int mode) {
         Editor editor = preferences.edit();
         editor.putInt( "ScanFilterMode", mode );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     public boolean isLowRiskSwitch() {
@@ -57,7 +57,7 @@ public class PolicyStore {
     public void setLowRiskSwitch(boolean show) {
         Editor editor = preferences.edit();
         editor.putBoolean( "user_show_lowrisk_switch", show );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
         // Turning the low-risk switch on while cc is 1 also stores mode 7. Turning it off does not
         // restore the previous mode; the getter still hides this while cc stays 1.
         if (getCc() == 1 && show) {
@@ -72,7 +72,7 @@ public class PolicyStore {
     public void setBdeSwitch(boolean isBdeSwitch) {
         Editor editor = preferences.edit();
         editor.putBoolean( "user_bde_switch", isBdeSwitch );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     /**
@@ -96,7 +96,7 @@ public class PolicyStore {
     public void setServerScanMode(int mode) {
         Editor editor = preferences.edit();
         editor.putInt( "ServerScanMode", mode );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     /**
@@ -120,7 +120,7 @@ public class PolicyStore {
     public void setServerAcsScanType(int type) {
         Editor editor = preferences.edit();
         editor.putInt( "server_acs_scan_type", type );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     public int getScanRegion() {
@@ -130,13 +130,13 @@ public class PolicyStore {
     public void setScanRegion(int scanRegion) {
         Editor editor = preferences.edit();
         editor.putInt( "scan_region", scanRegion );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     public void setCc(int cc) {
         Editor editor = preferences.edit();
         editor.putInt( "cc", cc );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     /**
      * The value of cc decides whether the scan mode getters use stored values or switch-derived
@@ -149,7 +149,7 @@ public class PolicyStore {
     public void setSfb(int sfb) {
         Editor editor = preferences.edit();
         editor.putInt( "sfb", sfb );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     public int getSfb() {
         return preferences.getInt( "sfb", 1 );
@@ -158,7 +158,7 @@ public class PolicyStore {
     public void setScanUsedCache(boolean scanUsedCache) {
         Editor editor = preferences.edit();
         editor.putBoolean( "scan_used_cache", scanUsedCache );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     public boolean isScanUsedCache() {
         // Cache use defaults to on until it is explicitly set.
@@ -168,19 +168,19 @@ public class PolicyStore {
     public void setOpenUserExperience(boolean openUserExperience) {
         Editor editor = preferences.edit();
         editor.putBoolean( "open_user_experience", openUserExperience );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     public void setScanFilePath(String scanFilePath) {
         Editor editor = preferences.edit();
         editor.putString( "scan_file_path", scanFilePath );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     public void setToken(String token) {
         Editor editor = preferences.edit();
         editor.putString( "token", token );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     public String getToken() {
@@ -190,7 +190,7 @@ public class PolicyStore {
     public void setLanguageCode(String lc) {
         Editor editor = preferences.edit();
         editor.putString( "lc", lc );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     public String getLanguageCode() {
@@ -204,7 +204,7 @@ public class PolicyStore {
     public void setSendInstallInfoSuccess(boolean success) {
         Editor editor = preferences.edit();
         editor.putBoolean( "send_install_info_success", success );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 
     public long getLastTrySendInstallInfoTime() {
@@ -215,6 +215,6 @@ public class PolicyStore {
     public void setLastTrySendInstallInfoTime(long lastCheckTime) {
         Editor editor = preferences.edit();
         editor.putLong( "last_try_send_install_info_time", lastCheckTime );
-        PreferencesUtils.commit(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.security.util;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 public final class BuildInfo
@@ -64,5 +65,18 @@ public final class BuildInfo
     
     public static String getDisplay() {
         return Build.DISPLAY;
+    }
+
+    public static String getAnid(final Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getPname(final Context context) {
+        return context.getPackageName();
+    }
+
+    /** This app's install of the SDK: the package name and the device's Android id, hashed. */
+    public static String getSdkId(final Context context) {
+        return Md5Utils.md5String(getPname(context) + getAnid(context));
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.security.avp.filter;
 
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
-import com.baidu.security.config.AppConfig;
+import com.baidu.security.config.Config;
 import com.baidu.security.util.LogUtils;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ResultFilter {
 	}
 
 	private static void filterByRating(AvpScanResult result,final int rating) {
-		LogUtils.info(AppConfig.logTag, "form task doFilterAssign before result : "+result.toString());
+		LogUtils.info(Config.logTag, "form task doFilterAssign before result : "+result.toString());
 		List<AvpThreatInfo> removedList = new ArrayList<>();
 		ArrayList<String> removedPNames = new ArrayList<>();
 		for (AvpThreatInfo threatInfo : result.getThreatInfos()) {
@@ -153,6 +153,6 @@ public class ResultFilter {
 			result.setLevel(type);
 			result.setFilteredJson(type, removedPNames);
 		}
-		LogUtils.info(AppConfig.logTag, "form task doFilterAssign after result : "+result.toString());
+		LogUtils.info(Config.logTag, "form task doFilterAssign after result : "+result.toString());
 	}
 }

@@ -11,7 +11,7 @@ import com.baidu.security.acs.AcsNative;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.baidu.security.avp.cache.ReplayCache;
-import com.baidu.security.app.AppContext;
+import com.baidu.security.core.AppContext;
 import com.baidu.security.engine.ScanTypes;
 import com.baidu.security.net.SafeHttpClient;
 import com.baidu.security.net.info.CloudConfig;

@@ -1,6 +1,14 @@
 package com.baidu.security.engine.common;
 
+import com.baidu.security.config.Config;
+
 public interface EngineConstants {
+    String TAG = Config.logTag;
+    String LOG_TAG = Config.logTag;
+    boolean DEBUG = Config.debuggable;
+    /** The private directory (Context.getDir) that holds the engine's libraries and virus database. */
+    String CACHE_DIR_NAME = Config.sdkDirName;
+    String LIB_DIR = Config.sdkDirName;
 
     /**
      * Lifecycle states of the scan engine; the states themselves carry no transition rules.

@@ -3,8 +3,8 @@ package com.baidu.security.engine.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.baidu.security.engine.acs.common.EngineConstants;
-import com.baidu.security.util.PreferencesUtils;
+import com.baidu.security.engine.common.EngineConstants;
+import com.baidu.security.avp.api.util.PrefsEditorCompat;
 
 import java.io.File;
 
@@ -24,13 +24,13 @@ public class EngineConfigStore {
     public void setLocalEngineVersion(String version) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("current_scan_local_engine_version", version);
-        PreferencesUtils.apply(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     
     public void setPreUpdate(boolean preUpdate) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("pre_update", preUpdate);
-        PreferencesUtils.apply(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     
     public String getCurrentScanLibVersionName() {
@@ -40,7 +40,7 @@ public class EngineConfigStore {
     public void setCurrentScanLibVersionName(String currentScanLibVersionName) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("current_scan_local_lib_version_name", currentScanLibVersionName);
-        PreferencesUtils.apply(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     
     public String getLocalLibPath() {
@@ -53,7 +53,7 @@ public class EngineConfigStore {
     public void setLocalLibPath(String path) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("local_lib_path", path);
-        PreferencesUtils.apply(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     
     public String getLocalLibPathBackup() {
@@ -63,7 +63,7 @@ public class EngineConfigStore {
     public void setLocalLibPathBackup(String path) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("local_lib_path_backup", path);
-        PreferencesUtils.apply(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     
     public String getLocalLibVersion() {
@@ -73,7 +73,7 @@ public class EngineConfigStore {
     public void setLocalLibVersion(String version) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("local_lib_version", version);
-        PreferencesUtils.apply(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     
     public String getLocalLibVersionName() {
@@ -83,7 +83,7 @@ public class EngineConfigStore {
     public void setLocalLibVersionName(String versionName) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("local_lib_version_name", versionName);
-        PreferencesUtils.apply(editor);
+        PrefsEditorCompat.applyOrCommit(editor);
     }
     
     public boolean getPreUpdate() {

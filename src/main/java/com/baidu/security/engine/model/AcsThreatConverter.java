@@ -1,7 +1,7 @@
 package com.baidu.security.engine.model;
 
 import com.baidu.security.acs.ThreatInfo;
-import com.baidu.security.engine.acs.common.EngineConstants;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.engine.update.AcsThreatInfo;
 import com.baidu.security.util.LogUtils;
 

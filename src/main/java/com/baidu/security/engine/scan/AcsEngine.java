@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.security.acs.AcsNative;
-import com.baidu.security.app.AppContext;
+import com.baidu.security.core.AppContext;
 import com.baidu.security.net.TaskExecutor;
 import com.baidu.security.engine.common.ScanEngine;
 import com.baidu.security.engine.common.ScanCallback;
 import com.baidu.security.engine.common.cache.ScanCache;
-import com.baidu.security.engine.common.constants.EngineConstants;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.engine.model.AcsEngineModel;
 import com.baidu.security.engine.model.AcsScanResult;
 import com.baidu.security.engine.model.AcsThreatConverter;
@@ -118,7 +118,7 @@ public class AcsEngine implements ScanEngine {
      */
     private AcsEngine() {
         engineModelStore = ScanCache.getInstance();
-        context = AppContext.getInstance();
+        context = AppContext.getContext();
         libraryInfo = new EngineConfigStore(this.context);
         if (!scanLoopThread.isAlive()) {
             scanLoopThread.start();

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.baidu.security.acs.AcsNative;
 import com.baidu.security.acs.ThreatInfo;
-import com.baidu.security.base.ContextHolder;
+import com.baidu.security.core.AppContext;
 import com.baidu.security.engine.ScanTypes;
 import com.baidu.security.engine.common.ScanCallback;
 import com.baidu.security.engine.common.cache.ScanCache;
-import com.baidu.security.engine.acs.common.EngineConstants;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.engine.config.EngineConfigStore;
 import com.baidu.security.engine.model.AcsScanResult;
 import com.baidu.security.engine.model.AcsThreatConverter;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
             resultCache = ScanCache.getInstance();
             serial = taskCounter++;
 
-            engineInfo = new EngineConfigStore(ContextHolder.getContext());
+            engineInfo = new EngineConfigStore(AppContext.getContext());
             results = new ArrayList<AcsScanResult>();
             pendingResults = new ArrayList<>();
         }
@@ -92,9 +92,9 @@ import org.json.JSONObject;
                     }
                 }
 
-                PackageManager pm = ContextHolder.getContext().getPackageManager();
-                json.put("sig_id", engineInfo.getSignatureId());
-                String engineVersion = engineInfo.getEngineVersion();
+                PackageManager pm = AppContext.getContext().getPackageManager();
+                json.put("sig_id", engineInfo.getCurrentScanLibVersionName());
+                String engineVersion = engineInfo.getLocalEngineVersion();
                 if (!TextUtils.isEmpty(engineVersion)) {
                     // Only the first space-separated token is kept, and only when there are at
                     // least two tokens; e.g. "3.2 build" gives "3.2", but "3.2" alone gives "".
@@ -134,7 +134,7 @@ import org.json.JSONObject;
                     json.put("apkmd5", Md5Utils.md5File(new File(scanPath)));
                     String[] cert = null;
                     synchronized (AcsNative.class) {
-                        acsNative.acsInitialize(ContextHolder.getContext().getCacheDir().getAbsolutePath());
+                        acsNative.acsInitialize(AppContext.getContext().getCacheDir().getAbsolutePath());
                         acsNative.acsCertValidate();
                         cert = acsNative.cecGet5Keys(scanPath);
                         if (null != cert) {
@@ -158,11 +158,11 @@ import org.json.JSONObject;
                                 // An APK whose path differs from the installed copy's sourceDir
                                 // counts as not installed, even if a package of that name is
                                 // installed.
-                                from = !scanPath.equals(packageInfo.applicationInfo.sourceDir) ? ScanTypes.SUB_TYPE_NOT_INSTALLED : (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? ScanTypes.SUB_TYPE_SYSTEM : ScanTypes.SUB_TYPE_USER;
+                                from = "" + (!scanPath.equals(packageInfo.applicationInfo.sourceDir) ? ScanTypes.SUB_TYPE_NOT_INSTALLED : (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? ScanTypes.SUB_TYPE_SYSTEM : ScanTypes.SUB_TYPE_USER);
                                 json.put("sub_type", from);
                             }
                         } catch (PackageManager.NameNotFoundException ns) {
-                            from = ScanTypes.SUB_TYPE_NOT_INSTALLED;
+                            from = "" + ScanTypes.SUB_TYPE_NOT_INSTALLED;
                             json.put("sub_type", from);
                         }
                     }
@@ -209,7 +209,7 @@ import org.json.JSONObject;
                             throw new InterruptedException("user cancel exception");
                         }
                         long time = System.currentTimeMillis();
-                        acsNative.acsInitialize(ContextHolder.getContext().getCacheDir().getAbsolutePath());
+                        acsNative.acsInitialize(AppContext.getContext().getCacheDir().getAbsolutePath());
                         acsNative.acsCertValidate();
                         scanResults = acsNative.acsScan(scanPath);
                         long useTime = (System.currentTimeMillis() - time);
@@ -354,7 +354,7 @@ import org.json.JSONObject;
                     listener.onAcsFinish(results);
                     listener.onAcsEnd();
 
-                    if(NetworkUtils.isNetworkAvailable(ContextHolder.getContext())){
+                    if(NetworkUtils.isNetworkAvailable(AppContext.getContext())){
                         TaskExecutor.getInstance().execute(new Runnable() {
                             public void run() {
                                 new LibUpgradeManager().reportCloudSpeed();

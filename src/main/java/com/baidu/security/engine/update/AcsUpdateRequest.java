@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.baidu.security.core.AppContext;
 import com.baidu.security.core.ConfigManager;
-import com.baidu.security.crypto.CloudEncryptor;
-import com.baidu.security.engine.acs.common.EngineConstants;
+import com.baidu.security.locale.CloudEncryptor;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.engine.common.cache.ScanCache;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.engine.config.EngineConfigStore;
@@ -89,10 +89,10 @@ public class AcsUpdateRequest extends InfoBase {
                         .append(BuildInfo.getAnid(paramContext));
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getAndroidVersion())) {
+            if (!TextUtils.isEmpty(BuildInfo.getRelease())) {
                 sb.append("xav")
                         .append("=")
-                        .append(DeviceInfo.getAndroidVersion());
+                        .append(BuildInfo.getRelease());
             }
 
             if (!TextUtils.isEmpty(DeviceInfo.getBuildInc())) {
@@ -101,10 +101,10 @@ public class AcsUpdateRequest extends InfoBase {
                         .append(DeviceInfo.getBuildInc());
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getBuildNo())) {
+            if (!TextUtils.isEmpty(BuildInfo.getDisplay())) {
                 sb.append("xbuildnonew")
                         .append("=")
-                        .append(DeviceInfo.getBuildNo());
+                        .append(BuildInfo.getDisplay());
             }
 
             if (!TextUtils.isEmpty(DeviceInfo.getBuildUtc())) {
@@ -131,12 +131,12 @@ public class AcsUpdateRequest extends InfoBase {
                         .append(DeviceInfo.getScreenHeight(paramContext));
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getIe(paramContext))) {
+            if (!TextUtils.isEmpty(BuildInfo.getImei(paramContext))) {
                 // The ie value is encrypted before it is added. It must use the same encrypt call
                 // as buildJsonParams so the signed text and the body agree.
                 sb.append("xie")
                         .append("=")
-                        .append(CloudEncryptor.getInstance().encrypt(DeviceInfo.getIe(paramContext), false));
+                        .append(CloudEncryptor.getInstance().getLocalizedText(BuildInfo.getImei(paramContext), false));
             }
 
             if (!TextUtils.isEmpty(DeviceInfo.getIns(paramContext))) {
@@ -145,23 +145,23 @@ public class AcsUpdateRequest extends InfoBase {
                         .append(DeviceInfo.getIns(paramContext));
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getIs(paramContext))) {
+            if (!TextUtils.isEmpty(BuildInfo.getImsi(paramContext))) {
 
                 sb.append("xis")
                         .append("=")
-                        .append(CloudEncryptor.getInstance().encrypt(DeviceInfo.getIs(paramContext), false));
+                        .append(CloudEncryptor.getInstance().getLocalizedText(BuildInfo.getImsi(paramContext), false));
             }
 
-            if (!TextUtils.isEmpty(ConfigManager.getInstance().getLc())) {
+            if (!TextUtils.isEmpty(ConfigManager.getInstance().getLanguageCode())) {
                 sb.append("xlc")
                         .append("=")
-                        .append(ConfigManager.getInstance().getLc());
+                        .append(ConfigManager.getInstance().getLanguageCode());
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getModel(paramContext))) {
+            if (!TextUtils.isEmpty(BuildInfo.getModel())) {
                 sb.append("xmodel")
                         .append("=")
-                        .append(DeviceInfo.getModel(paramContext));
+                        .append(BuildInfo.getModel());
             }
 
             if (!TextUtils.isEmpty(NetworkUtils2.getNetworkType(paramContext))) {
@@ -189,10 +189,10 @@ public class AcsUpdateRequest extends InfoBase {
                         .append(BuildInfo.getSdkId(paramContext));
             }
 
-            if (!TextUtils.isEmpty(ConfigManager.getInstance().getSdkVersionCode())) {
+            if (!TextUtils.isEmpty(ConfigManager.getInstance().getSdkVersion())) {
                 sb.append("xsdkvcode")
                         .append("=")
-                        .append(ConfigManager.getInstance().getSdkVersionCode());
+                        .append(ConfigManager.getInstance().getSdkVersion());
             }
 
             // xsdkvd is always appended, even when it is empty.
@@ -215,11 +215,11 @@ public class AcsUpdateRequest extends InfoBase {
             sb.append("xv")
                     .append("=")
                     .append(DeviceInfo.getVersionCode(paramContext));
-            if (!TextUtils.isEmpty(DeviceInfo.getVendor(paramContext))) {
+            if (!TextUtils.isEmpty(BuildInfo.getManufacturer())) {
 
                 sb.append("xvendor")
                         .append("=")
-                        .append(DeviceInfo.getVendor(paramContext));
+                        .append(BuildInfo.getManufacturer());
             }
 
             if (!TextUtils.isEmpty(DeviceInfo.getVersionName(paramContext))) {
@@ -257,16 +257,16 @@ public class AcsUpdateRequest extends InfoBase {
                 localJSONObject.put("xanid", BuildInfo.getAnid(paramContext));
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getAndroidVersion())) {
-                localJSONObject.put("xav", DeviceInfo.getAndroidVersion());
+            if (!TextUtils.isEmpty(BuildInfo.getRelease())) {
+                localJSONObject.put("xav", BuildInfo.getRelease());
             }
 
             if (!TextUtils.isEmpty(DeviceInfo.getBuildInc())) {
                 localJSONObject.put("xbuildinc", DeviceInfo.getBuildInc());
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getBuildNo())) {
-                localJSONObject.put("xbuildnonew", DeviceInfo.getBuildNo());
+            if (!TextUtils.isEmpty(BuildInfo.getDisplay())) {
+                localJSONObject.put("xbuildnonew", BuildInfo.getDisplay());
             }
 
             if (!TextUtils.isEmpty(DeviceInfo.getBuildUtc())) {
@@ -285,10 +285,10 @@ public class AcsUpdateRequest extends InfoBase {
                 localJSONObject.put("xhigh", DeviceInfo.getScreenHeight(paramContext));
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getIe(paramContext))) {
+            if (!TextUtils.isEmpty(BuildInfo.getImei(paramContext))) {
                 // Encrypted the same way as xie in the query string, so the body and the signed
                 // suffix hold the same value.
-                String xie = CloudEncryptor.getInstance().encrypt(DeviceInfo.getIe(paramContext), false);
+                String xie = CloudEncryptor.getInstance().getLocalizedText(BuildInfo.getImei(paramContext), false);
                 localJSONObject.put("xie", xie);
             }
 
@@ -296,16 +296,16 @@ public class AcsUpdateRequest extends InfoBase {
                 localJSONObject.put("xins", DeviceInfo.getIns(paramContext));
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getIs(paramContext))) {
-                localJSONObject.put("xis", CloudEncryptor.getInstance().encrypt(DeviceInfo.getIs(paramContext), false));
+            if (!TextUtils.isEmpty(BuildInfo.getImsi(paramContext))) {
+                localJSONObject.put("xis", CloudEncryptor.getInstance().getLocalizedText(BuildInfo.getImsi(paramContext), false));
             }
 
-            if (!TextUtils.isEmpty(ConfigManager.getInstance().getLc())) {
-                localJSONObject.put("xlc", ConfigManager.getInstance().getLc());
+            if (!TextUtils.isEmpty(ConfigManager.getInstance().getLanguageCode())) {
+                localJSONObject.put("xlc", ConfigManager.getInstance().getLanguageCode());
             }
 
-            if (!TextUtils.isEmpty(DeviceInfo.getModel(paramContext))) {
-                localJSONObject.put("xmodel", DeviceInfo.getModel(paramContext));
+            if (!TextUtils.isEmpty(BuildInfo.getModel())) {
+                localJSONObject.put("xmodel", BuildInfo.getModel());
             }
 
             if (!TextUtils.isEmpty(NetworkUtils2.getNetworkType(paramContext))) {
@@ -325,8 +325,8 @@ public class AcsUpdateRequest extends InfoBase {
                 localJSONObject.put("xsdkid", BuildInfo.getSdkId(paramContext));
             }
 
-            if (!TextUtils.isEmpty(ConfigManager.getInstance().getSdkVersionCode())) {
-                localJSONObject.put("xsdkvcode", ConfigManager.getInstance().getSdkVersionCode());
+            if (!TextUtils.isEmpty(ConfigManager.getInstance().getSdkVersion())) {
+                localJSONObject.put("xsdkvcode", ConfigManager.getInstance().getSdkVersion());
             }
             // Always written, like xsdkvd in the query string.
             localJSONObject.put("xsdkvd", ConfigManager.getInstance().getSdkVd());
@@ -340,8 +340,8 @@ public class AcsUpdateRequest extends InfoBase {
             }
             localJSONObject.put("xv", DeviceInfo.getVersionCode(paramContext));
 
-            if (!TextUtils.isEmpty(DeviceInfo.getVendor(paramContext))) {
-                localJSONObject.put("xvendor", DeviceInfo.getVendor(paramContext));
+            if (!TextUtils.isEmpty(BuildInfo.getManufacturer())) {
+                localJSONObject.put("xvendor", BuildInfo.getManufacturer());
             }
 
             if (!TextUtils.isEmpty(DeviceInfo.getVersionName(paramContext))) {

@@ -1,7 +1,7 @@
 package com.baidu.security.engine.update;
 
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
-import com.baidu.security.engine.acs.common.EngineConstants;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.net.info.InfoBase;
 import com.baidu.security.util.GzipUtils;
 import com.baidu.security.util.LogUtils;
@@ -24,7 +24,7 @@ public class CloudSpeedRequest extends InfoBase {
     public String getType() {
         String plaintext = this.getName() + this.getTimestamp()
                 + this.payload + this.getValue();
-        String sign = Md5Utils.md5(plaintext);
+        String sign = Md5Utils.md5String(plaintext);
         LogUtils.info(EngineConstants.LOG_TAG, "AcsCloudSpeedRequest sign  : " + sign);
         return sign;
     }

@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.text.TextUtils;
 
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
-import com.baidu.security.engine.acs.common.EngineConstants;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.engine.common.cache.ScanCache;
 import com.baidu.security.engine.config.EngineConfigStore;
 import com.baidu.security.net.SafeHttpClient;
@@ -16,7 +16,7 @@ import com.baidu.security.util.JsonUtils;
 import com.baidu.security.util.LogUtils;
 import com.baidu.security.util.Md5Utils;
 import com.baidu.security.util.NetworkUtils;
-import com.baidu.security.app.AppContext;
+import com.baidu.security.core.AppContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class LibUpgradeManager {
         try {
             // traffic tag for the update check request
             TrafficStatsHelper.setTag(131077);
-            String postData = updateRequest.buildPostData();
+            byte[] postData = updateRequest.buildPostData();
             String encryptedResponse = this.httpClient.post(upgradeUrl
                     + updateRequest.buildRequestUrl(), postData);
             byte[] respBytes = encryptedResponse.getBytes();

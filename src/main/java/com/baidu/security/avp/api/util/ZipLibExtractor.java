@@ -3,8 +3,9 @@ package com.baidu.security.avp.api.util;
 import android.text.TextUtils;
 
 import com.baidu.security.Reflect;
-import com.baidu.security.app.AppContext;
+import com.baidu.security.core.AppContext;
 import com.baidu.security.avp.api.config.AvpConfig;
+import com.baidu.security.util.LogUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -143,9 +144,9 @@ public class ZipLibExtractor {
                                 }
 
                                 if (needExtract) {
-                                    AvpLog.log("avpsdk1", "match entry.getVirusNames()\uff1a" + getEntryName(ze));
+                                    LogUtils.info("avpsdk1", "match entry.getVirusNames()\uff1a" + getEntryName(ze));
                                     File targetFile = new File(targetPath, zeFileName);
-                                    AvpLog.log("avpsdk1", "cp to dest fileDir : " + targetPath + " ; filename : " + zeFileName);
+                                    LogUtils.info("avpsdk1", "cp to dest fileDir : " + targetPath + " ; filename : " + zeFileName);
                                     if (targetFile.exists()) {
                                         targetFile.delete();
                                     }
@@ -165,12 +166,12 @@ public class ZipLibExtractor {
                                 }
                             }
                         }
-                        AvpLog.log("avpsdk1", "unzipSoAndInitAcsLib from " + apkPath + " success");
+                        LogUtils.info("avpsdk1", "unzipSoAndInitAcsLib from " + apkPath + " success");
                     } else {
-                        AvpLog.log("avpsdk1", " unzipSoAndInitAcsLib apkPath : " + apkPath + " failed, file not exist");
+                        LogUtils.info("avpsdk1", " unzipSoAndInitAcsLib apkPath : " + apkPath + " failed, file not exist");
                     }
                 } catch (IOException e) {
-                    AvpLog.log("avpsdk1", "unzipSoAndInitAcsLib from " + apkPath + " fail");
+                    LogUtils.info("avpsdk1", "unzipSoAndInitAcsLib from " + apkPath + " fail");
                     logException(e);
                 } finally {
                     closeQuietly(fos);

@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.security.base.AppContext;
+import com.baidu.security.core.AppContext;
 import com.baidu.security.engine.bde.result.BdeScanResult;
-import com.baidu.security.engine.common.config.EngineConstants;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.util.FileUtils;
 import com.baidu.security.util.LogUtils;
 import com.baidu.security.util.Md5Utils;

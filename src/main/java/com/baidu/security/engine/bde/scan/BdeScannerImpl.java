@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.baidu.security.acs.AcsNative;
-import com.baidu.security.app.AppContext;
+import com.baidu.security.core.AppContext;
 import com.baidu.security.engine.ScanTypes;
 import com.baidu.security.engine.bde.BdeScanCallback;
 import com.baidu.security.engine.bde.ScanStatus;
@@ -18,7 +18,7 @@ import com.baidu.security.engine.bde.cloud.VirusInfo;
 import com.baidu.security.engine.bde.config.BdeLog;
 import com.baidu.security.engine.bde.model.BdeScanResult;
 import com.baidu.security.engine.bde.version.BdeVersionStore;
-import com.baidu.security.engine.common.config.EngineConstants;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.util.FileUtils;
 import com.baidu.security.util.LogUtils;
 import com.baidu.security.util.Md5Utils;

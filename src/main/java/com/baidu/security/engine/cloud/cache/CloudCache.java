@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
-import com.baidu.security.common.AppContext;
+import com.baidu.security.core.AppContext;
 import com.baidu.security.engine.cloud.config.CloudConfig;
 import com.baidu.security.engine.cloud.model.ScanResult;
 import com.baidu.security.engine.cloud.model.ThreatInfo2;

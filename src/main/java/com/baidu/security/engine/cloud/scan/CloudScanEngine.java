@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.text.TextUtils;
 
-import com.baidu.security.app.AppContext;
-import com.baidu.security.crypto.CloudEncryptor;
+import com.baidu.security.core.AppContext;
+import com.baidu.security.locale.CloudEncryptor;
 import com.baidu.security.engine.ScanTypes;
 import com.baidu.security.engine.cloud.CloudCallback;
 import com.baidu.security.engine.cloud.CloudScanStates;
@@ -306,7 +306,7 @@ public class CloudScanEngine implements CloudScanStates {
 				JSONArray arrayInfo = new JSONArray();
 				// Each entry is [encrypted package name, magic md5, version code, type, sub type];
 				// file entries send "" for version and sub type.
-				arrayInfo.put(CloudEncryptor.getInstance().encrypt(info.getPackageName() + "", true));
+				arrayInfo.put(CloudEncryptor.getInstance().getLocalizedText(info.getPackageName() + "", true));
 				arrayInfo.put(info.getMagicMd5() + "");
 				if (info.getType() == ScanTypes.TYPE_FILE) {
 					arrayInfo.put("");

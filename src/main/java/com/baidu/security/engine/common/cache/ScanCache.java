@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.security.base.AppContext;
-import com.baidu.security.engine.common.config.EngineConstants;
+import com.baidu.security.core.AppContext;
+import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.engine.model.AcsEngineModel;
 import com.baidu.security.engine.model.AcsScanResult;
 import com.baidu.security.util.FileUtils;

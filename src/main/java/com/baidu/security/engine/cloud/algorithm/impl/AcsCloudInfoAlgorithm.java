@@ -7,7 +7,6 @@ import com.baidu.security.acs.AcsNative;
 import com.baidu.security.config.Config;
 import com.baidu.security.core.AppContext;
 import com.baidu.security.engine.cloud.algorithm.CloudInfoAlgorithm;
-import com.baidu.security.util.DataCodec;
 import com.baidu.security.util.FileUtils;
 import com.baidu.security.util.LogUtils;
 
@@ -88,7 +87,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
                     initResult = (Integer) (acsInitializeMethod.invoke(acsNative, AppContext.getContext().getCacheDir().getAbsolutePath()));
                     acsCertValidateMethod.invoke(acsNative);
                     // Input is expected to be Base64 text; it is decoded before native decryption.
-                    byte[] dealByte = DataCodec.decode(input, Base64.DEFAULT);
+                    byte[] dealByte = Base64.decode(input, Base64.DEFAULT);
                     finalByte = (byte[]) (cecDecDataMethod.invoke(acsNative, dealByte)); 
                     LogUtils.info(Config.logTag, " cecDecData finalByte == null : " + (finalByte == null) + ", initResult : " + initResult);
                     // A null native result makes this throw NullPointerException, which none of
@@ -121,7 +120,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
                     byte[] beforeByte = (byte[]) (cecEncDataMethod.invoke(acsNative, input)); 
                     LogUtils.info(Config.logTag, " cecEncData beforeByte == null : " + (beforeByte == null) + " , input == null : " + (input == null) + " , acsNative == null : " + (acsNative == null) + ", initResult : " + initResult);
                     // NO_WRAP keeps the Base64 output on one line without line breaks.
-                    finalByte = DataCodec.encode(beforeByte, Base64.NO_WRAP);
+                    finalByte = Base64.encode(beforeByte, Base64.NO_WRAP);
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

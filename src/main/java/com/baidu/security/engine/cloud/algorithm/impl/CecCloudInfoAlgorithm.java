@@ -6,7 +6,6 @@ import android.util.Base64;
 import com.baidu.security.config.Config;
 import com.baidu.security.core.AppContext;
 import com.baidu.security.engine.cloud.algorithm.CloudInfoAlgorithm;
-import com.baidu.security.util.DataCodec;
 import com.baidu.security.util.FileUtils;
 import com.baidu.security.util.LogUtils;
 
@@ -73,7 +72,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
             if(clazz!=null){
                 // Certificate validation runs before every operation; its result is ignored.
                 acsCertValidateMethod.invoke(cecNative);
-                byte[] dealByte = DataCodec.decode(input, Base64.DEFAULT);
+                byte[] dealByte = Base64.decode(input, Base64.DEFAULT);
                 byte[] finalByte = (byte[]) (cecDecDataMethod.invoke(cecNative, dealByte)); 
                 // A null result from the native call throws NullPointerException, which is not
                 // caught here.
@@ -97,7 +96,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
             if(clazz!=null){
                 acsCertValidateMethod.invoke(cecNative);
                 byte[] beforeByte = (byte[]) (cecEncDataMethod.invoke(cecNative, input)); 
-                finalByte = DataCodec.encode(beforeByte, Base64.NO_WRAP);//NO_WRAP
+                finalByte = Base64.encode(beforeByte, Base64.NO_WRAP);//NO_WRAP
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();

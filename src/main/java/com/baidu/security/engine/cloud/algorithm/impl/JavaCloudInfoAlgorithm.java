@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.baidu.security.config.Config;
-import com.baidu.security.app.AppContext;
+import com.baidu.security.core.AppContext;
 import com.baidu.security.engine.cloud.algorithm.CloudInfoAlgorithm;
 import com.baidu.security.util.CryptoUtil;
 import com.baidu.security.util.LogUtils;

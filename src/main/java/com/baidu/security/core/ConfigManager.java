@@ -1,8 +1,9 @@
-package com.baidu.security.config2;
+package com.baidu.security.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.baidu.security.util.PreferencesUtils;
+import com.baidu.security.avp.api.util.PrefsEditorCompat;
 
 /**
  * Process-wide settings. Only the app key and the secret key are persisted; the other fields live
@@ -14,6 +15,10 @@ public class ConfigManager {
 	private String productName;
 	private String scanId;
 	private String serverUrl;
+	private String sdkVersionName;
+	private String algorithmType;
+	private String languageCode;
+	private String token;
 	private String mode = "1";
 	private String state = "0";
 	private SharedPreferences prefs;
@@ -81,7 +86,7 @@ public class ConfigManager {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("appkey_avscan", key);
 		// Stored in preferences rather than in a field, so the value outlives the process.
-		PreferencesUtils.commit(editor);
+		PrefsEditorCompat.applyOrCommit(editor);
 	}
 
 	public String getScanId() {
@@ -91,7 +96,7 @@ public class ConfigManager {
 	public void saveSecKey(String key) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("seckey_avscan", key);
-		PreferencesUtils.commit(editor);
+		PrefsEditorCompat.applyOrCommit(editor);
 	}
 
 	public String getAppKey() {
@@ -103,5 +108,42 @@ public class ConfigManager {
 	public String getSecKey() {
 		String key = prefs.getString("seckey_avscan", "");
 		return key;
+	}
+
+	public Context getContext() {
+		return AppContext.getContext();
+	}
+
+	public void setSdkVersionName(String versionName) {
+		sdkVersionName = versionName;
+	}
+
+	/** The SDK's version name, sent as xsdkvd. */
+	public String getSdkVd() {
+		return sdkVersionName;
+	}
+
+	public void setCloudInfoAlgorithm(String type) {
+		algorithmType = type;
+	}
+
+	public String getAlgorithmType() {
+		return algorithmType;
+	}
+
+	public void setLanguageCode(String lc) {
+		languageCode = lc;
+	}
+
+	public String getLanguageCode() {
+		return languageCode;
+	}
+
+	public void setToken(String t) {
+		token = t;
+	}
+
+	public String getToken() {
+		return token;
 	}
 }

@@ -61,7 +61,7 @@ final class ScanStandIn {
     }
 
     /** What a scan reported: the calls in order, the progress results and the finished list. */
-    static final class Scan implements IAvpScanEngineListener {
+    static class Scan implements IAvpScanEngineListener {
         final List<String> calls = new ArrayList<>();
         final List<AvpScanResult> progress = new ArrayList<>();
         volatile List<AvpScanResult> finished;

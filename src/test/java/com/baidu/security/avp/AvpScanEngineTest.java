@@ -42,6 +42,9 @@ public class AvpScanEngineTest {
 
         assertEquals(Arrays.asList("start", "success"), loading.calls);
         assertTrue(loading.engine instanceof AvpScanEngine);
+        // The engine's construction starts the policy manager, which reports the install once.
+        ScanStandIn.await(() -> !ScanStandIn.SERVER.installs().isEmpty());
+        assertFalse(ScanStandIn.SERVER.installs().isEmpty());
     }
 
     @Test

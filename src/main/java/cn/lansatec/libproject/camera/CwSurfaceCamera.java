@@ -34,7 +34,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
     private int displayOrientation;
     private boolean autoFocus;
     private AspectRatio aspectRatio;
-    private Size resolutionSize;
+    protected Size resolutionSize;
 
     private Camera.Parameters cameraParameters;
 

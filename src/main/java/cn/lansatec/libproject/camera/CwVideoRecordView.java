@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import cn.lansatec.libproject.compile.AudioCaptureListener;
 import cn.lansatec.libproject.compile.AudioRecordThread;
-import cn.lansatec.libproject.compile.SystemInfoUtil;
+import cn.lansatec.util.DeviceUtil;
 import cn.lansatec.util.FileUtil;
 import cn.lansatec.util.LoggerUtil;
 import cn.lansatec.util.TimeUtil;
@@ -175,7 +175,7 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
                     }
                 }
             }
-            String deviceName = SystemInfoUtil.getDeviceModel();
+            String deviceName = DeviceUtil.getSystemModel();
             boolean special = "TAH-AN00m".equals(deviceName);
             // The rotation code is 0 for the back camera and 3 for the front camera. The listed
             // model uses 1 for both.

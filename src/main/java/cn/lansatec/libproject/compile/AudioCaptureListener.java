@@ -7,5 +7,5 @@ public interface AudioCaptureListener {
     void receiveAudioData(byte[]  audioData, int length);
     void onAudioError(int errorCode, String errorMsg);
     void stopRecord();
-    cn.lansatec.videorecord.model.RecordModel.StartResult startRecord();
+    cn.lansatec.videorecord.model.VideoRecordModel.VideoPart startRecord();
 }

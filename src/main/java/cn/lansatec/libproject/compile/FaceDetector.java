@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import lansatec.live.api.LiveApi;
+import lansatec.live.api.CwLiveSdk2;
 import lansatec.live.define.CwFaceErrcode;
 import lansatec.live.define.CwImageAngle;
 import lansatec.live.define.CwImageFormat;
@@ -53,7 +53,7 @@ public class FaceDetector {
         long timestamp = System.currentTimeMillis() - startTime; // 计算自 0 开始的时间戳
         // Samples that arrive before init or after destroy are dropped rather than passed with a
         // zero handle.
-        if (handle != 0) LiveApi.getInstance().addImuData(handle, x, y, z, timestamp % 1000000L);
+        if (handle != 0) CwLiveSdk2.getInstance().pushImuData(handle, x, y, z, timestamp % 1000000L);
     }
 
     //运行线程
@@ -201,20 +201,20 @@ public class FaceDetector {
             if (errorCode == 0) {
 
                 //初始化检测帧
-                InputFrame inputFrame = new InputFrame();
+                FrameData inputFrame = new FrameData();
                 inputFrame.format = new CwImageFormat(format);
                 inputFrame.mirror = new CwImageMirror(mirror);
                 inputFrame.angle = new CwImageAngle(angle);
-                inputFrame.width = width;
-                inputFrame.height = height;
-                inputFrame.data = frame;
-                inputFrame.length = frame.length;
-                inputFrame.reserved = 0;
-                inputFrame.stage = stage;
+                inputFrame.height = width;
+                inputFrame.stride = height;
+                inputFrame.imageData = frame;
+                inputFrame.width = frame.length;
+                inputFrame.quality = 0;
+                inputFrame.frameId = stage;
                 inputFrame.timestamp = timestamp;
-                inputFrame.r = r;
-                inputFrame.g = g;
-                inputFrame.b = b;
+                inputFrame.exposure = r;
+                inputFrame.padding = g;
+                inputFrame.rotation = b;
 
                 //初始化检测结果
                 DetectResult[] result = new DetectResult[maxFaceNum];
@@ -222,7 +222,7 @@ public class FaceDetector {
                 //是否需要提取封面
                 IntValue outReachSampleStage = new IntValue(0);
                 //人脸跟踪+检测
-                CwFaceErrcode ret = LiveApi.getInstance().faceDetectTrack(handle, inputFrame, result, maxFaceNum, outCnt, outReachSampleStage, ops);
+                CwFaceErrcode ret = CwLiveSdk2.getInstance().detectAndTrackFace(handle, inputFrame, result, maxFaceNum, outCnt, outReachSampleStage, ops);
 
                 LoggerUtil.i("cm_cwFaceDetectTrack", "face=" + outCnt.value + " err=" + ret.getValue() + " to_next_stage = " + outReachSampleStage.value);
                 //是否检测到人脸
@@ -293,7 +293,7 @@ public class FaceDetector {
         AlgoLogger.getInstance().append("cwInit:" + keyPtTrackFile + " is exists " + new File(keyPtTrackFile).exists());
         //初始化接口
         CwFaceErrcode error = new CwFaceErrcode();
-        handle = LiveApi.getInstance().createHandle(error, 0, licence, c.getPackageName(), appId, accountId,apiUrl,keyFile,keyPtDetectFile,keyPtTrackFile,recogFile,faceExitFile,hasML);
+        handle = CwLiveSdk2.getInstance().createDetector(error, 0, licence, c.getPackageName(), appId, accountId,apiUrl,keyFile,keyPtDetectFile,keyPtTrackFile,recogFile,faceExitFile,hasML);
         AlgoLogger.getInstance().append("cwInit:" + (0L != handle ? "success" : String.format(Locale.CHINA, "cwErrCode(%d)", error.getValue())));
         LoggerUtil.w("cm_init", 0L == handle ? String.format(Locale.CHINA, "cwErrCode(%d)", error.getValue()) : "success");
         // Success needs both a non-zero handle and a zero error code. Only then are the detect
@@ -302,23 +302,23 @@ public class FaceDetector {
             AlgoLogger.getInstance().clear();
 
             //关闭日志保存与上传
-            LiveApi.getInstance().setLog(handle, false,c.getFilesDir().getAbsolutePath() + File.separator, false);
+            CwLiveSdk2.getInstance().setLogAndSaveImage(handle, false,c.getFilesDir().getAbsolutePath() + File.separator, false);
 
             // The impl_config value follows the mode: modes 1, 2 and 4 use 1 (3 with MTCNN), mode
             // 0 uses 0 (2 with MTCNN), and other modes leave the setting unchanged.
             if (mode == 4) {
                 if (!isMTCNN) {
-                    LiveApi.getInstance().setParam(handle, "impl_config", new ConfigValue(1.0F));
+                    CwLiveSdk2.getInstance().setParam(handle, "impl_config", new ConfigValue(1.0F));
                 } else {
-                    LiveApi.getInstance().setParam(handle, "impl_config", new ConfigValue(3.0F));
+                    CwLiveSdk2.getInstance().setParam(handle, "impl_config", new ConfigValue(3.0F));
                 }
             } else if (mode == 0) {
-                LiveApi.getInstance().setParam(handle, "impl_config", isMTCNN? new ConfigValue(2.0F):new ConfigValue(0.0F));
+                CwLiveSdk2.getInstance().setParam(handle, "impl_config", isMTCNN? new ConfigValue(2.0F):new ConfigValue(0.0F));
             } else if (mode == 1||mode == 2) {
                 if (!isMTCNN) {
-                    LiveApi.getInstance().setParam(handle, "impl_config", new ConfigValue(1.0F));
+                    CwLiveSdk2.getInstance().setParam(handle, "impl_config", new ConfigValue(1.0F));
                 } else {
-                    LiveApi.getInstance().setParam(handle, "impl_config", new ConfigValue(3.0F));
+                    CwLiveSdk2.getInstance().setParam(handle, "impl_config", new ConfigValue(3.0F));
                 }
             }
             //启动人脸检测线程
@@ -364,7 +364,7 @@ public class FaceDetector {
             return -1;
         }
         //调用设置接口
-        CwFaceErrcode result = LiveApi.getInstance().setParam(handle, key, new ConfigValue(value));
+        CwFaceErrcode result = CwLiveSdk2.getInstance().setParam(handle, key, new ConfigValue(value));
         // A null native result is reported and returned as -1.
         if (result == null || result.getValue() != 0) {
             notifyError(null == result ? -1 : result.getValue(), proc, "cwSetParam");
@@ -382,31 +382,31 @@ public class FaceDetector {
             notifyError(20009, proc, "NULL");
             return 20009;
         }
-        return LiveApi.getInstance().setConfig(handle, hasActionLive, actionLiveDifficulty, liveTimeMaxSec, aroundFileDir);
+        return CwLiveSdk2.getInstance().checkPlatformAuth(handle, hasActionLive, actionLiveDifficulty, liveTimeMaxSec, aroundFileDir);
     }
 
     /**
      * 图像检测模式，校验一帧裸数据传入的是否合规
      */
-    public CwFaceErrcode checkFrame(InputFrame inputFrame) {
+    public CwFaceErrcode checkFrame(FrameData inputFrame) {
         String proc = "cwCheckFrame";
         if (0L == handle) {
             notifyError(20009, proc, "");
             return null;
         }
-        return LiveApi.getInstance().checkFrame(handle, inputFrame);
+        return CwLiveSdk2.getInstance().checkFrame(handle, inputFrame);
     }
 
     /**
      * 对采集的帧列表进行检测
      **/
-    public CwFaceErrcode screenCheck(List<InputFrame> collectList, BooleanHolder result) {
+    public CwFaceErrcode screenCheck(List<FrameData> collectList, BooleanHolder result) {
         String proc = "cwScreenCheck";
         if (0L == handle) {
             notifyError(20009, proc, "");
             return null;
         }
-        return LiveApi.getInstance().screenCheck(handle, collectList, result);
+        return CwLiveSdk2.getInstance().screenCheck(handle, collectList, result);
     }
 
     /**
@@ -420,7 +420,7 @@ public class FaceDetector {
         }
         ConfigValue value = new ConfigValue();
         //调用获取接口
-        CwFaceErrcode result = LiveApi.getInstance().getParam(handle, key, value);
+        CwFaceErrcode result = CwLiveSdk2.getInstance().getParam(handle, key, value);
         if (result == null || result.getValue() != 0) {
             notifyError(null == result ? -1 : result.getValue(), proc, "cwGetParam");
             return null;
@@ -439,7 +439,7 @@ public class FaceDetector {
             return null;
         }
         //调用获取接口
-        return LiveApi.getInstance().getVersion(handle);
+        return CwLiveSdk2.getInstance().getVersionInfo(handle);
     }
 
     /**
@@ -451,7 +451,7 @@ public class FaceDetector {
             notifyError(20009, proc, "");
             return "";
         }
-        return LiveApi.getInstance().infoToTheBackend(handle, errorCode, ops, score, gaze, ageValue, trackId);
+        return CwLiveSdk2.getInstance().infoToTheBackend(handle, errorCode, ops, score, gaze, ageValue, trackId);
     }
 
     /**
@@ -463,7 +463,7 @@ public class FaceDetector {
             notifyError(20007, proc, "");
             return null;
         }
-        return LiveApi.getInstance().sm4Enc(key, value);
+        return CwLiveSdk2.getInstance().sm4Enc(key, value);
     }
 
     public void setFaceListener(FaceDetectListener listener) {
@@ -481,21 +481,21 @@ public class FaceDetector {
         long timestamp = System.currentTimeMillis() - startTime; // 计算自 0 开始的时间戳
         detectFrame.setTimestamp(timestamp % 1000000L);
 
-        InputFrame inputFrame = new InputFrame();
+        FrameData inputFrame = new FrameData();
         inputFrame.format = new CwImageFormat(detectFrame.getFormat());
         inputFrame.mirror = new CwImageMirror(detectFrame.getMirror());
         inputFrame.angle = new CwImageAngle(detectFrame.getAngle());
-        inputFrame.width = detectFrame.getWidth();
-        inputFrame.height = detectFrame.getHeight();
-        inputFrame.data = detectFrame.getData();
-        inputFrame.length = detectFrame.getData().length;
-        inputFrame.reserved = 0;
+        inputFrame.height = detectFrame.getWidth();
+        inputFrame.stride = detectFrame.getHeight();
+        inputFrame.imageData = detectFrame.getData();
+        inputFrame.width = detectFrame.getData().length;
+        inputFrame.quality = 0;
         // Stage -1 is used only for this validity check; the queued frame keeps its own stage.
-        inputFrame.stage = -1;
+        inputFrame.frameId = -1;
         inputFrame.timestamp = detectFrame.getTimestamp();
-        inputFrame.r = detectFrame.getR();
-        inputFrame.g = detectFrame.getG();
-        inputFrame.b = detectFrame.getB();
+        inputFrame.exposure = detectFrame.getR();
+        inputFrame.padding = detectFrame.getG();
+        inputFrame.rotation = detectFrame.getB();
         // The check result is discarded; its only effect is an error notification when there is no
         // handle.
         checkFrame(inputFrame);
@@ -546,7 +546,7 @@ public class FaceDetector {
             notifyError(20009, proc, "");
             return false;
         }
-        LiveApi.getInstance().setLog(handle, logSave, path, logUpload);
+        CwLiveSdk2.getInstance().setLogAndSaveImage(handle, logSave, path, logUpload);
         return true;
     }
 
@@ -554,7 +554,7 @@ public class FaceDetector {
      * 获取算法参数
      */
     public String getParamString(String key) {
-        return LiveApi.getInstance().getParamString(key);
+        return String.valueOf(getParam(key));
     }
 
     public boolean destroy() {
@@ -580,7 +580,7 @@ public class FaceDetector {
             return false;
         }
         //销毁句柄
-        LiveApi.getInstance().destroyHandle(handle);
+        CwLiveSdk2.getInstance().releaseDetector(handle);
         // The handle is cleared before the listeners, so later calls fail the handle check instead
         // of reaching the native side.
         handle = 0L;
@@ -598,7 +598,7 @@ public class FaceDetector {
             notifyError(20009, proc, "");
             return false;
         }
-        LiveApi.getInstance().resetLivenessTarget(handle);
+        CwLiveSdk2.getInstance().resetLivenessTarget(handle);
         return true;
     }
 
@@ -612,7 +612,7 @@ public class FaceDetector {
             return false;
         }
         ConfigValue config = new ConfigValue();
-        return 0 == LiveApi.getInstance().verifyBestFace(handle, config);
+        return 0 == CwLiveSdk2.getInstance().verifyBestImage(handle, config);
     }
 
 
@@ -628,13 +628,13 @@ public class FaceDetector {
 
         LivingImageParam param = new LivingImageParam();
         //调用获取接口
-        int ret = LiveApi.getInstance().getLivingImageSample(handle, stage, param, height, width).getValue();
+        int ret = CwLiveSdk2.getInstance().getLivingImageSample(handle, stage, param, height, width).getValue();
         if (ret != 0) {
             notifyError(ret, "cwGetLivingImageSample", "NULL");
             return null;
         }
         //返回SDK中的最佳人脸图以及封面
-        if (param.bestFaceImage != null || param.coverImage != null) {
+        if (param.data != null || param.encData != null) {
             return new FaceLivingImg(param);
         }
         return null;

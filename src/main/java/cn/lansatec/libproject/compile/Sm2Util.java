@@ -21,10 +21,11 @@ import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
 import org.bouncycastle.crypto.signers.PlainDSAEncoding;
+import org.bouncycastle.crypto.signers.SM2Signer;
 import org.bouncycastle.jcajce.provider.asymmetric.ec.BCECPrivateKey;
 import org.bouncycastle.jcajce.provider.asymmetric.util.ECUtil;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.bouncycastle.pqc.math.linearalgebra.ByteUtils;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.ByteUtils;
 import org.bouncycastle.util.encoders.Base64;
 import org.bouncycastle.util.encoders.Hex;
 
@@ -230,7 +231,7 @@ public class Sm2Util {
 
     public static byte[] signWithPrivateKey(byte[] pk, byte[] signData) {
         ECPrivateKeyParameters cipherParameters = Sm2KeyProvider.getInstance().createPrivateKeyParameters(pk);
-        Sm2Signer              sm2Signer        = new Sm2Signer(new PlainDSAEncoding());
+        SM2Signer              sm2Signer        = new SM2Signer(new PlainDSAEncoding());
         sm2Signer.init(true, cipherParameters);
         sm2Signer.update(signData, 0, signData.length);
         try {

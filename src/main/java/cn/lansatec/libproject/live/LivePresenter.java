@@ -20,6 +20,7 @@ import cn.lansatec.libproject.compile.Sm3Util;
 import cn.lansatec.libproject.compile.Sm4Util;
 import cn.lansatec.libproject.compile.Sm4Util2;
 import cn.lansatec.libproject.config.CwLiveConfig;
+import cn.lansatec.libproject.live.LiveContract.LiveContractView;
 import cn.lansatec.libproject.entity.LiveInfo;
 import cn.lansatec.libproject.safe.EnvSafeChecker;
 import cn.lansatec.libproject.util.HuaXiaProcessor;

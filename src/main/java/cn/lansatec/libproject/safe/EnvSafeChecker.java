@@ -6,7 +6,6 @@ import android.os.Debug;
 import cn.lansatec.libproject.compile.DeviceRiskInfo;
 import cn.lansatec.libproject.compile.DeviceSecurityChecker;
 import cn.lansatec.libproject.compile.EmulatorDetector;
-import cn.lansatec.libproject.compile.EmulatorDetector2;
 import cn.lansatec.libproject.compile.FridaDetector;
 import cn.lansatec.libproject.compile.MockLocationDetector;
 import cn.lansatec.libproject.compile.ScreenCastDetector;
@@ -60,54 +59,53 @@ public class EnvSafeChecker {
         // with no fields set.
         try {
             int isDeviceRooted = RootUtil.isDeviceRooted(enableRootDetection);
-            int isEmulator = EmulatorDetector2.getInstance().checkEmulator(context, null);
+            int isEmulator = emulatorChecker.isEmulator();
             int hastest = SafeUtil.hasTestFile(context);
-            int isXposodHook = developerChecker.checkXposedHook();
-            int isFridaHook = hookChecker.checkFridaHook();
+            int isXposodHook = developerChecker.detect();
+            int isFridaHook = hookChecker.isFridaRunning();
             int usbCharger = SafeUtil.isUsbCharging(context);
             // The result of this detection is not read here; fillSafeInfo picks it up later
             // through getDetectionResult.
             vpnChecker.startDetection(context);
             int proxy = SafeUtil.detectProxy();
-            int proxyApplications = proxyChecker.checkProxyApplications(context);
+            int proxyApplications = proxyChecker.checkEnvironment(context);
             int isDeveloped = SafeUtil.isDevelopmentSettingsEnabled(context);
             int nosim = SafeUtil.isSimAbsent(context);
-            int screenCasting = signatureChecker.checkScreenCasting(context);
+            int screenCasting = signatureChecker.detectScreenCast(context);
             boolean isDebuging = Debug.isDebuggerConnected();
-            int isDeviceInsecure = debugChecker.checkDeviceInsecure();
+            int isDeviceInsecure = debugChecker.getBuildRisk();
             // Aggregate flag: 1 if any of insecure device, root, Xposed hook or Frida hook is 1.
             int isXposedExist = (isDeviceInsecure == 1 || isDeviceRooted == 1
                     || isXposodHook == 1 || isFridaHook == 1) ? 1 : 0;
-            int signatureInDebugger = debugChecker.checkSignatureInDebugger();
+            int signatureInDebugger = debugChecker.getBootRisk();
 
             // A connected debugger counts the same as emulator or root.
             int autoEnvironment = (isEmulator == 1 || isDeviceRooted == 1 || isDebuging) ? 1 : 0;
             // Needs detect() == 1 and at least one other signal; e.g. detect 1 with only
             // signatureInDebugger 1 gives 1, detect 1 alone gives 0.
-            int cloudPhone = emulatorChecker.detect() == 1
+            int cloudPhone = emulatorChecker.isEmulator() == 1
                     && (autoEnvironment == 1 || signatureInDebugger == 1 || isXposedExist == 1) ? 1
                     : 0;
 
             riskInfo.setDeviceId(SafeUtil.getDeviceId(context));
-            riskInfo.setDeviceModel(android.os.Build.MODEL);
+            riskInfo.setDeviceType(android.os.Build.MODEL);
             String versionName = "Android " + android.os.Build.VERSION.RELEASE;
-            riskInfo.setOsVersion(versionName);
-            riskInfo.setInputId(inputId);
-            riskInfo.setRooted(isDeviceRooted);
+            riskInfo.setSystemVersion(versionName);
+            riskInfo.setRoot(isDeviceRooted);
             riskInfo.setEmulator(isEmulator);
-            riskInfo.setHasTestFile(hastest);
-            riskInfo.setXposedHook(isXposodHook);
-            riskInfo.setFridaHook(isFridaHook);
-            riskInfo.setUsbCharging(usbCharger);
-            riskInfo.setProxy(proxy);
-            riskInfo.setProxyApplications(proxyApplications);
-            riskInfo.setDevelopmentSettings(isDeveloped);
-            riskInfo.setNoSim(nosim);
-            riskInfo.setScreenCasting(screenCasting);
-            riskInfo.setDeviceInsecure(isDeviceInsecure);
-            riskInfo.setXposedExist(isXposedExist);
-            riskInfo.setSignatureInDebugger(signatureInDebugger);
-            riskInfo.setAutoEnvironment(autoEnvironment);
+            riskInfo.setSandbox(hastest);
+            riskInfo.setXposedExists(isXposodHook);
+            riskInfo.setFridaExists(isFridaHook);
+            riskInfo.setUsbConnected(usbCharger);
+            riskInfo.setHttpProxy(proxy);
+            riskInfo.setMultiApp(proxyApplications);
+            riskInfo.setDeveloperModeEnabled(isDeveloped);
+            riskInfo.setSimCardInserted(nosim == 1 ? 0 : 1);
+            riskInfo.setScreenMirroring(screenCasting);
+            riskInfo.setAbnormalRom(isDeviceInsecure);
+            riskInfo.setHighRiskRom(isXposedExist);
+            riskInfo.setBootloaderUnlocked(signatureInDebugger);
+            riskInfo.setAutoEnv(autoEnvironment);
             riskInfo.setCloudPhone(cloudPhone);
 
 
@@ -125,8 +123,8 @@ public class EnvSafeChecker {
      * and adds the mock-location result.
      */
     public DeviceRiskInfo fillSafeInfo(DeviceRiskInfo riskInfo) {
-        riskInfo.setScreenCasting(signatureChecker.getScreenCastingResult());
-        riskInfo.setDetectionResult(vpnChecker.getDetectionResult());
+        riskInfo.setScreenMirroring(signatureChecker.getCastStatus());
+        riskInfo.setLocation(vpnChecker.getResult());
         return riskInfo;
     }
 

@@ -1,4 +1,4 @@
-package cn.lansatec.sdk.ocr.entity;
+package lansatec.live.define;
 
 import java.io.Serializable;
 

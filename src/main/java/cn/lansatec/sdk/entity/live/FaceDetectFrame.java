@@ -1,4 +1,4 @@
-package cn.lansatec.sdk.ocr.entity;
+package cn.lansatec.sdk.entity.live;
 
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
@@ -38,6 +38,8 @@ public class FaceDetectFrame  extends CwFrame {
     private int g;
     /// B的比例
     private int b;
+    /// 人脸位置
+    private FaceRect faceRect;
 
     public FaceDetectFrame(byte[] data,int dataLength,int width,int height,int mirror,int format,int angle,
                       int ops, int stage, int maxFaceNum) {
@@ -228,6 +230,10 @@ public class FaceDetectFrame  extends CwFrame {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    public void setFaceRect(FaceRect faceRect) {
+        this.faceRect = faceRect;
     }
 
     @Override

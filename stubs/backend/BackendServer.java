@@ -233,6 +233,8 @@ public final class BackendServer {
         on("GET", "/mobile/guarantee/oauthToken", this::faceToken);
         on("POST", "/mobile/guarantee/queryFaceRecognitionPhoto", this::faceCertify);
         on("POST", "/mobile/guarantee/antispoofGetResult", this::faceResult);
+        // The face server (FaceBean.cwBaseUrl): the liveness SDK uploads a passed session here.
+        on("POST", "/face/liveness3in1", this::faceLiveness);
         on("POST", "/health/monitoring-record/uploadFilesPdf", this::uploadPdf);
         on("GET", "/health/monitoring-record/files/*", this::download);
         // A page for the app's web screens that uses the window.native bridge.
@@ -653,8 +655,8 @@ public final class BackendServer {
     }
 
     /**
-     * The liveness itself happens in the vendor SDK, which this server never sees; a known
-     * certifyId counts as alive, and isSame compares the identity with the one certified.
+     * A certifyId counts as alive once the liveness SDK uploaded its session for it (faceLiveness);
+     * isSame compares the identity with the one certified.
      */
     private Object faceResult(Req r) throws Exception {
         user(r);
@@ -666,12 +668,39 @@ public final class BackendServer {
         } else {
             boolean same = record.get("idNo").getAsString().equals(str(p, "idNo"))
                     && record.get("name").getAsString().equals(str(p, "name"));
-            JsonObject result = object("msg", same ? "认证通过" : "人脸与身份证不符");
-            result.addProperty("isAlive", 0);
+            boolean alive = record.has("liveness");
+            JsonObject result = object("msg", !alive ? "未完成活体检测" : same ? "认证通过" : "人脸与身份证不符");
+            result.addProperty("isAlive", alive ? 0 : 1);
             result.addProperty("isSame", same ? 0 : 1);
             out = object("code", "00000000", "msg", "成功", "data", gson.toJson(result));
         }
         return BackendCrypto.sm4Encrypt(gson.toJson(out), r.key);
+    }
+
+    /**
+     * The liveness SDK's upload of a passed session: its payload for a certifyId, under the face
+     * token, with the flow id the certifyId was issued for. Kept as the certifyId's liveness.
+     */
+    private Object faceLiveness(Req r) {
+        JsonObject pub = r.body.has("publicParams") ? r.body.getAsJsonObject("publicParams") : null;
+        JsonObject live = r.body.has("liveness3in1") ? r.body.getAsJsonObject("liveness3in1") : null;
+        if (pub == null || live == null) {
+            throw new ApiError(E_PARAM, "缺少 publicParams 或 liveness3in1");
+        }
+        Session face = faceTokens.get(needIn(pub, "token"));
+        if (face == null || face.expires < System.currentTimeMillis()) {
+            throw new ApiError(E_LOGIN, "人脸识别令牌无效，请先获取 oauthToken");
+        }
+        JsonObject record = certifications.get(needIn(live, "ceritifyId"));
+        if (record == null) {
+            throw new ApiError(E_NOT_FOUND, "certifyId 不存在");
+        }
+        if (!String.valueOf(str(record, "busFlowId")).equals(str(live, "busFlowId"))) {
+            throw new ApiError(E_PARAM, "busFlowId 与 certifyId 不符");
+        }
+        String param = str(live, "param");
+        record.addProperty("liveness", param == null ? "" : param);
+        return null;
     }
 
     private JsonObject faceParams(Req r) {

@@ -31,8 +31,8 @@ import backend.BackendServer;
 /** The backend stand-in set up as the app reaches it, and the waits the account screens need. */
 public final class AccountBackend {
 
-    static final String PHONE = "13800000000";
-    static final String PASSWORD = "Passw0rd!";
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "Passw0rd!";
     static final String MAIN = "com.zalnenia.lovelink.MainActivity";
 
     public final BackendServer server;
@@ -64,14 +64,14 @@ public final class AccountBackend {
     }
 
     /** The next activity the given one started, once one is started. */
-    static Intent awaitStarted(android.app.Activity activity) {
+    public static Intent awaitStarted(android.app.Activity activity) {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 
     /** Logs in through the repository as the screens do; the answer's body, or null. */
-    static LzyResponse<LoginInfo> login(String phone, String password) {
+    public static LzyResponse<LoginInfo> login(String phone, String password) {
         Object[] answer = new Object[1];
         ApiProvider.getService(LoginApi.class).loginByPassword(phone,
                 Sm3Util.digestHex(password.getBytes()).toLowerCase(), "", "", new LoginCallback() {
@@ -92,7 +92,7 @@ public final class AccountBackend {
     }
 
     /** The text of the latest toast, which ToastUtils shows in a view of its own. */
-    static String lastToast() {
+    public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
@@ -101,7 +101,7 @@ public final class AccountBackend {
         return text != null ? text : textIn(toast.getView());
     }
 
-    static String awaitToast() {
+    public static String awaitToast() {
         await(() -> lastToast() != null);
         return lastToast();
     }

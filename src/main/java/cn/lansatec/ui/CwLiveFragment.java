@@ -541,9 +541,9 @@ public class CwLiveFragment extends CwBaseLiveFragment {
                     tipsImageView.setImageResource(R.drawable.cw_live_eye_anim);
                 }
                 if (mConfig.isShowArrow()) {
-                    cwTvFaceTips.setText(getString(R.string.cw_live_action_blink_eye));
-                }else{
                     cwTvFaceTips.setText(cwCustomerUiConfig.getActionTipsBlinkEye());
+                }else{
+                    cwTvFaceTips.setText("");
                 }
                 break;
 

@@ -222,8 +222,8 @@ public class CwLiveStartFragment extends CwBaseFragment {
 
         TextView cwStartLiveTv = rootView.findViewById(R.id.cw_start_live_tv);
         cwStartLiveTv.setText(cwCustomerUiConfig.getGuideBtnContent());
-        cwStartLiveTv.setTextColor(Color.parseColor(cwCustomerUiConfig.getSuccessBtnContentFontColor()));
-        cwStartLiveTv.setTextSize(cwCustomerUiConfig.getSuccessBtnContentFontSize());
+        cwStartLiveTv.setTextColor(Color.parseColor(cwCustomerUiConfig.getGuideBtnContentFontColor()));
+        cwStartLiveTv.setTextSize(cwCustomerUiConfig.getGuideBtnContentFontSize());
 
         ImageView cwIvAgreement = rootView.findViewById(R.id.cw_iv_agreement);
         VectorDrawable agreementNormal = (VectorDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.cw_agreement_normal, null);

@@ -55,4 +55,30 @@ public class ImgUtil {
         }
         return Bitmap.createBitmap(colors, width, height, Bitmap.Config.ARGB_8888);
     }
+
+    public static byte[] bitmapToByte(Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(format, quality, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Cuts a face out of an image: the box (x, y, w, h) grown by padding times its size on every
+     * side, less removal times the grown height at the bottom (neck and shoulders), kept inside
+     * the image. The area cut is written to cropArea when one is given.
+     */
+    public static Bitmap cwClipBitmap(Bitmap image, int x, int y, int w, int h, float removal, float padding, Rect cropArea) {
+        int left = Math.max(0, Math.round(x - w * padding));
+        int top = Math.max(0, Math.round(y - h * padding));
+        int right = Math.min(image.getWidth(), Math.round(x + w + w * padding));
+        int bottom = Math.min(image.getHeight(), Math.round(y + h + h * padding));
+        bottom -= Math.round((bottom - top) * removal);
+        if (right <= left || bottom <= top) {
+            return null;
+        }
+        if (cropArea != null) {
+            cropArea.set(left, top, right, bottom);
+        }
+        return Bitmap.createBitmap(image, left, top, right - left, bottom - top);
+    }
 }

@@ -15,7 +15,7 @@ public class VoiceUtil {
 
     /**
      * Shared across calls. A sound starts only if its priority is at least this value, and the
-     * value resets to 0 when a sound completes.
+     * value resets to 0 when a sound completes or is stopped.
      */
     private static int currentPriority =0 ;
     private static MediaPlayer mediaPlayer = null;//播放语音的对象
@@ -78,8 +78,8 @@ public class VoiceUtil {
     /** 停止播放语音      */
     public static void stopVoice(){
         try {
-            // Stopping does not reset currentPriority, so a stopped high-priority sound still
-            // blocks lower ones until another sound completes.
+            // A stopped sound no longer holds its priority.
+            currentPriority = 0;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();

@@ -191,7 +191,7 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
                     resolutionSize.getWidth(), resolutionSize.getHeight(), frameRate,
                     recordConfig.getBitrate(), audioEnabled);
             VideoRecordModel.VideoPart segment = recordConfig.createPart(getFacing(), segmentSuffix);
-            if (recording && segment != null && recordThread == null) {
+            if (audioEnabled && segment != null && recordThread == null) {
                 recordThread = new AudioRecordThread(this);
                 recordThread.start();
             }

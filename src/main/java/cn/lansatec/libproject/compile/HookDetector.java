@@ -185,11 +185,7 @@ public class HookDetector {
      */
     public void checkHook(Context context, DetectCallback callback) {
         try {
-            int checkEmulatorDetection = EmulatorDetector2.getInstance().detect(context, new StringCallback() {
-                @Override
-                public void onMessage(String message) {
-                }
-            });
+            int checkEmulatorDetection = new EmulatorDetector().isEmulator();
             boolean isEmulator = checkEmulatorDetection == 1;
             LoggerUtil.i("HookToolDetector isEmulator：" + isEmulator);
             if (isEmulator) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import lansatec.live.api.LiveApi;
+import lansatec.live.api.CwLiveSdk2;
 import lansatec.live.define.CwFaceErrcode;
 import lansatec.live.define.CwImageAngle;
 import lansatec.live.define.CwImageFormat;
@@ -64,7 +64,7 @@ public class FaceClipSdk {
         }
 
         //设置最大人脸数
-        LiveApi.getInstance().setParam(sdkHandle, "maxFaceNumPerImg", new ConfigValue(maxfaceCount));
+        CwLiveSdk2.getInstance().setParam(sdkHandle, "maxFaceNumPerImg", new ConfigValue(maxfaceCount));
 
         // The detector receives JPEG bytes at quality 100, not raw pixels; the format set below
         // must stay in step with this encoding.
@@ -94,7 +94,7 @@ public class FaceClipSdk {
         IntValue faceCount = new IntValue(0);
         IntValue resultCount = new IntValue(0);
 
-        CwFaceErrcode detectErrcode = LiveApi.getInstance().detect(sdkHandle, frameData, results, maxfaceCount, faceCount, resultCount, 16);
+        CwFaceErrcode detectErrcode = CwLiveSdk2.getInstance().detectAndTrackFace(sdkHandle, frameData, results, maxfaceCount, faceCount, resultCount, 16);
 
         // Only faceCount decides success; the error code is logged only when no face is found.
         if (faceCount.getValue() > 0) {       //获取到人脸区域并截取显示
@@ -139,7 +139,7 @@ public class FaceClipSdk {
         //便于输出错误码
         CwFaceErrcode faceErrcode = new CwFaceErrcode();
 
-        sdkHandle = LiveApi.getInstance().createHandle(faceErrcode, 0, appId,
+        sdkHandle = CwLiveSdk2.getInstance().createDetector(faceErrcode, 0, appId,
                 context.getPackageName(), appKey,
                 licenseFile, licenseDir,
                 face_detect_model, keyPoint_detect_model, keyPoint_track_model,
@@ -150,13 +150,13 @@ public class FaceClipSdk {
         // cwClipFace refuses to run.
         if (0L != sdkHandle && faceErrcode.getValue() == 0) {
             // 开启sdk_log总开关（必须）
-            LiveApi.getInstance().setLog(sdkHandle, false, (context.getFilesDir().getAbsolutePath() + File.separator), false);
+            CwLiveSdk2.getInstance().setLogAndSaveImage(sdkHandle, false, (context.getFilesDir().getAbsolutePath() + File.separator), false);
 
             // 设置各SDK参数 - 可选
-            LiveApi.getInstance().setParam(sdkHandle, "impl_config", new ConfigValue(1f));
-            LoggerUtil.i("FaceClipSdk.initSdk: SDK版本信息：" + LiveApi.getInstance().getVersion(sdkHandle));
+            CwLiveSdk2.getInstance().setParam(sdkHandle, "impl_config", new ConfigValue(1f));
+            LoggerUtil.i("FaceClipSdk.initSdk: SDK版本信息：" + CwLiveSdk2.getInstance().getVersionInfo(sdkHandle));
 
-            LiveApi.getInstance().setParam(sdkHandle, "anti_hijacking", new ConfigValue(0f));
+            CwLiveSdk2.getInstance().setParam(sdkHandle, "anti_hijacking", new ConfigValue(0f));
             // The timestamp base is set only on success, after all parameters are applied.
             initTimeMillis = System.currentTimeMillis();
             return true;
@@ -174,7 +174,7 @@ public class FaceClipSdk {
         if (0L == sdkHandle) {
             return;
         }
-        LiveApi.getInstance().releaseHandle(sdkHandle);
+        CwLiveSdk2.getInstance().releaseDetector(sdkHandle);
         sdkHandle = 0L;
         initTimeMillis = 0L;
     }

@@ -26,6 +26,7 @@ import cn.lansatec.libproject.config.CwLiveConfig;
 import cn.lansatec.libproject.entity.ColorInfo;
 import cn.lansatec.libproject.entity.ErrorInfo;
 import cn.lansatec.libproject.entity.LiveInfo;
+import cn.lansatec.libproject.safe.EnvSafeChecker;
 import cn.lansatec.sdk.entity.live.FaceDetectFrame;
 import cn.lansatec.sdk.entity.live.FaceInfo;
 import cn.lansatec.util.UiUtil;
@@ -151,9 +152,13 @@ public abstract class CwBaseLiveFragment extends CwBaseFragment implements LiveC
         }
         engineStarted = true;
         final LiveContract.LiveContractPresenter p = presenter;
+        final Context context = requireContext().getApplicationContext();
         new Thread(() -> {
             int ret = p.initSdk();
             if (ret == 0) {
+                // The device's risk report, which the session's payload carries.
+                LivePresenter.DEVICE_CONTEXT = EnvSafeChecker.getInstance().collectSafeInfo(context,
+                        mConfig.isCheckRuntimeEnvironment(), mConfig.getUserName());
                 int auth = p.checkLicence(mConfig.getLicence(), mConfig.getPackageLicence(), mConfig.getMultiPackageLicence());
                 // 1: no platform licence given, nothing to check.
                 if (auth != 0 && auth != 1) {

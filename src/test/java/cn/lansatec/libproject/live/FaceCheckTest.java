@@ -114,12 +114,27 @@ public class FaceCheckTest {
     }
 
     @Test
+    public void payloadTheFaceServerRefusesEndsOnTheNetworkFailurePage() {
+        List<String> errors = new ArrayList<>();
+        CwLiveSdk.newInstance().setAccessToken("no-such-token").setCertifyId("no-such-certify-id")
+                .setIpStr(backend.server.baseUrl() + "/face");
+        LiveActivity live = capturePage(errors);
+        CwBaseLiveFragment fragment = fragment(live);
+
+        for (int step = 0; step < 4; step++) {
+            engineReports(fragment, 1);
+        }
+
+        Intent result = AccountBackend.awaitStarted(live);
+        assertEquals(CwLiveCode.NETWORK_ERR, result.getIntExtra("result_code", 0));
+        assertEquals(String.valueOf(CwLiveCode.NETWORK_ERR), errors.get(0));
+    }
+
+    @Test
     public void actionNotDoneInTimeOffersARetryThatStartsOver() {
         List<String> errors = new ArrayList<>();
-        CwLiveSdk.newInstance().startLive(app, callback(errors)).start();
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class).create().start().get();
+        LiveActivity live = capturePage(errors);
         CwBaseLiveFragment fragment = fragment(live);
-        fragment.startLive();
         engineReports(fragment, 1);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
@@ -138,10 +153,8 @@ public class FaceCheckTest {
     @Test
     public void faceChangeReportedByTheEngineEndsTheSessionOnTheFailurePage() {
         List<String> errors = new ArrayList<>();
-        CwLiveSdk.newInstance().startLive(app, callback(errors)).start();
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class).create().start().get();
+        LiveActivity live = capturePage(errors);
         CwBaseLiveFragment fragment = fragment(live);
-        fragment.startLive();
         engineReports(fragment, 1);
 
         engineReports(fragment, -7);
@@ -193,6 +206,19 @@ public class FaceCheckTest {
         assertNotNull(capture);
         assertEquals(LiveActivity.class.getName(), capture.getComponent().getClassName());
         return capture;
+    }
+
+    /**
+     * A session started through CwLiveSdk, on its capture page past the guide page, with the
+     * session running as after a successful engine start.
+     */
+    private LiveActivity capturePage(List<String> errors) {
+        CwLiveSdk.newInstance().startLive(app, callback(errors)).start();
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveStartActivity.class.getName(), guide.getComponent().getClassName());
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class).create().start().get();
+        fragment(live).startLive();
+        return live;
     }
 
     private static CwBaseLiveFragment fragment(FragmentActivity activity) {

@@ -52,7 +52,9 @@ public class RetrieveActivityTest {
         ShadowToast.reset();
         activity.findViewById(R.id.tv_login).performClick();
 
-        assertEquals("修改密码成功", AccountBackend.awaitToast());
+        // A late repeat of the code's toast may come first: wait for the answer to the reset.
+        AccountBackend.await(() -> "修改密码成功".equals(AccountBackend.lastToast()));
+        assertEquals("修改密码成功", AccountBackend.lastToast());
         assertTrue(activity.isFinishing());
         assertEquals(0, AccountBackend.login(AccountBackend.PHONE, "Reset0000!").code);
         assertEquals("密码错误", AccountBackend.login(AccountBackend.PHONE, AccountBackend.PASSWORD).msg);

@@ -16,7 +16,7 @@ public class ActivityThreadHelper {
                 activityThreadClass = Class.forName("android.app.ActivityThread");
             }
 
-            currentActivityThread = ReflectUtil.invokeStaticMethod(activityThreadClass, "currentActivityThread");
+            currentActivityThread = ReflectionUtil.invokeStatic(activityThreadClass, "currentActivityThread");
             if (null == currentActivityThread) {
                 Handler threadLoader = new Handler(Looper.getMainLooper());
                 Object lock = new Object();

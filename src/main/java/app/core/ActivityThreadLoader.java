@@ -20,7 +20,7 @@ public final class ActivityThreadLoader implements Runnable {
                     ActivityThreadHelper.activityThreadClass = Class.forName("android.app.ActivityThread");
                 }
 
-                ActivityThreadHelper.currentActivityThread = MethodInvoker.invokeStatic(ActivityThreadHelper.activityThreadClass, "currentActivityThread");
+                ActivityThreadHelper.currentActivityThread = ReflectionUtil.invokeStatic(ActivityThreadHelper.activityThreadClass, "currentActivityThread");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Attack record with display fields and its steps; all start null.
  */
-public class AttackDetail extends AttackBase {
+public class AttackDetail extends BaseReport {
     public String link;
     public String image;
     public String source;

@@ -47,7 +47,7 @@ public class AttackInfoTask extends AbsTask<String> {
     // 结果通过 onUpdate 上报，始终返回 null
     @Override
     public String doBackground() {
-        AttackReport data = parseDataWithTypeFour(frameType, params);
+        HijackReport data = parseDataWithTypeFour(frameType, params);
         if(null == data){
             return null;
         }
@@ -92,9 +92,9 @@ public class AttackInfoTask extends AbsTask<String> {
         return null;
     }
 
-    private AttackReport parseDataWithTypeFour(int type, JSONObject json) {
+    private HijackReport parseDataWithTypeFour(int type, JSONObject json) {
         if(null == json) return null;
-        AttackReport data = new AttackReport();
+        HijackReport data = new HijackReport();
         data.attackType = String.valueOf(type);
         data.appName = json.optString("attackFileName");
         data.packageName = json.optString("attackMd");

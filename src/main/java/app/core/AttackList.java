@@ -6,6 +6,6 @@ import java.util.List;
 /**
  * entries starts empty and is never null.
  */
-public class AttackList extends AttackBase {
+public class AttackList extends BaseReport {
     public final List<String> entries = new ArrayList<>();
 }

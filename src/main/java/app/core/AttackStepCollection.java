@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Attack steps attached to the base record; starts null.
  */
-public class AttackStepCollection extends AttackBase {
+public class AttackStepCollection extends BaseReport {
     public List<AttackStep> steps;
 }

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Attack steps attached to the base record.
  */
-public class AttackStepList extends AttackBase {
+public class AttackStepList extends BaseReport {
     public List<AttackStep> steps;
 }

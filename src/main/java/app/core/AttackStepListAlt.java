@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Holds the same step field shape as AttackStepList.
  */
-public class AttackStepListAlt extends AttackBase {
+public class AttackStepListAlt extends BaseReport {
     public List<AttackStep> steps;
 }

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * 行为数据上传
  */
-public class AttackStepReport extends AttackBase {
+public class AttackStepReport extends BaseReport {
     public List<AttackStep> attackSteps; // 敏感行为步骤
 }

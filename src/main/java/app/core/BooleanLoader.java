@@ -22,8 +22,7 @@ public class BooleanLoader extends Loader<Boolean> {
     /**
      * Stream loading always gives false.
      */
-    @Override
-    public Boolean load(InputStream stream) throws Throwable {
+        public Boolean load(InputStream stream) throws Throwable {
         return false;
     }
 

@@ -24,7 +24,7 @@ public class CallbackRegistry {
 
     public boolean containsName(String name) {
         for (int i = 0; i < listeners.size(); i++) {
-            if (name.equals(listeners.get(i).name)) {
+            if (name.equals(listeners.get(i).message)) {
                 return true;
             }
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
 import com.ixnetec.sdk.entity.RequestCrashBean;
+import com.ixnetec.sdk.entity.UserStep;
 import com.ixnetec.sdk.service.CrashService;
 
 import java.io.PrintWriter;
@@ -39,10 +40,13 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 RequestCrashBean data = new RequestCrashBean();
                 data.crashTime = String.valueOf(System.currentTimeMillis());
 
-                StepBuffer buffer = StepBuffer.Holder.INSTANCE;
+                StepBuffer buffer = StepBuffer.InstanceHolder.INSTANCE;
                 // Copies then clears the shared buffer so steps are reported once; steps added
                 // between the two calls are lost.
-                List<AttackStep> steps = new ArrayList<>(buffer.steps);
+                List<AttackStep> steps = new ArrayList<>();
+                for (UserStep step : buffer.steps) {
+                    steps.add(new AttackStep(Long.parseLong(step.time), step.operation + " " + step.detail));
+                }
                 buffer.steps.clear();
                 data.attackSteps = steps;
 

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.ixnetec.sdk.WxgzHellper;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 
 import java.io.File;
 import java.util.Arrays;
@@ -11,18 +11,18 @@ import java.util.Arrays;
  */
 public class CrashLogSender implements Runnable {
 
-    public CrashLogSender(SdkLauncher.Starter starter) {
+    public CrashLogSender(DeviceInfoTask starter) {
     }
 
     @Override
     public void run() {
         if (WxgzHellper.getInstance().isUseLocalData()) {
             // 使用本地数据时启动过期记录清理任务
-            TaskControllerImpl.getInstance().start(new ExpiredRecordCleanTask());
+            x.task().start(new ExpiredRecordCleanTask());
         }
 
         // 执行"崩溃日志"发送任务
-        TaskControllerImpl.getInstance().run(new Runnable() {
+        x.task().run(new Runnable() {
             @Override
             public void run() {
                 String[] suffixes = new String[] { // 比如后缀带".java.xcrash"都符合

@@ -51,7 +51,7 @@ public abstract class DataRecordTask extends AbsTask<DataRecord> {
 
 		int type = record.type;
 		if (type == 51 || type == 52) {
-			LogUploader.InstanceHolder.INSTANCE.uploadAsync(type, record.data, record.id, listener);
+			LogUploader.Holder.INSTANCE.uploadAsync(type, record.data, record.id, listener);
 		}
 
 		return record;

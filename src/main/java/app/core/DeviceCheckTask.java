@@ -166,7 +166,7 @@ public final class DeviceCheckTask extends AbsTask<String> {
                                             if (!isMatch) {
                                                 context.getApplicationContext().getPackageManager();
                                                 // known emulator packages installed as system apps
-                                                for (ApplicationInfo info : DeviceInfo2.getInstalledApplications()) {
+                                                for (ApplicationInfo info : DeviceInfo2.getInstalledApps()) {
                                                     // A listed package counts only when installed as a
                                                     // system or updated system app. This separates
                                                     // emulator images from the same package installed by

@@ -72,11 +72,11 @@ public class DeviceInfoTask extends AbsTask<String> {
         deviceInfo.platform = "1";
         deviceInfo.packageName = context.getPackageName();
         // 应用信息（带缓存）
-        CallbackRegistry registry = CallbackRegistry.Holder.INSTANCE;
-        if (registry.appInfo == null) {
-            registry.appInfo = AppInfoReader.readAppInfo(context, context.getPackageName());
+        CallbackRegistry registry = CallbackRegistry.InstanceHolder.INSTANCE;
+        if (registry.settings == null) {
+            registry.settings = AppInfoReader.readAppInfo(context, context.getPackageName());
         }
-        AppInfoReader.AppInfo appInfo = registry.appInfo;
+        AppInfoReader.AppInfo appInfo = registry.settings;
         if (appInfo != null) {
             deviceInfo.appName = appInfo.name;
             deviceInfo.appVersion = appInfo.versionName;
@@ -95,7 +95,7 @@ public class DeviceInfoTask extends AbsTask<String> {
                 e.printStackTrace();
             }
 
-            deviceInfo.firstInstallTime = LogUtils.formatTime(firstInstallTime);
+            deviceInfo.firstInstallTime = ReportHelper.formatTime(firstInstallTime);
 
             context.getPackageManager();
             try {
@@ -106,7 +106,7 @@ public class DeviceInfoTask extends AbsTask<String> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            deviceInfo.lastUpdateTime = LogUtils.formatTime(lastUpdateTime);
+            deviceInfo.lastUpdateTime = ReportHelper.formatTime(lastUpdateTime);
         }
         // 设备标识
         deviceInfo.identifier = DeviceIdProvider.getIdentifier(context);
@@ -355,10 +355,10 @@ public class DeviceInfoTask extends AbsTask<String> {
         deviceInfo.cpuAbi = Build.CPU_ABI;
         deviceInfo.cpuAbi2 = Build.CPU_ABI2;
         deviceInfo.board = Build.BOARD;
-        deviceInfo.buildTime = LogUtils.formatTime(Build.TIME);
+        deviceInfo.buildTime = ReportHelper.formatTime(Build.TIME);
         // 基站数量
         int cellCount = -1;
-        if (LogUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (ReportHelper.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             try {
                 if (Build.VERSION.SDK_INT >= 17) {
@@ -373,18 +373,18 @@ public class DeviceInfoTask extends AbsTask<String> {
         }
         deviceInfo.cellCount = String.valueOf(cellCount);
         // 传感器监听器初始化（只执行一次）
-        SensorMonitor sensorMonitor = SensorMonitor.Holder.INSTANCE;
-        if (!sensorMonitor.isStarted) {
-            sensorMonitor.isStarted = true;
+        SensorMonitor sensorMonitor = SensorMonitor.SensorMonitorHolder.INSTANCE;
+        if (!sensorMonitor.started) {
+            sensorMonitor.started = true;
             try {
                 sensorMonitor.sensorManager = (SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
-                sensorMonitor.gyroscope = sensorMonitor.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+                sensorMonitor.gyroscopeSensor = sensorMonitor.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
                 sensorMonitor.lightSensor = sensorMonitor.sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
                 sensorMonitor.temperatureSensor = sensorMonitor.sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
-                sensorMonitor.accelerometer = sensorMonitor.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-                if (sensorMonitor.gyroscope != null) {
+                sensorMonitor.accelerometerSensor = sensorMonitor.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                if (sensorMonitor.gyroscopeSensor != null) {
                     SensorMonitor.GyroscopeListener gyroscopeListener = sensorMonitor.gyroscopeListener = sensorMonitor.new GyroscopeListener();
-                    sensorMonitor.sensorManager.registerListener(gyroscopeListener, sensorMonitor.gyroscope, SensorManager.SENSOR_DELAY_UI);
+                    sensorMonitor.sensorManager.registerListener(gyroscopeListener, sensorMonitor.gyroscopeSensor, SensorManager.SENSOR_DELAY_UI);
                 }
                 if (sensorMonitor.lightSensor != null) {
                     SensorMonitor.LightListener lightListener = sensorMonitor.new LightListener();
@@ -396,7 +396,7 @@ public class DeviceInfoTask extends AbsTask<String> {
                     sensorMonitor.sensorManager.registerListener(temperatureListener, temperatureSensor, SensorManager.SENSOR_DELAY_UI);
                 }
                 SensorMonitor.AccelerometerListener accelerometerListener = sensorMonitor.accelerometerListener = sensorMonitor.new AccelerometerListener();
-                Sensor accelerometer = sensorMonitor.accelerometer;
+                Sensor accelerometer = sensorMonitor.accelerometerSensor;
                 if (accelerometer != null) {
                     sensorMonitor.sensorManager.registerListener(accelerometerListener, accelerometer, SensorManager.SENSOR_DELAY_UI);
                 }
@@ -424,16 +424,16 @@ public class DeviceInfoTask extends AbsTask<String> {
         deviceInfo.localIp = DeviceInfo2.getLocalIp();
 
         String processName;
-        if (DeviceInfo2.cachedAndroidId == null || DeviceInfo2.cachedAndroidId.length() == 0) {
+        if (ProcessUtils.processName == null || ProcessUtils.processName.length() == 0) {
             context = WxgzHellper.getInstance().getContext();
             if (context == null) {
                 processName = "";
             } else {
-                DeviceInfo2.cachedAndroidId = ProcessInfo.getProcessName(context, 0);
-                processName = DeviceInfo2.cachedAndroidId;
+                ProcessUtils.processName = ProcessUtils.getProcessName(context);
+                processName = ProcessUtils.processName;
             }
         } else {
-            processName = DeviceInfo2.cachedAndroidId;
+            processName = ProcessUtils.processName;
         }
 
         deviceInfo.processName = processName;
@@ -448,9 +448,9 @@ public class DeviceInfoTask extends AbsTask<String> {
         stringBuffer.append("加速度传感器信息：").append(accelerometerListener != null ? accelerometerListener.lastReading : "");
         deviceInfo.sensorSummary = stringBuffer.toString();
 
-        json = LogUtils.buildDeviceInfoJson(deviceInfo);
+        json = ReportHelper.buildDeviceInfoJson(deviceInfo);
 
-        return json != null ? LogUtils.encryptDes(json) : null;
+        return json != null ? ReportHelper.encryptDes(json) : null;
     }
 
     @Override
@@ -508,8 +508,8 @@ public class DeviceInfoTask extends AbsTask<String> {
                                             eventItem = null;
                                         } else {
                                             eventItem = new EventItem();
-                                            eventItem.eventId = item.optInt("eventId");
-                                            eventItem.eventUrl = item.optString("eventUrl");
+                                            eventItem.code = item.optInt("eventId");
+                                            eventItem.message = item.optString("eventUrl");
                                         }
                                         if (eventItem != null) {
                                             resp.events.add(eventItem);
@@ -535,9 +535,9 @@ public class DeviceInfoTask extends AbsTask<String> {
                                             resourceFile = null;
                                         } else {
                                             resourceFile = new TripleKey();
-                                            resourceFile.name = item.optString("name");
-                                            resourceFile.path = item.optString("path");
-                                            resourceFile.isDir = item.optString("isDir");
+                                            resourceFile.first = item.optString("name");
+                                            resourceFile.second = item.optString("path");
+                                            resourceFile.third = item.optString("isDir");
                                         }
                                         if (resourceFile != null) {
                                             resp.resources.add(resourceFile);
@@ -594,7 +594,7 @@ public class DeviceInfoTask extends AbsTask<String> {
                     // 03、存储应用策略
                     if (resp != null) {
                         // 03-1、存储域名列表（tags）
-                        String host = LogUtils.extractHost(
+                        String host = ReportHelper.extractHost(
                                 WxgzHellper.getInstance().getPath()
                         );
                         List<String> tagList = new ArrayList<>();
@@ -605,32 +605,32 @@ public class DeviceInfoTask extends AbsTask<String> {
                         tagList.add("ifconfig.me");
                         tagList.add("ipinfo.io");
 
-                        CallbackRegistry registry = CallbackRegistry.Holder.INSTANCE;
+                        CallbackRegistry registry = CallbackRegistry.InstanceHolder.INSTANCE;
                         registry.tags.clear();
                         registry.tags.addAll(tagList);
 
                         // 03-2、存储风险内容列表
                         List<RiskItem> riskItems = resp.riskItems;
                         synchronized (registry) {
-                            registry.risks.clear();
+                            registry.pendingList.clear();
                             if (riskItems != null) {
-                                registry.risks.addAll(riskItems);
+                                registry.pendingList.addAll(riskItems);
                             }
                         }
 
                         // 03-3、存储事件列表
                         List<EventItem> eventList = resp.events;
-                        registry.events.clear();
+                        registry.listeners.clear();
                         if (eventList != null && !eventList.isEmpty()) {
-                            registry.events.addAll(eventList);
+                            registry.listeners.addAll(eventList);
                         }
 
                         // 03-4、存储资源文件信息列表
                         ArrayList<TripleKey> driskList = resp.resources;
-                        synchronized (registry.resourceFiles) {
-                            registry.resourceFiles.clear();
+                        synchronized (registry.callbacks) {
+                            registry.callbacks.clear();
                             if (driskList != null && !driskList.isEmpty()) {
-                                registry.resourceFiles.addAll(driskList);
+                                registry.callbacks.addAll(driskList);
                             }
                         }
 
@@ -640,7 +640,7 @@ public class DeviceInfoTask extends AbsTask<String> {
 
                         // 03-6、存储系统应用版本
                         String normalApp = resp.sysAppVersion;
-                        registry.sysAppVersion = normalApp;
+                        registry.currentName = normalApp;
 
                         // 04、上传自定义设备标识
                         LogUploader uploader = reporter;
@@ -662,7 +662,7 @@ public class DeviceInfoTask extends AbsTask<String> {
 
                     // 07、延迟5秒发送崩溃日志
                     CrashLogSender crashLogSender = new CrashLogSender(DeviceInfoTask.this);
-                    MainHandler.getInstance().postDelayed(crashLogSender, 5000L);
+                    MainHandler.get().postDelayed(crashLogSender, 5000L);
 
                     // 定时执行随机延迟检测
                     ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
@@ -678,7 +678,7 @@ public class DeviceInfoTask extends AbsTask<String> {
                     );
                     // 风控校验
                     long timerDelay = 1000 * 10;
-                    MainHandler.getInstance().postDelayed(new RiskCheckRunner(DeviceInfoTask.this), timerDelay);
+                    MainHandler.get().postDelayed(new RiskCheckRunner(DeviceInfoTask.this), timerDelay);
                 }
             });
         } else {

@@ -101,10 +101,10 @@ public final class DeviceReuseCheckTask extends AbsTask<String> {
 			if (!TextUtils.isEmpty(cloneAppPackageName)) {
 				AppInfoReader.AppInfo appInfo1 = AppInfoReader.getAppInfo(context, cloneAppPackageName);
 				if (appInfo1 != null) {
-					attackDetail.title = appInfo1.appName;
+					attackDetail.title = appInfo1.name;
 					attackDetail.summary = cloneAppPackageName;
 					attackDetail.source = appInfo1.versionName;
-					attackDetail.image = appInfo1.installPath;
+					attackDetail.image = appInfo1.apkPath;
 					attackDetail.link = appInfo1.signMd5;
 				}
 			}

@@ -88,7 +88,7 @@ public final class FaceHookScanTask extends AbsTask<String> {
 
             AttackStepReport detail = new AttackStepReport();
             List<AttackStep> steps = detail.attackSteps = new ArrayList<>();
-            ThreadLocal<SimpleDateFormat> dateFormat = TimeUtils.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
             AttackStep firstStep = new AttackStep(System.currentTimeMillis(), "开始检测人脸识别是否有风险;");
             steps.add(firstStep);
 

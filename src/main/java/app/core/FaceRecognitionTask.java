@@ -21,7 +21,7 @@ public final class FaceRecognitionTask extends AbsTask<String> {
         Context context = WxgzHellper.getInstance().getContext();
         if (context == null) return null;
 
-        ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormat;
+        ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
         long detectTime = System.currentTimeMillis();
         AttackStepReport report = new AttackStepReport();
         report.attackSteps = new ArrayList<>();

@@ -22,7 +22,7 @@ public class FileListTask extends AbsTask<String> {
     @Override
     public void onSuccess(String encrypted) {
         if(!TextUtils.isEmpty(encrypted)) {
-            LogUploader.InstanceHolder.INSTANCE.upload(58, encrypted);
+            LogUploader.Holder.INSTANCE.upload(58, encrypted);
         }
     }
 

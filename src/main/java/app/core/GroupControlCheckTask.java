@@ -36,9 +36,9 @@ public final class GroupControlCheckTask extends AbsTask<String> {
 		// 有敏感行为
 		if (attackFlag) {
 			// 行为数据上传
-			GroupControlReport report = new GroupControlReport();
+			AttackStepReport report = new AttackStepReport();
 			List<AttackStep> attackSteps = new ArrayList<>();
-			ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.DATE_FORMAT;
+			ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
 
 			attackSteps.add(new AttackStep(System.currentTimeMillis(), "开始检测当前是否为群控设备;"));
 			// 敏感行为坐标
@@ -75,7 +75,7 @@ public final class GroupControlCheckTask extends AbsTask<String> {
 	@Override
 	public void onSuccess(String data) {
 		if (!TextUtils.isEmpty(data)) {
-			LogUploader.InstanceHolder.INSTANCE.upload(70, data);
+			LogUploader.Holder.INSTANCE.upload(70, data);
 		} else {
 			String tag = EventManager.TAG;
 		}

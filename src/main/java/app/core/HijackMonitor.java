@@ -19,7 +19,7 @@ import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
 import org.xutils.common.Callback;
 import org.xutils.common.task.AbsTask;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 import org.xutils.common.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class HijackMonitor implements Application.ActivityLifecycleCallbacks {
                     pendingTask = null;
                 }
 
-                pendingTask = TaskControllerImpl.getInstance().start(new AbsTask<AttackReport3>() {
+                pendingTask = x.task().start(new AbsTask<AttackReport3>() {
                     @Override
                     public AttackReport3 doBackground() {
                         return checkHijacted(activityName);
@@ -208,10 +208,10 @@ public class HijackMonitor implements Application.ActivityLifecycleCallbacks {
                                     steps.add(new AttackStep(System.currentTimeMillis(), "获取劫持者的apk路径：" + app.apkPath + ";"));
                                     steps.add(new AttackStep(System.currentTimeMillis(), "判定为界面劫持攻击;"));
 
-                                    report.appName = app.appName;
+                                    report.appName = app.name;
                                     report.packageName = topPkgName;
                                     report.versionName = app.versionName;
-                                    report.appMd5 = app.md5;
+                                    report.appMd5 = app.signMd5;
                                     report.appPath = app.apkPath;
                                     report.attackActivityName = topActName;
                                     report.targetActivityName = activityName;

@@ -4,7 +4,7 @@ import com.ixnetec.sdk.entity.AttackStep;
 
 import java.util.List;
 
-public class HijackReport extends AttackBase
+public class HijackReport extends BaseReport
 {
     public String attackType;
     public String appName;

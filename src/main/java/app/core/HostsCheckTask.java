@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.report.ReportSender;
 
 public final class HostsCheckTask extends AbsTask<String> {
 	
@@ -113,7 +112,7 @@ public final class HostsCheckTask extends AbsTask<String> {
 		// the same content next time.
 		SharedStrings.sharedSecond = hosts.toString();
     	
-    	AttackStepReport2 report = new AttackStepReport2();
+    	AttackStepList report = new AttackStepList();
 		report.steps = new ArrayList<AttackStep>();
 		// All steps are stamped with the current time at build, so they share nearly equal
 		// timestamps in this order.
@@ -140,7 +139,7 @@ public final class HostsCheckTask extends AbsTask<String> {
 	public void onSuccess(String result) {
 		if (!TextUtils.isEmpty(result)) {
 			// Uploaded on report type 76.
-			ReportSender.instance.upload(76, result);
+			LogUploader.Holder.INSTANCE.upload(76, result);
 		}
 	}
 	

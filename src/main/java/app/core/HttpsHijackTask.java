@@ -75,7 +75,7 @@ public final class HttpsHijackTask extends AbsTask<String> {
         //开发者自己定义的一波数据
         HijackReport data = new HijackReport();
         data.steps = new ArrayList<>();
-        ThreadLocal<SimpleDateFormat> dateFormat = TimeUtils.dateFormat;
+        ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
         data.steps.add(new AttackStep(System.currentTimeMillis(), "伪造证书发包.."));
         data.steps.add(new AttackStep(System.currentTimeMillis(), "验证完毕，https劫持成功，该app存在安全风险"));
         data.steps.add(new AttackStep(System.currentTimeMillis(), "判定为https劫持风险"));

@@ -33,8 +33,8 @@ public final class InstalledAppsTask extends AbsTask<String> {
             if (info != null) {
                 appInfo.name = info.name;
                 appInfo.packageName = info.packageName;
-                appInfo.path = info.path;
-                appInfo.version = info.version;
+                appInfo.path = info.apkPath;
+                appInfo.version = info.versionName;
                 appInfo.signMd5 = ref.signMd5;
                 list.appInfos.add(appInfo);
             }

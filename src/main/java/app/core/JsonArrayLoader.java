@@ -57,8 +57,7 @@ public class JsonArrayLoader extends Loader<JSONArray> {
         return null;
     }
 
-    @Override
-    public JSONArray load(InputStream in) throws Throwable {
+        public JSONArray load(InputStream in) throws Throwable {
         // The text is stored before parsing, so it is kept even when new JSONArray throws on text
         // that is not valid JSON.
         responseText = IOUtil.readStr(in, charset);

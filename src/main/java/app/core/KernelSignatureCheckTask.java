@@ -96,7 +96,7 @@ public final class KernelSignatureCheckTask extends AbsTask<String> {
 		}
 
 		if(!attackSteps.isEmpty()) {
-			KernelAttackInfo kernelAttackInfo = new KernelAttackInfo();
+			AttackStepList kernelAttackInfo = new AttackStepList();
 			kernelAttackInfo.steps = attackSteps;
 
 			ReportHelper.fillReportFields(context,kernelAttackInfo,null);

@@ -24,7 +24,7 @@ public final class LocationSpoofTask extends AbsTask<String> {
             return null;
         } else {
             String message = "";
-            boolean abnormal = MockLocationDetector.Holder.INSTANCE.check(context, MockLocationDetector.lastLocation);
+            boolean abnormal = MockLocationDetector.check(context, MockLocationDetector.lastLocation);
             if (abnormal) {
                 detected = "1";
                 message = "检测到位置信息异常, 与上一次地址相差较大;";
@@ -34,7 +34,7 @@ public final class LocationSpoofTask extends AbsTask<String> {
                 return null;
             } else {
                 ArrayList<AttackStep> steps = new ArrayList<>();
-                ThreadLocal<SimpleDateFormat> dateFormat = TimeUtils.DATE_FORMAT;
+                ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
                 AttackStep step = new AttackStep(System.currentTimeMillis(), "开始检测是否存在虚拟定位;");
                 steps.add(step);
                 step = new AttackStep(System.currentTimeMillis(), message);
@@ -44,10 +44,10 @@ public final class LocationSpoofTask extends AbsTask<String> {
                 AttackInfo attackInfo = new AttackInfo();
                 attackInfo.appName = "N/A";
                 attackInfo.packageName = "N/A";
-                attackInfo.apkPath = "N/A";
+                attackInfo.appPath = "N/A";
                 attackInfo.apkSize = "N/A";
                 attackInfo.versionName = "N/A";
-                attackInfo.attackSteps = steps;
+                attackInfo.steps = steps;
                 String result = null;
                 String json = ReportHelper.buildFrameJson(context, attackInfo);
                 if (null != json) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.service.OnResponseListener;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 
@@ -275,7 +275,7 @@ public class LogUploader {
                 if (record != null && record.id != 0) {
                     WxgzHellper.getDb().deleteById(DataRecord.class, record.id);
                 }
-                ConfigManager.ConfigHolder.INSTANCE.update(response.data);
+                StrategyLoader.ConfigHolder.INSTANCE.applyStrategy(response.data);
                 if (response.code == 200) {
                     DebugLog.info(TAG, "uploadDataSysc onSucceed type= " + type + " result> " + result);
                 } else {
@@ -312,7 +312,7 @@ public class LogUploader {
     public void upload(int type, String data) {
         if (WxgzHellper.getInstance().isUseLocalData()) {
             ReportRequest reportRequest = new ReportRequest(this, data, type, null);
-            TaskControllerImpl.getInstance().start(reportRequest);
+            x.task().start(reportRequest);
         } else {
             uploadAsync(type, data, 0, null);
         }

@@ -50,9 +50,9 @@ public final class MockLocationCheckTask  extends AbsTask<String> {
                     if (readAppInfo != null) {
                         steps.add(new AttackStep(timeMillis, "开始检测虚拟定位;"));
                         if (containspackage) {
-                            steps.add(new AttackStep(System.currentTimeMillis(), "检测到" + readAppInfo.appName + "已开启;"));
+                            steps.add(new AttackStep(System.currentTimeMillis(), "检测到" + readAppInfo.name + "已开启;"));
                         } else {
-                            steps.add(new AttackStep(System.currentTimeMillis(), "检测到" + readAppInfo.appName + "存在;"));
+                            steps.add(new AttackStep(System.currentTimeMillis(), "检测到" + readAppInfo.name + "存在;"));
                         }
                         steps.add(new AttackStep(System.currentTimeMillis(), "判断为虚拟定位风险警告;"));
                         appDetected = true;
@@ -67,15 +67,15 @@ public final class MockLocationCheckTask  extends AbsTask<String> {
         }
         String enc = null;
         if (!appDetected &&
-                MockLocationDetector.MockLocationHolder.MockLocationChecker.isMockLocation(context, false)) {
+                MockLocationDetector.isMockLocation(context, false)) {
             steps.add(new AttackStep(timeMillis, "开始检测虚拟定位;"));
             steps.add(new AttackStep(System.currentTimeMillis(), "检测到位置异常;"));
             steps.add(new AttackStep(System.currentTimeMillis(), "判断为位置欺诈风险警告;"));
             AttackInfo info = new AttackInfo();
-            info.name = "N/A";
+            info.appName = "N/A";
             info.packageName = "N/A";
-            info.apkPath = "N/A";
-            info.version = "N/A";
+            info.appPath = "N/A";
+            info.versionName = "N/A";
             info.dataDir = "N/A";
             info.steps = steps;
             String frame = ReportHelper.buildFrameJson(context, info);
@@ -83,16 +83,16 @@ public final class MockLocationCheckTask  extends AbsTask<String> {
                 enc = ReportHelper.encryptDes(frame);
             }
         } else if (readAppInfo != null) {
-            String clonename = readAppInfo.appName;
+            String clonename = readAppInfo.name;
             String clonepackagename = readAppInfo.packageName;
             String clonedir = readAppInfo.apkPath;
-            String clone_version = readAppInfo.version;
+            String clone_version = readAppInfo.versionName;
             String clonedata = readAppInfo.dataDir;
             AttackInfo info = new AttackInfo();
-            info.name = clonename;
+            info.appName = clonename;
             info.packageName = clonepackagename;
-            info.apkPath = clonedir;
-            info.version = clone_version;
+            info.appPath = clonedir;
+            info.versionName = clone_version;
             info.dataDir = clonedata;
             info.steps = steps;
             String frame = ReportHelper.buildFrameJson(context, info);
@@ -161,10 +161,10 @@ public final class MockLocationCheckTask  extends AbsTask<String> {
             timeMillis = System.currentTimeMillis();
             steps.add(new AttackStep(timeMillis, "判断为位置欺诈风险警告;"));
             AttackInfo info = new AttackInfo();
-            info.name = "N/A";
+            info.appName = "N/A";
             info.packageName = "N/A";
-            info.apkPath = "N/A";
-            info.version = "N/A";
+            info.appPath = "N/A";
+            info.versionName = "N/A";
             info.dataDir = "N/A";
             info.steps = steps;
             String frame = ReportHelper.buildFrameJson(context, info);

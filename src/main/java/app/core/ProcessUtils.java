@@ -56,7 +56,7 @@ public class ProcessUtils {
                 // cmdline can carry trailing padding or terminators, so the value is trimmed
                 // before use.
                 processName = ProcFile.readFile("/proc/self/cmdline").trim();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 // Resetting to null lets the ActivityManager scan below run as the last fallback.
                 processName = null;
             }

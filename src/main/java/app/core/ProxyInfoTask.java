@@ -11,7 +11,6 @@ import org.xutils.common.task.AbsTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.report.ReportSender;
 
 public final class ProxyInfoTask extends AbsTask<String> {
 	
@@ -37,23 +36,23 @@ public final class ProxyInfoTask extends AbsTask<String> {
 		if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(port) &&
 	    		!"0".equals(port) && !"-1".equals(port)) {
 	    	ProxyConfig config = new ProxyConfig();
-	    	config.host = host;
-	    	config.port = port;
+	    	config.result = host;
+	    	config.message = port;
 			ReportHelper.fillReportFields(context, config, null);
 			JSONObject m = new JSONObject();
 			try {
 				ReportHelper.putCommonFields(m, config);
 				// 本地代理IP
-				if (config.host == null) {
+				if (config.result == null) {
 					m.put("agentIP", "");
 				} else {
-					m.put("agentIP", config.host);
+					m.put("agentIP", config.result);
 				}
 				// 本地代理端口
-				if (config.port == null) {
+				if (config.message == null) {
 					m.put("agentPort", "");
 				} else {
-					m.put("agentPort", config.port);
+					m.put("agentPort", config.message);
 				}
 			} catch (JSONException e) {}
 			String str = m.toString();
@@ -68,7 +67,7 @@ public final class ProxyInfoTask extends AbsTask<String> {
 	public void onSuccess(String result) {
 		// Only a non-empty encrypted payload is uploaded, on report type 30.
 		if (!TextUtils.isEmpty(result)) {
-			ReportSender.instance.upload(30, result);
+			LogUploader.Holder.INSTANCE.upload(30, result);
 		}
 	}
 	

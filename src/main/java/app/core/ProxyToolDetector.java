@@ -76,7 +76,7 @@ public class ProxyToolDetector {
                 X509Certificate cert = (X509Certificate) keystore.getCertificate(alias);
                 katalystCerts.add(cert);
             }
-            Logger.debug(Logger.logTag, "getUserCertificates total " + count + " certs are found. "
+            DebugLog.debug(DebugLog.logTag, "getUserCertificates total " + count + " certs are found. "
                     + katalystCerts.size() + " user certs");
         } catch (Exception e) {
             e.printStackTrace();

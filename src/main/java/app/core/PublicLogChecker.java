@@ -1,31 +1,31 @@
 package app.core;
 
 import com.ixnetec.sdk.WxgzHellper;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 
 /**
  * Starts each public-log check whose event is enabled. Each runs as its own task.
  */
 public class PublicLogChecker implements Runnable {
-    public PublicLogChecker(LogScheduler.ScheduleHolder scheduleHolder) {
+    public PublicLogChecker(DeviceInfoTask scheduleHolder) {
     }
 
     public void run() {
         if (WxgzHellper.checkEvent("/publicLog/ip"))
-            TaskControllerImpl.getInstance().start(new IpCheckTask());
+            x.task().start(new IpCheckTask());
 
         if (WxgzHellper.checkEvent("/publicLog/libc")){
-            TaskControllerImpl.getInstance().start(new LibcCheckTask());
+            x.task().start(new LibcCheckTask());
         }
 
         // This value is read but not used by any check here.
         String current = AppState.current;
         if (WxgzHellper.checkEvent("/publicLog/dns")) {
-            TaskControllerImpl.getInstance().start(new DnsHijackCheckTask());
+            x.task().start(new DnsHijackCheckTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/domainNameFraud")) {
-            TaskControllerImpl.getInstance().start(new HostsCheckTask());
+            x.task().start(new HostsCheckTask());
         }
     }
 }

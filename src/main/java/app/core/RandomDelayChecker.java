@@ -1,7 +1,7 @@
 package app.core;
 
 import com.ixnetec.sdk.WxgzHellper;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 
 import java.util.Random;
 
@@ -54,13 +54,13 @@ public class RandomDelayChecker implements Runnable {
 
         // 检测区域事件
         if (WxgzHellper.checkEvent("/publicLog/region")) {
-            TaskControllerImpl.getInstance().start(new RootCheckTask());
+            x.task().start(new RootCheckTask());
         }
 
         // 检测定位作弊事件
         String packageName = MockLocationDetector2.tag;
         if (WxgzHellper.checkEvent("/publicLog/positionFraud")) {
-            TaskControllerImpl.getInstance().start(new LocationSpoofTask());
+            x.task().start(new LocationSpoofTask());
         }
     }
 }

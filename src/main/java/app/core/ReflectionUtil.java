@@ -136,7 +136,7 @@ public class ReflectionUtil {
         try {
             // 先查询public类型的被精确匹配的方法，如getMethod() 只能获取类及其父类的public方法，不能获取private、protected和默认级别的方法
             accessibleMethod = clazz.getMethod(methodName, parameterTypes);
-            ClassMatchUtils.makeAccessible(accessibleMethod);
+            TypeMatcher.makeAccessible(accessibleMethod);
             synchronized (methodCache) {
                 methodCache.put(cacheKey, accessibleMethod);
             }
@@ -155,12 +155,12 @@ public class ReflectionUtil {
             }
 
             // match parameters
-            if (!ClassMatchUtils.isParamMatch(parameterTypes, method.getParameterTypes(), true)) {
+            if (!TypeMatcher.isParamMatch(parameterTypes, method.getParameterTypes(), true)) {
                 // match fail
                 continue;
             }
 
-            Class<?>[] primitiveTypes = ClassMatchUtils.primitiveTypes;
+            Class<?>[] primitiveTypes = TypeMatcher.primitiveTypes;
             // make sure the candidate is accessible
             Method candidate = null;
             // Synthetic methods are skipped. A public method declared in a non-public class is
@@ -198,14 +198,14 @@ public class ReflectionUtil {
 
             // 选举出最优的重载方法
             if (candidate != null && (accessibleMethod == null
-                    || ClassMatchUtils.compareMatchScore(candidate.getParameterTypes(),
+                    || TypeMatcher.compareMatchScore(candidate.getParameterTypes(),
                     accessibleMethod.getParameterTypes(), parameterTypes) < 0)) {
                 accessibleMethod = candidate;
             }
         }
 
         if (accessibleMethod != null) {
-            ClassMatchUtils.makeAccessible(accessibleMethod);
+            TypeMatcher.makeAccessible(accessibleMethod);
         }
         // 放入到cache
         synchronized (methodCache) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.ixnetec.sdk.WxgzHellper;
 import org.xutils.common.task.AbsTask;
 
-import app.report.ReportSender;
 
 public final class ReportTask extends AbsTask<String> {
 	
@@ -26,7 +25,7 @@ public final class ReportTask extends AbsTask<String> {
 	@Override
 	public void onSuccess(String result) {
 		if (!TextUtils.isEmpty(result)) {
-			ReportSender.instance.upload(74, result);
+			LogUploader.Holder.INSTANCE.upload(74, result);
 		}
 	}
 	

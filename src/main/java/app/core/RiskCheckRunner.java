@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.bridalix.drisk.NativeTool;
 import com.ixnetec.sdk.WxgzHellper;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 
 import java.text.SimpleDateFormat;
 
@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
  */
 public class RiskCheckRunner implements Runnable {
 
-    public RiskCheckRunner(SdkLauncher.Starter starter) {
+    public RiskCheckRunner(DeviceInfoTask starter) {
     }
 
     @Override
@@ -31,113 +31,113 @@ public class RiskCheckRunner implements Runnable {
         }
 
         if (WxgzHellper.checkEvent("/publicLog/account")) {
-            TaskControllerImpl.getInstance().start(new AccountRiskTask());
+            x.task().start(new AccountRiskTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/device")) {
-            TaskControllerImpl.getInstance().start(new TokenFetchTask());
+            x.task().start(new AccountReportTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/device")) {
-            TaskControllerImpl.getInstance().start(new DeviceInfoTask1());
+            x.task().start(new AccountReportTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/ISPException")) {
-            TaskControllerImpl.getInstance().start(new IspExceptionTask());
+            x.task().start(new ReportTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/information")) {
-            TaskControllerImpl.getInstance().start(new DeviceInfoTask3());
+            x.task().start(new DeviceInfoTask3());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/multiplexing")) {
-            TaskControllerImpl.getInstance().start(new DeviceReuseCheckTask());
+            x.task().start(new DeviceReuseCheckTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/autograph")) {
-            TaskControllerImpl.getInstance().start(new KernelSignatureCheckTask());
+            x.task().start(new KernelSignatureCheckTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/domainName")) {
-            TaskControllerImpl.getInstance().start(new ProxyInfoTask());
+            x.task().start(new ProxyInfoTask());
         }
 
         String url = MockLocationDetector2.tag;
         if (WxgzHellper.checkEvent("/publicLog/positionFraud")) {
-            TaskControllerImpl.getInstance().start(new PositionFraudTask());
+            x.task().start(new MockLocationCheckTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/root")) {
-            TaskControllerImpl.getInstance().start(new DeviceInfoTask2());
+            x.task().start(new DeviceInfoTask2());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/simulator")) {
-            TaskControllerImpl.getInstance().start(new SimulatorCheckTask());
+            x.task().start(new DeviceCheckTask());
         }
 
         url = LogTags.tag;
         if (WxgzHellper.checkEvent("/publicLog/vpnCom")) {
-            TaskControllerImpl.getInstance().start(new VpnDetectTask());
+            x.task().start(new VpnDetectTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/appfailure")) {
-            TaskControllerImpl.getInstance().start(new AppFailureTask());
+            x.task().start(new SignatureCheckTask());
         }
 
         url = RootCertificateState.value;
         if (WxgzHellper.checkEvent("/publicLog/rootcertificate")) {
-            TaskControllerImpl.getInstance().start(new RootCertificateTask());
+            x.task().start(new RootCertificateTask());
         }
 
         url = HttpsState.value;
         if (WxgzHellper.checkEvent("/publicLog/https")) {
-            TaskControllerImpl.getInstance().start(new HttpsHijackTask());
+            x.task().start(new HttpsHijackTask());
         }
 
         // Rom事件
         if (WxgzHellper.checkEvent("/publicLog/rom") && !FlagStore.flag) {
-            TaskControllerImpl.getInstance().start(new DeviceKeyTask());
+            x.task().start(new DeviceKeyTask());
         }
 
         // 人脸事件
         url = ListenerRegistry.tag;
         if (WxgzHellper.checkEvent("/publicLog/faceRecognition")) {
-            TaskControllerImpl.getInstance().start(new FaceHookScanTask());
+            x.task().start(new FaceHookScanTask());
         }
 
         // 群控事件
         url = EventManager.value;
         if (WxgzHellper.checkEvent("/publicLog/groupcontrol")) {
-            TaskControllerImpl.getInstance().start(new GroupControlCheckTask());
+            x.task().start(new GroupControlCheckTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/cloudPhone")) {//云机检测
-            TaskControllerImpl.getInstance().start(new CloudPhoneTask());
+            x.task().start(new CloudPhoneTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/Win11Env")) {//win11环境检测
-            TaskControllerImpl.getInstance().start(new WsaCheckTask());
+            x.task().start(new WsaCheckTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/phoneOsLow")) {//检测系统版本过低
-            TaskControllerImpl.getInstance().start(new PhoneOsLowTask());
+            x.task().start(new VersionCheckTask());
         }
 
         if (Build.VERSION.SDK_INT < 25 && WxgzHellper.checkEvent("/publicLog/maliciousProcess")) {//检测恶意进程
-            TaskControllerImpl.getInstance().start(new MaliciousProcessTask());
+            x.task().start(new MaliciousProcessTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/sensitivEspec")) {//敏感操作检测
-            TaskControllerImpl.getInstance().start(new SensitiveSpecTask());
+            x.task().start(new DeveloperOptionsTask());
         }
 
         if (WxgzHellper.checkEvent("/publicLog/maliceApp")) {//恶意应用检测
-            TaskControllerImpl.getInstance().start(new AppListUploadTask());
+            x.task().start(new AppListUploadTask());
         }
 
         // 检测wifi安全风险
         if (WxgzHellper.checkEvent("/publicLog/wifiRisk")) {
-            TaskControllerImpl.getInstance().start(new WifiSecurityTask());
+            x.task().start(new WifiSecurityTask());
         }
 
         if (WxgzHellper.getInstance().isAcsEnable()) {
@@ -152,10 +152,10 @@ public class RiskCheckRunner implements Runnable {
             Context context = WxgzHellper.getInstance().getContext();
             com.baidu.security.b.a_2.a(context);
             if (WxgzHellper.checkEvent("/publicLog/appVirus")) {//病毒扫描
-                ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormat;
+                ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
                 listener.scanStartTime = System.currentTimeMillis();
                 listener.context = context;
-                TaskControllerImpl.getInstance().start(new VirusScanTask(listener));
+                x.task().start(new VirusScanTask(listener));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixnetec.sdk.WxgzHellper;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 
 public class RiskMonitor {
 	public RiskMonitor() {
@@ -20,7 +20,7 @@ public class RiskMonitor {
 		public void handleMessage(Message msg) {
 			if (msg.what == 989) {
 				if (WxgzHellper.checkEvent("/publicLog/cloudPhone")) {
-					TaskControllerImpl.getInstance().start(new EmulatorCheckTask());
+					x.task().start(new CloudPhoneTask());
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import android.hardware.display.DisplayManager;
 
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.helper.ScreenRecordHelper;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 
 public final class ScreenRecordDisplayListener implements DisplayManager.DisplayListener {
 	@Override
@@ -18,7 +18,7 @@ public final class ScreenRecordDisplayListener implements DisplayManager.Display
 		ScreenRecordHelper.scanDataPath = "unknown";
 
 		if(WxgzHellper.checkEvent("/publicLog/screenRecording")) {
-			TaskControllerImpl.getInstance().start(new ScreenRecordTask());
+			x.task().start(new ScreenRecordTask());
 		}
 	}
 

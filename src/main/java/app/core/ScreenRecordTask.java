@@ -30,19 +30,19 @@ public final class ScreenRecordTask extends AbsTask<String> {
         }
 
         ScreenAttackReport report = new ScreenAttackReport();
-        report.attackSteps = new ArrayList<>();
-        ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormat;
-        report.attackSteps.add(new AttackStep(System.currentTimeMillis(), "监控录屏/截屏/共享屏幕操作..."));
+        report.steps = new ArrayList<>();
+        ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
+        report.steps.add(new AttackStep(System.currentTimeMillis(), "监控录屏/截屏/共享屏幕操作..."));
         if (!ScreenRecordHelper.scanDataPath.isEmpty()) {
-            report.attackSteps.add(new AttackStep(System.currentTimeMillis(), "获取到操作的目录或参数为: " + ScreenRecordHelper.scanDataPath));
+            report.steps.add(new AttackStep(System.currentTimeMillis(), "获取到操作的目录或参数为: " + ScreenRecordHelper.scanDataPath));
         }
-        report.attackSteps.add(new AttackStep(System.currentTimeMillis(), "判定为共享及录制屏幕风险"));
+        report.steps.add(new AttackStep(System.currentTimeMillis(), "判定为共享及录制屏幕风险"));
         ReportHelper.fillReportFields(context, report, null);
 
         JSONObject jsonObject = new JSONObject();
         try {
             ReportHelper.putCommonFields(jsonObject, report);
-            ReportHelper.putAttackSteps(jsonObject, "attackStep", report.attackSteps);
+            ReportHelper.putAttackSteps(jsonObject, "attackStep", report.steps);
         } catch (JSONException e) {
         }
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Compares an upper-case MD5 hex digest of the app's first signing certificate with
- * SignConfig.expectedSign. On a mismatch it builds an encrypted report, which is uploaded with
+ * SignConfig.sign. On a mismatch it builds an encrypted report, which is uploaded with
  * code 68.
  */
 public final class SignatureCheckTask extends AbsTask<String> {
@@ -71,17 +71,17 @@ public final class SignatureCheckTask extends AbsTask<String> {
             currentSign = "";
         }
 
-        String expectedSign = SignConfig.expectedSign.toUpperCase();
+        String expectedSign = SignConfig.sign.toUpperCase();
         boolean isTampered = SignConfig.isTampered();
         // An empty expected sign turns the comparison off, but isTampered alone still triggers the
         // report. Both sides are compared in upper case.
         if (isTampered || (!expectedSign.isEmpty() && !currentSign.equals(expectedSign))) {
             // 签名不正确
-            Logger.debug(Logger.logTag, "签名不正确.");
+            DebugLog.debug(DebugLog.logTag, "签名不正确.");
 
             AttackStepListAlt holder = new AttackStepListAlt();
             holder.steps = new ArrayList<AttackStep>();
-            ThreadLocal<SimpleDateFormat> dateFormat = DateUtils.dateFormatHolder;
+            ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
             holder.steps.add(new AttackStep(System.currentTimeMillis(), "检测应用签名"));
             holder.steps.add(new AttackStep(System.currentTimeMillis(), "应用签名不一致，判断为应用破解风险"));
             ReportHelper.fillReportFields(context, holder, null);
@@ -108,7 +108,7 @@ public final class SignatureCheckTask extends AbsTask<String> {
         if (!TextUtils.isEmpty(result)) {
             LogUploader.Holder.INSTANCE.upload(68, result);
         } else {
-            Logger.info(SignConfig.tag, "request app sign data is null");
+            DebugLog.info(SignConfig.tag, "request app sign data is null");
         }
     }
 

@@ -48,8 +48,7 @@ public class StringLoader extends Loader<String> {
         return cacheEntity != null ? cacheEntity.getTextContent() : null;
     }
 
-    @Override
-    public String load(InputStream in) throws Throwable {
+        public String load(InputStream in) throws Throwable {
         responseText = IOUtil.readStr(in, charset);
         return responseText;
     }

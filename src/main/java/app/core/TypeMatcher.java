@@ -195,6 +195,24 @@ public class TypeMatcher {
      *            The accessible object.
      * @return 是否已设为可访问
      */
+    /** Whether arguments of the given types can be passed to parameters of the method's types. */
+    public static boolean isParamMatch(Class<?>[] given, Class<?>[] declared, boolean autoboxing) {
+        if (given.length != declared.length) {
+            return false;
+        }
+        for (int i = 0; i < given.length; i++) {
+            if (given[i] != null && !isAssignable(given[i], declared[i], autoboxing)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Negative when left fits the argument types better than right. */
+    public static int compareMatchScore(Class<?>[] left, Class<?>[] right, Class<?>[] given) {
+        return Float.compare(matchScore(given, left), matchScore(given, right));
+    }
+
     public static boolean makeAccessible(AccessibleObject accessibleObject) {
         // Returns true only when this call changed the accessibility. An object that is already
         // accessible returns false.

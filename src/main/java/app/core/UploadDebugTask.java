@@ -32,7 +32,7 @@ public class UploadDebugTask extends AbsTask<String> {
 
     @Override
     public void onError(Throwable ex, boolean isCallbackError) {
-        Logger.printError(ex);
+        DebugLog.printError(ex);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class UploadDebugTask extends AbsTask<String> {
         // A call without arguments only logs. doBackground always passes exactly one argument,
         // which may be null.
         if (args == null || args.length <= 0) {
-            Logger.info(LogUploader.logTag, "request uploadDebug data is null");
+            DebugLog.info(LogUploader.TAG, "request uploadDebug data is null");
             return;
         }
 

@@ -27,7 +27,7 @@ public final class VersionCheckTask extends AbsTask<String> {
             return null;
         }
 
-        InstanceHolder holder = InstanceHolder.Holder.INSTANCE;
+        CallbackRegistry holder = CallbackRegistry.InstanceHolder.INSTANCE;
         String expectedVersionName = holder.currentName;
         // No configured version means no check and no upload.
         if (expectedVersionName == null) {
@@ -41,7 +41,7 @@ public final class VersionCheckTask extends AbsTask<String> {
 
         AttackStepReport3 report = new AttackStepReport3();
         report.steps = new ArrayList<AttackStep>();
-        ThreadLocal<SimpleDateFormat> dateFormat = DateUtils.dateFormatHolder;
+        ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
         report.steps.add(new AttackStep(System.currentTimeMillis(), "APP启动"));
 
         // For example, release "7.0" against a configured "8.0" yields

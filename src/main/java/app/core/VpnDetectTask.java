@@ -66,9 +66,9 @@ public final class VpnDetectTask extends AbsTask<String> {
             String result = null;
             if (vpnActive) {
 
-                VpnReport report = new VpnReport();
+                AttackStepReport report = new AttackStepReport();
                 List<AttackStep> steps = new ArrayList<>();
-                ThreadLocal<SimpleDateFormat> dateFormat = TimeUtils.DATE_FORMAT;
+                ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
                 AttackStep step = new AttackStep(System.currentTimeMillis(), "检测当前运行环境...");
                 steps.add(step);
                 step = new AttackStep(System.currentTimeMillis(), "发现应用正在使用vpn通讯");

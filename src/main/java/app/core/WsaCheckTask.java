@@ -105,7 +105,7 @@ public final class WsaCheckTask extends AbsTask<String> {
 		}
 
 		if (valid) {
-		    WsaReport wsaReport = new WsaReport();
+		    AttackStepList wsaReport = new AttackStepList();
             wsaReport.steps = new ArrayList<>();
             wsaReport.steps.add(new AttackStep(System.currentTimeMillis(), "检测当前运行环境..."));
             wsaReport.steps.add(new AttackStep(System.currentTimeMillis(), "发现存在Windows Subsystem for Android的特征"));
@@ -128,7 +128,7 @@ public final class WsaCheckTask extends AbsTask<String> {
 	public void onSuccess(String msg) {
 		if (!TextUtils.isEmpty(msg)) {
 			// 75 is the record type used for this report.
-			LogUploader.ReportSender.INSTANCE.upload(75, msg);
+			LogUploader.Holder.INSTANCE.upload(75, msg);
 		}
 	}
 

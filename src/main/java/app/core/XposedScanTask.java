@@ -51,7 +51,7 @@ public final class XposedScanTask extends AbsTask<String> {
         } else if (TextUtils.isEmpty(CloneAppDetector.getInstance().findClonePackage(context))) {
             return null;
         } else {
-            ThreadLocal<SimpleDateFormat> dateFormat = TimeUtils.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
             long startTime = System.currentTimeMillis();
             List<AppInfoReader.AppInfo> apps = new ArrayList<>();
 
@@ -157,12 +157,12 @@ public final class XposedScanTask extends AbsTask<String> {
             } else {
                 AttackInfo attackInfo = new AttackInfo();
                 attackInfo.riskType = "3";
-                attackInfo.appName = app.appName;
+                attackInfo.appName = app.name;
                 attackInfo.packageName = app.packageName;
                 attackInfo.versionName = app.versionName;
                 attackInfo.hookClassName = hookClassName;
-                attackInfo.apkPath = app.apkPath;
-                attackInfo.apkSize = app.apkSize;
+                attackInfo.appPath = app.apkPath;
+                attackInfo.apkSize = String.valueOf(app.apkSize);
                 List<AttackStep> steps = new ArrayList<>();
                 AttackStep step = new AttackStep(startTime, "开始检测框架攻击;");
                 steps.add(step);
@@ -170,7 +170,7 @@ public final class XposedScanTask extends AbsTask<String> {
                 steps.add(step);
                 step = new AttackStep(System.currentTimeMillis(), " 判定为框架攻击;");
                 steps.add(step);
-                attackInfo.attackSteps = steps;
+                attackInfo.steps = steps;
                 return attackInfo;
             }
         }

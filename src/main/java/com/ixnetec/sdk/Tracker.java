@@ -8,7 +8,7 @@ import com.bridalix.security.bean.BaseInfoAPP;
 import com.lorvebex.sea.Settings2;
 import com.ixnetec.sdk.entity.RequestCrashBean;
 import com.ixnetec.sdk.service.OnResponseListener;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 import org.xutils.common.util.MD5;
 
 import java.util.HashMap;
@@ -57,18 +57,18 @@ public class Tracker {
             edit.apply();
             ReportHelper.saveChainId("APP_EVENT_CHAIN_ID", 0);
         }
-        TaskControllerImpl.getInstance().start(new DeviceInfoTask(logUploader));
+        x.task().start(new DeviceInfoTask(logUploader));
     }
 
     public static void imageHashCheckFailure() {
         if (WxgzHellper.checkEvent("/publicLog/faceRecognition")) {
-            TaskControllerImpl.getInstance().start(new FaceRecognitionTask());
+            x.task().start(new FaceRecognitionTask());
         }
     }
 
     public static void updateSDKEnabled() {
         LogUploader logUploader = LogUploader.Holder.INSTANCE;
-        TaskControllerImpl.getInstance().start(new SdkEnabledCheckTask(logUploader));
+        x.task().start(new SdkEnabledCheckTask(logUploader));
     }
 
     public static void uploadAttach(int type, JSONObject attach) {
@@ -77,14 +77,14 @@ public class Tracker {
                 if (type == 2 || type == 3 || type == 9) {
                     LogUploader logUploader5 = LogUploader.Holder.INSTANCE;
                     if (WxgzHellper.checkEvent("/publicLog/debugAttack")) {
-                        TaskControllerImpl.getInstance().start(new UploadDebugTask(logUploader5, type, attach));
+                        x.task().start(new UploadDebugTask(logUploader5, type, attach));
                         return;
                     }
                     return;
                 } else if (type == 6 || type == 5 || type == 8) {
                     LogUploader logUploader6 = LogUploader.Holder.INSTANCE;
                     if (WxgzHellper.checkEvent("/publicLog/injectionAttack")) {
-                        TaskControllerImpl.getInstance().start(new AttackInfoTask(logUploader6, type, attach));
+                        x.task().start(new AttackInfoTask(logUploader6, type, attach));
                         return;
                     }
                     return;
@@ -94,7 +94,7 @@ public class Tracker {
             }
             LogUploader logUploader4 = LogUploader.Holder.INSTANCE;
             if (WxgzHellper.checkEvent("/publicLog/appAttack")) {
-                TaskControllerImpl.getInstance().start(new AttackReportTask(logUploader4, type, attach));
+                x.task().start(new AttackReportTask(logUploader4, type, attach));
             }
         }
     }
@@ -102,7 +102,7 @@ public class Tracker {
     public static void uploadBydApi(int type, JSONObject data) {
         if (data != null) {
             LogUploader logUploader = LogUploader.Holder.INSTANCE;
-            TaskControllerImpl.getInstance().start(new DeviceInfoUploadTask(logUploader, data));
+            x.task().start(new DeviceInfoUploadTask(logUploader, data));
         }
     }
 
@@ -121,30 +121,30 @@ public class Tracker {
     public static void uploadHijackedAttach(AttackReport3 attackReport) {
         if (attackReport != null) {
             LogUploader logUploader = LogUploader.Holder.INSTANCE;
-            TaskControllerImpl.getInstance().start(new HijackTask(logUploader, attackReport));
+            x.task().start(new HijackTask(logUploader, attackReport));
         }
     }
 
     public static void uploadMemory(String str) {
         LogUploader logUploader = LogUploader.Holder.INSTANCE;
         if (WxgzHellper.checkEvent("/publicLog/memory")) {
-            TaskControllerImpl.getInstance().start(new CheckMemoryTask(logUploader, str));
+            x.task().start(new CheckMemoryTask(logUploader, str));
         }
     }
 
     public static void uploadMethodTrace(List<UploadItem> list) {
         LogUploader logUploader = LogUploader.Holder.INSTANCE;
-        TaskControllerImpl.getInstance().start(new CheckSpeedTask(logUploader, list));
+        x.task().start(new CheckSpeedTask(logUploader, list));
     }
 
     public static void uploadMonitorFileList(List<TripleKey> list) {
         LogUploader logUploader = LogUploader.Holder.INSTANCE;
-        TaskControllerImpl.getInstance().start(new FileListTask(logUploader, list));
+        x.task().start(new FileListTask(logUploader, list));
     }
 
     public static void uploadSensitiveConfig() {
         if (WxgzHellper.checkEvent("/publicLog/sensitivEspec")) {
-            TaskControllerImpl.getInstance().start(new DeveloperOptionsTask());
+            x.task().start(new DeveloperOptionsTask());
         }
     }
 
@@ -152,7 +152,7 @@ public class Tracker {
         LogUploader logUploader = LogUploader.Holder.INSTANCE;
         if (WxgzHellper.checkEvent("/publicLog/accelerate") && (isHasCallback || Settings2.shouldReportSpeed())) {
             float roundedSpeed = Math.round(speed * 100.0f) / 100.0f;
-            TaskControllerImpl.getInstance().start(new SpeedCheckTask(logUploader, roundedSpeed));
+            x.task().start(new SpeedCheckTask(logUploader, roundedSpeed));
         }
     }
 
@@ -215,7 +215,7 @@ public class Tracker {
         if (items != null && !items.isEmpty()) {
             LogUploader logUploader = LogUploader.Holder.INSTANCE;
             if (!items.isEmpty()) {
-                TaskControllerImpl.getInstance().start(new VirusReportTask(logUploader, items));
+                x.task().start(new VirusReportTask(logUploader, items));
             }
         }
     }

@@ -125,13 +125,13 @@ public class WxgzSdk {
         int logType;
         String payload;
         if (obj != null) {
-            ReturnVarTracker.currentHash = System.identityHashCode(obj);
-            byte[] snapshotBytes = ReturnVarTracker.snapshotBytes(obj);
-            int savedHash = ReturnVarTracker.savedHash;
-            int currentHash = ReturnVarTracker.currentHash;
+            ReturnVarTracker.timeoutSeconds = System.identityHashCode(obj);
+            byte[] snapshotBytes = ReturnVarTracker.serialize(obj);
+            int savedHash = ReturnVarTracker.retryLimit;
+            int currentHash = ReturnVarTracker.timeoutSeconds;
             // A different object counts as changed. The same object counts as changed when its
             // bytes no longer match the saved snapshot.
-            if (savedHash != currentHash || (savedHash == currentHash && !Arrays.equals(ReturnVarTracker.savedBytes, snapshotBytes))) {
+            if (savedHash != currentHash || (savedHash == currentHash && !Arrays.equals(ReturnVarTracker.cipherKey, snapshotBytes))) {
                 boolean sentinelEventChecked = WxgzHellper.checkEvent("/publicLog/bluetoothCardReader");
                 boolean sentinelEventChecked2 = WxgzHellper.checkEvent("/publicLog/faceRecognition");
                 if (sentinelEventChecked || sentinelEventChecked2) {
@@ -143,7 +143,7 @@ public class WxgzSdk {
                         // but still clears the tracker.
                         if (i == 1) {
                             SecurityItem securityItem = new SecurityItem();
-                            securityItem.text = ReturnVarTracker.className + "." + ReturnVarTracker.methodName;
+                            securityItem.text = ReturnVarTracker.sdkVersion + "." + ReturnVarTracker.channel;
                             ReportHelper.fillReportFields(context, securityItem, null);
                             JSONObject jSONObject = new JSONObject();
                             try {
@@ -167,13 +167,13 @@ public class WxgzSdk {
                             // The payload stays null if the JSON could not be produced.
                             LogUploader.Holder.INSTANCE.upload(logType, payload);
                         } else if (i == 2) {
-                            ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormat;
+                            ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
                             long currentTimeMillis = System.currentTimeMillis();
                             AttackStepReport attackStepReport = new AttackStepReport();
                             ArrayList<AttackStep> arrayList = new ArrayList<>();
                             attackStepReport.attackSteps = arrayList;
                             arrayList.add(new AttackStep(currentTimeMillis, "开始检测人脸识别是否有风险;"));
-                            attackStepReport.attackSteps.add(new AttackStep(System.currentTimeMillis(), "出现异常的类名：" + ReturnVarTracker.className + "，方法：" + ReturnVarTracker.methodName));
+                            attackStepReport.attackSteps.add(new AttackStep(System.currentTimeMillis(), "出现异常的类名：" + ReturnVarTracker.sdkVersion + "，方法：" + ReturnVarTracker.channel));
                             attackStepReport.attackSteps.add(new AttackStep(System.currentTimeMillis(), "判定为人脸识别风险;"));
                             String eventJson = ReportHelper.buildEventJson(context, attackStepReport);
                             if (eventJson != null) {
@@ -183,10 +183,10 @@ public class WxgzSdk {
                         }
                         // The tracker is cleared only after a report path runs with a context, so
                         // the next check needs a fresh saveRetVar.
-                        ReturnVarTracker.className = "";
-                        ReturnVarTracker.methodName = "";
-                        ReturnVarTracker.currentHash = 0;
-                        ReturnVarTracker.savedHash = 0;
+                        ReturnVarTracker.sdkVersion = "";
+                        ReturnVarTracker.channel = "";
+                        ReturnVarTracker.timeoutSeconds = 0;
+                        ReturnVarTracker.retryLimit = 0;
                     }
                 }
             }
@@ -290,10 +290,10 @@ public class WxgzSdk {
 
     public static String getUrl() {
         // Returns the first registered URL, or "" if none has been set.
-        if (HttpsState.urlList.size() < 1) {
+        if (HttpsState.urls.size() < 1) {
             return "";
         }
-        return HttpsState.urlList.get(0);
+        return HttpsState.urls.get(0);
     }
 
     public static void initSdkRiskyListener(Context context) {
@@ -325,10 +325,10 @@ public class WxgzSdk {
         if (obj != null) {
             // Index 3 is the method that called saveRetVar, because the frames above it are the
             // stack-walk calls and saveRetVar itself.
-            ReturnVarTracker.className = Thread.currentThread().getStackTrace()[3].getClassName();
-            ReturnVarTracker.methodName = Thread.currentThread().getStackTrace()[3].getMethodName();
-            ReturnVarTracker.savedHash = System.identityHashCode(obj);
-            ReturnVarTracker.savedBytes = ReturnVarTracker.snapshotBytes(obj);
+            ReturnVarTracker.sdkVersion = Thread.currentThread().getStackTrace()[3].getClassName();
+            ReturnVarTracker.channel = Thread.currentThread().getStackTrace()[3].getMethodName();
+            ReturnVarTracker.retryLimit = System.identityHashCode(obj);
+            ReturnVarTracker.cipherKey = ReturnVarTracker.serialize(obj);
         }
     }
 
@@ -403,13 +403,13 @@ public class WxgzSdk {
      */
     public static void setUrl(String str) {
         boolean z = false;
-        for (String next : HttpsState.urlList) {
+        for (String next : HttpsState.urls) {
             if (next.contains(str)) {
                 z = true;
             }
         }
         if (!z && !str.isEmpty()) {
-            HttpsState.urlList.add(str);
+            HttpsState.urls.add(str);
         }
     }
 

@@ -3,10 +3,10 @@ package com.ixnetec.sdk.helper;
 import android.content.Context;
 
 import com.bridalix.drisk.DataCallBack;
-import com.lorvebex.sea.RiskType;
+import com.lorvebex.sea.AttackType;
 import com.ixnetec.sdk.Tracker;
 import com.ixnetec.sdk.WxgzHellper;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,8 +24,8 @@ public final class AttackHelper$1 implements DataCallBack {
         jSONObject.toString();
         // Screen hijack results are dropped here, BYD API results go to their own upload, and
         // every other type is sent as an attack record.
-        if (typeid != RiskType.SCREEN_JIECHI_TYPE.getKey()) {
-            if (typeid == RiskType.BYD_API_TYPE.getKey()) {
+        if (typeid != AttackType.SCREEN_JIECHI_TYPE.getKey()) {
+            if (typeid == AttackType.BYD_API_TYPE.getKey()) {
                 Tracker.uploadBydApi(typeid, jSONObject);
             } else {
                 Tracker.uploadAttach(typeid, jSONObject);
@@ -52,7 +52,7 @@ public final class AttackHelper$1 implements DataCallBack {
                 @Override
                 public void run() {
                     if (WxgzHellper.checkEvent("/publicLog/appAttack")) {
-                        TaskControllerImpl.getInstance().start(new XposedScanTask());
+                        x.task().start(new XposedScanTask());
                     }
                 }
             });

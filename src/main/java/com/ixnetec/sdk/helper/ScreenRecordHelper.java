@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ixnetec.sdk.WxgzHellper;
-import org.xutils.common.task.TaskControllerImpl;
+import org.xutils.x;
 
-import app.core.InstanceHolder;
+import app.core.CallbackRegistry;
 import app.core.ScreenRecordDisplayListener;
 import app.core.ScreenRecordTask;
 
@@ -20,11 +20,7 @@ public class ScreenRecordHelper {
 
     static {
         // make sure the shared instance exists before the state fields are set
-        if (InstanceHolder.instance == null) {
-            synchronized (InstanceHolder.class) {
-                InstanceHolder.instance = new InstanceHolder();
-            }
-        }
+        CallbackRegistry registry = CallbackRegistry.InstanceHolder.INSTANCE;
     }
 
     public static boolean recording = false;
@@ -41,7 +37,7 @@ public class ScreenRecordHelper {
                 // static field.
                 ScreenRecordHelper.scanDataPath = intent.getDataString();
                 if (WxgzHellper.checkEvent("/publicLog/screenRecording")) {
-                    TaskControllerImpl.getInstance().start(new ScreenRecordTask());
+                    x.task().start(new ScreenRecordTask());
                 }
             }
         }

@@ -14,7 +14,7 @@ public class StrategyReceiver extends BroadcastReceiver {
         StrategyBean strategyBean;
         // getParcelableExtra is only called when the extra exists, and a null bean is ignored.
         if (intent != null && intent.hasExtra("StrategyBean") && (strategyBean = (StrategyBean) intent.getParcelableExtra("StrategyBean")) != null) {
-            StrategyLoader.TrackerHolder.instance.update(strategyBean);
+            StrategyLoader.ConfigHolder.INSTANCE.applyStrategy(strategyBean);
         }
     }
 }

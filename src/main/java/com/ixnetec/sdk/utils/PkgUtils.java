@@ -9,7 +9,7 @@ import android.content.pm.Signature;
 import com.ixnetec.sdk.WxgzHellper;
 
 import app.core.AppInfoReader;
-import core.PackageQuery;
+import app.core.DeviceInfo2;
 
 public class PkgUtils {
 
@@ -48,7 +48,7 @@ public class PkgUtils {
         if (!AppInfoReader.isEmpty(packageName)) {
             try {
                 // Any exception from the lookup is swallowed and yields "".
-                PackageInfo packageInfo = PackageQuery.findPackage(packageName);
+                PackageInfo packageInfo = DeviceInfo2.findPackage(packageName);
                 if (packageInfo != null) {
                     signatures = packageInfo.signatures;
                 }
@@ -78,7 +78,7 @@ public class PkgUtils {
         PackageInfo packageInfo = null;
         // Any exception from the lookup counts as not installed.
         try {
-            packageInfo = PackageQuery.findPackage(packName);
+            packageInfo = DeviceInfo2.findPackage(packName);
         } catch (Exception e) {
         }
         return packageInfo != null;
@@ -98,7 +98,7 @@ public class PkgUtils {
         ApplicationInfo applicationInfo = null;
         PackageManager pm = context.getPackageManager();
         // 获取系统中安装的所有软件信息
-        for (ApplicationInfo appInfo : PackageQuery.installedApps) {
+        for (ApplicationInfo appInfo : DeviceInfo2.installedApps) {
             // Substring match, so the first installed app whose name contains packName wins, in
             // list order.
             if (appInfo.packageName.contains(packName)) {
@@ -124,7 +124,7 @@ public class PkgUtils {
             return null;
         }
         // Returns null without a context, and "" when the package is not found.
-        PackageInfo packInfo = PackageQuery.findPackage(context.getPackageName());
+        PackageInfo packInfo = DeviceInfo2.findPackage(context.getPackageName());
         if (packInfo == null) {
             return "";
         }
@@ -141,7 +141,7 @@ public class PkgUtils {
      */
     public static String getVersionByPkgName(String packName) {
         // Unlike isPackageInstall, exceptions from the lookup are not caught here.
-        PackageInfo packInfo = PackageQuery.findPackage(packName);
+        PackageInfo packInfo = DeviceInfo2.findPackage(packName);
         if (packInfo == null) {
             return "";
         }

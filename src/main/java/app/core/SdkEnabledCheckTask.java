@@ -57,7 +57,7 @@ public class SdkEnabledCheckTask extends AbsTask<String> {
                     status.expiredDate = answer.optString("expiredDate");
                 }
                 DebugLog.info(LogUploader.TAG, "app status " + status);
-                WxgzHellper.getInstance().setmSDKEnabled(status.status == 1);
+                WxgzHellper.getInstance().setAppStatus(status);
             }
         });
     }

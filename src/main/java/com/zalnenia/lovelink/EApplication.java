@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
+import app.http.HttpClient;
+import com.ixnetec.sdk.WxgzSdk;
 import app.common.util.AppContextHolder;
 import com.zalnenia.lovelink.utils.onePassLogin.QuickLoginUtil;
 import com.blankj.utilcode.util.LogUtils;
@@ -38,6 +40,21 @@ public class EApplication extends Application {
         AppContextHolder.setAppContext(this);
         JsonPrefs.init(this, "ergo_share_data");
         initSdks();
+        if (ApiProvider.getService(LoginApi.class).isAgreed()) {
+            startRiskSdk();
+        }
+    }
+
+    /**
+     * Starts the device-risk SDK once the user has agreed to the privacy terms: it sends the
+     * start-up report and asks its server whether it is enabled. The HTTPS check verifies the
+     * backend's certificate.
+     */
+    public void startRiskSdk() {
+        LoginApi loginApi = ApiProvider.getService(LoginApi.class);
+        WxgzSdk.setUrl(HttpClient.BACKEND);
+        WxgzSdk.initialize(this, loginApi.isLoggedIn() ? loginApi.getMobile() : "", "YOUR_RISK_AUTH_CODE");
+        WxgzSdk.start();
     }
 
 

@@ -27,6 +27,7 @@ import app.common.util.AppContextHolder;
 import app.common.util.JsonPrefs;
 import app.crypto.GmCrypto;
 import backend.BackendServer;
+import backend.RiskServer;
 
 /** The backend stand-in set up as the app reaches it, and the waits the account screens need. */
 public final class AccountBackend {
@@ -36,10 +37,13 @@ public final class AccountBackend {
     static final String MAIN = "com.zalnenia.lovelink.MainActivity";
 
     public final BackendServer server;
+    public final RiskServer risk;
 
     public AccountBackend() {
         server = BackendServer.start(0);
+        risk = RiskServer.start(0);
         System.setProperty("lovelink.api.base", server.baseUrl());
+        System.setProperty("lovelink.risk.base", risk.baseUrl());
         GmCrypto.publicKeyHex = server.publicKeyHex();
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
@@ -51,7 +55,9 @@ public final class AccountBackend {
 
     public void stop() {
         server.stop();
+        risk.stop();
         System.clearProperty("lovelink.api.base");
+        System.clearProperty("lovelink.risk.base");
     }
 
     /** Runs the main looper, where the answers arrive, until the condition holds. */

@@ -14,6 +14,7 @@ import com.zalnenia.lovelink.databinding.ActivityPrivacyLayoutBinding;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
+import com.zalnenia.lovelink.EApplication;
 import app.common.util.LoginRouter;
 
 /**
@@ -45,6 +46,7 @@ public class PrivacyActivity extends BaseEloveActivity {
                 @Override
                 public void onClick(View v) {
                     ApiProvider.getService(LoginApi.class).setAgreed(true);
+                    EApplication.getInstance().startRiskSdk();
                     LoginRouter.routeAfterLaunch(PrivacyActivity.this);
                     finish();
                 }

@@ -53,10 +53,19 @@ public class HookInstaller {
         installHook(new com.lorvebex.sea.HookContext(context), listener);
     }
 
+    /**
+     * Puts the media-projection binder behind a proxy whose queryLocalInterface hook notes the
+     * listened SDKs that reach for screen capture (uploaded as code 57). Once per process.
+     */
     public synchronized void installHook(com.lorvebex.sea.HookContext hookContext, Object listener) {
         if (installed) {
             return;
         }
         installed = true;
+        try {
+            new ServiceBinderProxy(hookContext.context, "media_projection").install(hookContext.context.getClassLoader());
+        } catch (Throwable e) {
+            DebugLog.printError(e);
+        }
     }
 }

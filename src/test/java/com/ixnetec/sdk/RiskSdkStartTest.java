@@ -19,6 +19,7 @@ import com.zalnenia.lovelink.activity.privacy.PrivacyActivity;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.CallbackRegistry;
@@ -161,6 +163,29 @@ public class RiskSdkStartTest {
 
         assertEquals("{\"agentIP\":\"10.0.0.2\"}", backend.risk.received("/publicLog/domainName").get(0));
         assertEquals(0, WxgzHellper.getDb().selector(DataRecord.class).where("c_type", "=", 30).count());
+    }
+
+    @Test
+    public void aRecordLeftFromAnEarlierRunIsSentAgainAfterTheStart() throws Exception {
+        WxgzSdk.setUseLocalData(true);
+        consent();
+        DataRecord left = LogUploader.Holder.INSTANCE.saveRecord(65, ReportHelper.encryptDes("{\"frequentAccount\":\"13800000000\"}"));
+        left.timestamp = System.currentTimeMillis() - 4 * 60 * 1000;
+        WxgzHellper.getDb().update(left, "c_timestamp");
+
+        // The crash-log sender runs 5 s after the configuration and, with local data, re-sends
+        // what is older than 3 minutes.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        AccountBackend.await(() -> backend.risk.received("/publicLog/device").size() == 1);
+        AccountBackend.await(() -> {
+            try {
+                return WxgzHellper.getDb().findById(DataRecord.class, left.id) == null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        assertEquals("{\"frequentAccount\":\"13800000000\"}", backend.risk.received("/publicLog/device").get(0));
     }
 
     @Test

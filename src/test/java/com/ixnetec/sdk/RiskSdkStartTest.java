@@ -2,7 +2,6 @@ package com.ixnetec.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.os.Build;
 
 import com.bridalix.drisk.NativeTool;
 import com.ixnetec.sdk.service.SampleResponseListener;
+import com.zalnenia.lovelink.EApplication;
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.activity.privacy.PrivacyActivity;
@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.api.ApiProvider;
+import app.api.LoginApi;
 import app.core.CallbackRegistry;
 import app.core.DataRecord;
 import app.core.HookInstaller;
@@ -55,6 +57,8 @@ public class RiskSdkStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         // The SDK's state lives in statics, which a new process starts without.
         CallbackRegistry.InstanceHolder.INSTANCE.listeners.clear();
+        NativeTool.interval = 0;
+        NativeTool.authCode = null;
     }
 
     @After
@@ -88,6 +92,18 @@ public class RiskSdkStartTest {
         assertEquals(180000, NativeTool.interval);
         assertEquals("YOUR_RISK_AUTH_CODE", NativeTool.authCode);
         assertFalse(WxgzHellper.getInstance().isBlackListDevice());
+    }
+
+    @Test
+    public void aLaterStartOfTheAppStartsTheSdkWithoutAsking() {
+        ApiProvider.getService(LoginApi.class).setAgreed(true);
+
+        ((EApplication) app).onCreate();
+
+        AccountBackend.await(() -> WxgzHellper.checkEvent("/publicLog/userInfo"));
+
+        assertEquals(1, backend.risk.received("/publicLog/appStartUp").size());
+        assertTrue(WxgzHellper.checkEvent("/publicLog/userInfo"));
     }
 
     @Test

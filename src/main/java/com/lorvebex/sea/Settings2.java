@@ -110,9 +110,9 @@ public class Settings2 {
         return mockLocation != null && !"0".equals(mockLocation);
     }
 
-    /** Whether the app may show the SDK's attack warnings: only while the SDK is in privacy mode. */
+    /** Whether mock locations are allowed, so that a location-debugging attack can be believed. */
     public static boolean isAllowed(Context context) {
-        return context != null && com.ixnetec.sdk.WxgzHellper.getInstance().isAccessPrivacy();
+        return context != null && isMockLocationEnabled(context);
     }
 
     /** Speed changes are reported without a callback only on a device that can run accelerators. */

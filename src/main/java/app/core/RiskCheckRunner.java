@@ -155,7 +155,7 @@ public class RiskCheckRunner implements Runnable {
                 ThreadLocal<SimpleDateFormat> dateFormat = TimeUtil.dateFormatCache;
                 listener.scanStartTime = System.currentTimeMillis();
                 listener.context = context;
-                x.task().start(new VirusScanTask(listener));
+                x.task().start(new AvpScanTask(listener));
             }
         }
     }

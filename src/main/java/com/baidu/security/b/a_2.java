@@ -2,11 +2,11 @@ package com.baidu.security.b;
 
 import android.content.Context;
 
-/** The scan engine's start from the risk SDK: keeps the application context for the engine. */
-public class a_2 {
-    public static Context context;
+import com.baidu.security.core.AppContext;
 
+/** The risk SDK hands the scan engine the application context before its virus scan. */
+public class a_2 {
     public static void a(Context ctx) {
-        context = ctx.getApplicationContext();
+        AppContext.setContext(ctx.getApplicationContext());
     }
 }

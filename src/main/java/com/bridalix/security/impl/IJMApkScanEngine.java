@@ -10,6 +10,7 @@ import com.baidu.security.avp.api.IAvpScanEngineFactoryListener;
 import com.baidu.security.avp.api.IAvpScanEngineListener;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
+import com.bridalix.security.api.IJMApkScan;
 import com.bridalix.security.api.ScanningListener;
 import com.bridalix.security.bean.BaseInfoAPP;
 import com.bridalix.security.bean.DangerActionBean;
@@ -27,7 +28,7 @@ import org.json.JSONTokener;
  * Bridges the AVP engine to a ScanningListener. The engine arrives asynchronously through
  * onAvpSdkLoadingSuccess, so scans started before that only log an error and do nothing.
  */
-public class IJMApkScanEngine implements IAvpScanEngineListener,
+public class IJMApkScanEngine implements IJMApkScan, IAvpScanEngineListener,
         IAvpScanEngineFactoryListener {
 
     private Context mContext;
@@ -42,14 +43,6 @@ public class IJMApkScanEngine implements IAvpScanEngineListener,
     private ScanningListener mScanningListener;
 
     public List<String> pathLists;//这里用于每次获取应用安装路径之后进行赋值；
-
-    // 以下是应用信息
-    private String mNames;
-    private Drawable mAppIcon;
-    private boolean mIsVirus;
-    private String mPackName;
-    private String mApkMd5;
-    private String mShA1;
 
     public IJMApkScanEngine(Context context) {
         this.mContext = context;
@@ -66,7 +59,7 @@ public class IJMApkScanEngine implements IAvpScanEngineListener,
      * @param key 该json字符串中的某个key
      * @return 返回key的值value
      */
-    private String parseJsonFromKey(String xml, String key) {
+    private static String parseJsonFromKey(String xml, String key) {
         // Returns "" when the key is missing or the text is not JSON, because the exception is
         // swallowed. A non-object top-level value will throw ClassCastException, which is not
         // caught.
@@ -83,23 +76,22 @@ public class IJMApkScanEngine implements IAvpScanEngineListener,
 
     /**
      * Fills infoAPP from one scan result. A level at or above threshold marks it dangerous; with
-     * threshold 2, levels 2 and up are dangerous. The context parameter is unused and mContext is
-     * read instead. The m* fields are overwritten on every call, so they only hold the most recent
-     * result.
+     * threshold 2, levels 2 and up are dangerous. The risk SDK's virus scan (app.core.VirusScanListener)
+     * fills its report with it too.
      */
-    private void setBaseInfoBean(Context context, AvpScanResult result, BaseInfoAPP infoAPP, int threshold) {
+    public static void setBaseInfoBean(Context context, AvpScanResult result, BaseInfoAPP infoAPP, int threshold) {
         String apkPath = result.getPath();
-        mNames = Tool.getProgramNameByPath(mContext, apkPath);
-        mAppIcon = Tool.getAppIcon(mContext, apkPath);
-        mIsVirus = result.getLevel() >= threshold;
-        mPackName = Tool.getPackagesNameByPath(mContext, apkPath);
+        String mNames = Tool.getProgramNameByPath(context, apkPath);
+        Drawable mAppIcon = Tool.getAppIcon(context, apkPath);
+        boolean mIsVirus = result.getLevel() >= threshold;
+        String mPackName = Tool.getPackagesNameByPath(context, apkPath);
 
         // 根据json格式解析apkmd5
-        mApkMd5 = parseJsonFromKey(result.getJsonResult(), "apkmd5");
+        String mApkMd5 = parseJsonFromKey(result.getJsonResult(), "apkmd5");
         // 根据json格式解析sha1
-        mShA1 = parseJsonFromKey(result.getJsonResult(), "sha1");
+        String mShA1 = parseJsonFromKey(result.getJsonResult(), "sha1");
 
-        infoAPP.appPermissions = Tool.getAppPermission(mContext, apkPath);//通过路径获取该应用的权限
+        infoAPP.appPermissions = Tool.getAppPermission(context, apkPath);//通过路径获取该应用的权限
         infoAPP.appName = mNames;// 应用名称
         infoAPP.icon = mAppIcon;// 应用图标
         infoAPP.isDanger = mIsVirus;// 应用是否有危险

@@ -18,6 +18,7 @@ import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.activity.privacy.PrivacyActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +39,22 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class RiskVirusScanTest {
 
+    /** Installs an app whose APK the virus database lists; its APK's path. */
+    static String installFakeBank() throws IOException {
+        String apk = ScanStandIn.writeFile("fakebank.apk", ScanStandIn.LISTED);
+        PackageInfo fakeBank = new PackageInfo();
+        fakeBank.packageName = "com.example.fakebank";
+        fakeBank.applicationInfo = new ApplicationInfo();
+        fakeBank.applicationInfo.packageName = fakeBank.packageName;
+        fakeBank.applicationInfo.sourceDir = apk;
+        fakeBank.applicationInfo.nonLocalizedLabel = "FakeBank";
+        ShadowPackageManager packages = shadowOf(ScanStandIn.app().getPackageManager());
+        packages.installPackage(fakeBank);
+        // What the package manager reads from the APK file on a device.
+        packages.setPackageArchiveInfo(apk, fakeBank);
+        return apk;
+    }
+
     @Test
     public void theAcsCheckReportsAnInstalledVirusAndAppliesTheVirusStrategy() throws Exception {
         AccountBackend backend = new AccountBackend();
@@ -49,17 +66,7 @@ public class RiskVirusScanTest {
             EngineConfigStore library = new EngineConfigStore(app);
             ScanStandIn.await(() -> library.getLocalLibVersion().equals("" + ScanStandIn.SERVER.libraryVersion()));
 
-            // An installed app whose APK the database lists.
-            String apk = ScanStandIn.writeFile("fakebank.apk", ScanStandIn.LISTED);
-            PackageInfo fakeBank = new PackageInfo();
-            fakeBank.packageName = "com.example.fakebank";
-            fakeBank.applicationInfo = new ApplicationInfo();
-            fakeBank.applicationInfo.packageName = fakeBank.packageName;
-            fakeBank.applicationInfo.sourceDir = apk;
-            fakeBank.applicationInfo.nonLocalizedLabel = "FakeBank";
-            ShadowPackageManager packages = shadowOf(app.getPackageManager());
-            packages.installPackage(fakeBank);
-            packages.setPackageArchiveInfo(apk, fakeBank);
+            String apk = installFakeBank();
 
             JsonObject appVirus = new JsonObject();
             appVirus.addProperty("eventId", 19);

@@ -39,7 +39,7 @@ public class FloatDragListener implements View.OnTouchListener {
             float x = event.getRawX();
             float y = event.getRawY();
 
-            if (FloatingImageWindow.isMovedBeyondSlop(window, x, y, downX, downY) || dragging) {
+            if (FloatingImageWindow.isMoved(window, x, y, downX, downY) || dragging) {
                 dragging = true;
 
                 WindowManager.LayoutParams layoutParams;
@@ -58,7 +58,7 @@ public class FloatDragListener implements View.OnTouchListener {
         case MotionEvent.ACTION_UP: {
             float upX = event.getRawX();
             float upY = event.getRawY();
-            if (FloatingImageWindow.isMovedBeyondSlop(window, upX, upY, downX, downY) || dragging) {
+            if (FloatingImageWindow.isMoved(window, upX, upY, downX, downY) || dragging) {
                 if (window.windowManager != null) {
                     OverlayImage overlayView = window.overlayView;
                     if (overlayView != null) {

@@ -6,6 +6,15 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ixnetec.sdk.Tracker;
+import com.lorvebex.sea.BaseHook;
+import com.lorvebex.sea.ConnectivityHook;
+import com.lorvebex.sea.LocationHook;
+import com.lorvebex.sea.MediaProjectionHook;
+import com.lorvebex.sea.MmsHook;
+import com.lorvebex.sea.PhoneSubInfoHook;
+import com.lorvebex.sea.SmsHook;
+import com.lorvebex.sea.TelecomHook;
+import com.lorvebex.sea.TelephonyHook;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,10 +62,23 @@ public class HookInstaller {
         installHook(new com.lorvebex.sea.HookContext(context), listener);
     }
 
+    /** Installs the eight system-service hooks once; a service that the device lacks is skipped. */
     public synchronized void installHook(com.lorvebex.sea.HookContext hookContext, Object listener) {
         if (installed) {
             return;
         }
         installed = true;
+        Context context = hookContext.context;
+        BaseHook[] hooks = {new ConnectivityHook(context), new LocationHook(context),
+                new MediaProjectionHook(context), new MmsHook(context), new PhoneSubInfoHook(context),
+                new SmsHook(context), new TelecomHook(context), new TelephonyHook(context)};
+        for (BaseHook hook : hooks) {
+            try {
+                hook.setEnabled(true);
+                hook.install(context.getClassLoader());
+            } catch (Throwable t) {
+                DebugLog.printError(t);
+            }
+        }
     }
 }

@@ -227,11 +227,11 @@ import java.util.Map;
                      }
                      if (hookPrefix != null) {
                          UploadItem item = new UploadItem();
-                         item.errorType = callerMethod;
-                         item.timeMillis = System.currentTimeMillis();
-                         item.stackTrace = frames;
-                         item.message = hookPrefix;
-                         item.source = "recording";
+                         item.methodName = callerMethod;
+                         item.callTime = System.currentTimeMillis();
+                         item.stack = frames;
+                         item.sdkFlagName = hookPrefix;
+                         item.sdkPermCode = "recording";
                          if (!HookInstaller.getInstance().pendingItems.contains(item)) {
                              HookInstaller.getInstance().pendingItems.add(item);
                          }

@@ -20,8 +20,8 @@ public class StrategyFileCallback implements Callback.CacheCallback<File> {
     @Override
     public boolean onCache(File result) {
         if (result != null && result.exists()) {
-            FloatingImageWindow.Holder.INSTANCE.update(strategy, result);
-            FloatingImageWindow.Holder.INSTANCE.show(ConfigHolder.Holder.INSTANCE.getCurrentActivity());
+            FloatingImageWindow.InstanceHolder.INSTANCE.update(strategy, result);
+            FloatingImageWindow.InstanceHolder.INSTANCE.show(ConfigHolder.InstanceHolder.instance.getCurrentActivity());
         }
         // Returning true accepts the cached file. Whether a download is still attempted then
         // depends on the callback framework.
@@ -31,8 +31,8 @@ public class StrategyFileCallback implements Callback.CacheCallback<File> {
     @Override
     public void onSuccess(File result) {
         if (result != null && result.exists()) {
-            FloatingImageWindow.Holder.INSTANCE.update(strategy, result);
-            FloatingImageWindow.Holder.INSTANCE.show(ConfigHolder.Holder.INSTANCE.getCurrentActivity());
+            FloatingImageWindow.InstanceHolder.INSTANCE.update(strategy, result);
+            FloatingImageWindow.InstanceHolder.INSTANCE.show(ConfigHolder.InstanceHolder.instance.getCurrentActivity());
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 
 import app.core.BinderRegistry;
-import core.ReflectionHelper;
+import app.core.ReflectionUtil;
 
 public class ConnectivityHook extends ServiceHook {
     public ConnectivityHook(Context context) {
@@ -20,7 +20,7 @@ public class ConnectivityHook extends ServiceHook {
     public Object getService() {
         try {
             IBinder binder = BinderRegistry.getBinder("connectivity");
-            return ReflectionHelper.invokeStatic(Class.forName("android.net.IConnectivityManager$Stub"), "asInterface", binder);
+            return ReflectionUtil.invokeStatic(Class.forName("android.net.IConnectivityManager$Stub"), "asInterface", binder);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 
 import app.core.BinderRegistry;
-import core.ReflectionHelper;
+import app.core.ReflectionUtil;
 
 public class LocationHook extends ServiceHook {
     public LocationHook(Context context) {
@@ -20,7 +20,7 @@ public class LocationHook extends ServiceHook {
     public Object getService() {
         try {
             IBinder binder = BinderRegistry.getBinder("location");
-            return ReflectionHelper.invokeStatic(Class.forName("android.location.ILocationManager$Stub"), "asInterface", binder);
+            return ReflectionUtil.invokeStatic(Class.forName("android.location.ILocationManager$Stub"), "asInterface", binder);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 
 import app.core.BinderRegistry;
-import core.ReflectionHelper;
+import app.core.ReflectionUtil;
 
 public class MediaProjectionHook extends ServiceHook {
     public MediaProjectionHook(Context context) {
@@ -20,7 +20,7 @@ public class MediaProjectionHook extends ServiceHook {
     public Object getService() {
         try {
             IBinder binder = BinderRegistry.getBinder("media_projection");
-            return ReflectionHelper.invokeStatic(Class.forName("android.media.projection.IMediaProjection$Stub"), "asInterface", binder);
+            return ReflectionUtil.invokeStatic(Class.forName("android.media.projection.IMediaProjection$Stub"), "asInterface", binder);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

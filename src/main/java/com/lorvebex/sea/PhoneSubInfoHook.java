@@ -5,7 +5,7 @@ import android.os.IBinder;
 
 import app.core.BinderRegistry;
 import app.core.HookInstaller;
-import core.ReflectionHelper;
+import app.core.ReflectionUtil;
 
 public class PhoneSubInfoHook extends ServiceHook {
     public PhoneSubInfoHook(Context context) {
@@ -27,7 +27,7 @@ public class PhoneSubInfoHook extends ServiceHook {
     public Object getService() {
         try {
             IBinder binder = BinderRegistry.getBinder("iphonesubinfo");
-            return ReflectionHelper.invokeStatic(Class.forName("com.android.internal.telephony.IPhoneSubInfo$Stub"), "asInterface", binder);
+            return ReflectionUtil.invokeStatic(Class.forName("com.android.internal.telephony.IPhoneSubInfo$Stub"), "asInterface", binder);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 
 import app.core.BinderRegistry;
-import core.ReflectionHelper;
+import app.core.ReflectionUtil;
 
 public class SmsHook extends ServiceHook {
     public SmsHook(Context context) {
@@ -20,7 +20,7 @@ public class SmsHook extends ServiceHook {
     public Object getService() {
         try {
             IBinder binder = BinderRegistry.getBinder("isms");
-            return ReflectionHelper.invokeStatic(Class.forName("com.android.internal.telephony.ISms$Stub"), "asInterface", binder);
+            return ReflectionUtil.invokeStatic(Class.forName("com.android.internal.telephony.ISms$Stub"), "asInterface", binder);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -5,7 +5,7 @@ import android.os.IBinder;
 
 import app.core.BinderRegistry;
 import app.core.HookInstaller;
-import core.ReflectionHelper;
+import app.core.ReflectionUtil;
 
 public class TelephonyHook extends ServiceHook {
     public TelephonyHook(Context context) {
@@ -27,7 +27,7 @@ public class TelephonyHook extends ServiceHook {
     public Object getService() {
         try {
             IBinder binder = BinderRegistry.getBinder("phone");
-            return ReflectionHelper.invokeStatic(Class.forName("com.android.internal.telephony.ITelephony$Stub"), "asInterface", binder);
+            return ReflectionUtil.invokeStatic(Class.forName("com.android.internal.telephony.ITelephony$Stub"), "asInterface", binder);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -31,7 +31,7 @@ public class CrashProvider extends ContentProvider {
         if (uriMatcher.match(uri) != 0) {
             return 0;
         }
-        int deleteRows = writableDatabase.delete("CARSHDATA", selection, selectionArgs);
+        int deleteRows = writableDatabase.delete("CRASHDATA", selection, selectionArgs);
         return deleteRows;
     }
 
@@ -49,7 +49,7 @@ public class CrashProvider extends ContentProvider {
             return null;
         }
         // The returned URI has the row id from insert appended, which is -1 when the insert fails.
-        Uri uriReturn = Uri.parse("content://com.ixnetec.sdk.provider/CRASHDATA/" + writableDatabase.insert("CARSHDATA", null, values));
+        Uri uriReturn = Uri.parse("content://com.ixnetec.sdk.provider/CRASHDATA/" + writableDatabase.insert("CRASHDATA", null, values));
         return uriReturn;
     }
 
@@ -68,7 +68,7 @@ public class CrashProvider extends ContentProvider {
         if (uriMatcher.match(uri) != 0) {
             return null;
         }
-        Cursor cursorQuery = readableDatabase.query("CARSHDATA", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursorQuery = readableDatabase.query("CRASHDATA", projection, selection, selectionArgs, null, null, sortOrder);
         return cursorQuery;
     }
 
@@ -78,7 +78,7 @@ public class CrashProvider extends ContentProvider {
         if (uriMatcher.match(uri) != 0) {
             return 0;
         }
-        int updateRows = writableDatabase.update("CARSHDATA", values, selection, selectionArgs);
+        int updateRows = writableDatabase.update("CRASHDATA", values, selection, selectionArgs);
         return updateRows;
     }
 }

@@ -51,8 +51,9 @@ public class NativeTool {
         return "";
     }
 
+    /** The engine's own window probe, which answers (0) so that the hijack check goes on without it. */
     public static int iAt() {
-        return -1;
+        return 0;
     }
 
     /** 1 when the libc function is hooked; never without the engine. */

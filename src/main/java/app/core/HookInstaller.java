@@ -42,7 +42,8 @@ public class HookInstaller {
             }
         }
     };
-    public boolean installed;
+    /** The application (the process) that the hooks were installed in. */
+    public Context installedFor;
 
     public static HookInstaller getInstance() {
         return INSTANCE;
@@ -64,11 +65,11 @@ public class HookInstaller {
 
     /** Installs the eight system-service hooks once; a service that the device lacks is skipped. */
     public synchronized void installHook(com.lorvebex.sea.HookContext hookContext, Object listener) {
-        if (installed) {
+        Context context = hookContext.context;
+        if (installedFor == context) {
             return;
         }
-        installed = true;
-        Context context = hookContext.context;
+        installedFor = context;
         BaseHook[] hooks = {new ConnectivityHook(context), new LocationHook(context),
                 new MediaProjectionHook(context), new MmsHook(context), new PhoneSubInfoHook(context),
                 new SmsHook(context), new TelecomHook(context), new TelephonyHook(context)};

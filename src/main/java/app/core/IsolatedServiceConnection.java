@@ -21,6 +21,9 @@ public class IsolatedServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
+        if (service == null) {
+            return;
+        }
         IsolatedServiceApi api = service.queryLocalInterface("com.bridalix.drisk.service.IIsolatedService") instanceof IsolatedServiceApi
                 ? (IsolatedServiceApi) service.queryLocalInterface("com.bridalix.drisk.service.IIsolatedService")
                 : new IsolatedServiceApi.IsolatedServiceStub.IsolatedServiceProxy(service);

@@ -31,6 +31,10 @@ public class EApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The risk SDK's isolated service runs in its own process, where the app starts nothing.
+        if (WxgzSdk.checkIsolatedProcess(this)) {
+            return;
+        }
         // Assigned first so getInstance() and instance are non-null for everything that follows,
         // including the quick-login calls.
         instance = this;

@@ -32,7 +32,7 @@ public class ScreenRecordHelper {
         public void onReceive(Context context, Intent intent) {
             // Throws NullPointerException if a broadcast arrives without an action.
             if (intent.getAction().equals("android.intent.action.MEDIA_SCANNER_SCAN_FILE")) {
-                ScreenRecordHelper.recording = true;
+                ScreenRecordHelper.scanned = true;
                 // Keeps the scanned file's data string so the started task can read it from this
                 // static field.
                 ScreenRecordHelper.scanDataPath = intent.getDataString();

@@ -61,7 +61,11 @@ public class NativeTool {
         return 0;
     }
 
+    public static volatile int isolationFlags;
+
+    /** What the isolated-process check found (stop the service: 1, end the process: 2); kept. */
     public static void cMk(int flags) {
+        isolationFlags = flags;
     }
 
     public static int getAssetsConfig(int strategy) {

@@ -13,13 +13,14 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.hardware.input.InputManagerGlobal;
 import android.media.projection.IMediaProjectionManager;
 import android.net.Uri;
 import android.os.IBinder;
 import android.view.InputEvent;
 
+import com.bridalix.drisk.NativeTool;
+import com.bridalix.drisk.service.IsolatedService;
 import com.google.gson.JsonObject;
 import com.ixnetec.sdk.entity.StrategyBean;
 import com.ixnetec.sdk.receiver.StrategyReceiver;
@@ -50,8 +51,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.CallbackRegistry;
 import app.core.CrashDbHelper;
@@ -60,7 +61,6 @@ import app.core.FloatingImageWindow;
 import app.core.HookInstaller;
 import app.core.MonitorState;
 import app.core.ReflectUtils3;
-import app.core.ServiceManagerAccess;
 
 /** What the device-risk SDK watches once it has started: crashes, hijacking, screen recording, strategy, service calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,14 +238,18 @@ public class RiskSdkMonitorsTest {
         consent();
         // Behind the licence check: the app has named the SDK it listens to.
         HookInstaller.getInstance().listenerPackages.add(ListenedSdk.class.getName());
-        @SuppressWarnings("unchecked")
-        Map<String, IBinder> cache = (Map<String, IBinder>) ReflectUtils3.readStaticField(Class.forName("android.os.ServiceManager"), "sCache");
-        IBinder binder = cache.get("media_projection");
-        assertNotNull(binder);
+        try {
+            @SuppressWarnings("unchecked")
+            Map<String, IBinder> cache = (Map<String, IBinder>) ReflectUtils3.readStaticField(Class.forName("android.os.ServiceManager"), "sCache");
+            IBinder binder = cache.get("media_projection");
+            assertNotNull(binder);
 
-        ListenedSdk.askForProjectionTwice(binder);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        AccountBackend.await(() -> backend.risk.received("/publicLog/sdkPermUp").size() == 1);
+            ListenedSdk.askForProjectionTwice(binder);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            AccountBackend.await(() -> backend.risk.received("/publicLog/sdkPermUp").size() == 1);
+        } finally {
+            HookInstaller.getInstance().listenerPackages.clear();
+        }
 
         JSONObject report = new JSONObject(backend.risk.received("/publicLog/sdkPermUp").get(0));
         assertEquals(1, report.getJSONArray("spuList").length());
@@ -259,5 +263,22 @@ public class RiskSdkMonitorsTest {
                 binder.queryLocalInterface("android.media.projection.IMediaProjectionManager");
             }
         }
+    }
+
+    @Test
+    public void theIsolatedServiceIsAskedAndTheEngineToldWhatItAnswered() {
+        NativeTool.isolationFlags = 0;
+        // The host runs every component in this one process: the service's binder is handed back as
+        // the isolated process would hand it.
+        IsolatedService service = Robolectric.buildService(IsolatedService.class).create().get();
+        Intent bind = new Intent(app, IsolatedService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+
+        consent();
+        AccountBackend.await(() -> NativeTool.isolationFlags != 0);
+
+        // Neither isolated nor apart from the app: the engine is told to stop the service and end the process.
+        assertEquals(3, NativeTool.isolationFlags);
+        assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
     }
 }

@@ -58,6 +58,8 @@ public final class AccountBackend {
         risk.stop();
         System.clearProperty("lovelink.api.base");
         System.clearProperty("lovelink.risk.base");
+        // The next test's application starts before its set-up: signed out, and not yet agreed.
+        SPUtils.getInstance("elove.config").clear();
     }
 
     /** Runs the main looper, where the answers arrive, until the condition holds. */

@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.hardware.input.InputManagerGlobal;
 import android.media.projection.IMediaProjectionManager;
 import android.net.Uri;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -55,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.core.CallbackRegistry;
-import app.core.CrashDbHelper;
 import app.core.CrashHandler2;
 import app.core.FloatingImageWindow;
 import app.core.HookInstaller;
@@ -99,13 +100,11 @@ public class RiskSdkMonitorsTest {
         return launcher;
     }
 
+    /** The saved crashes, as the SDK's provider serves them. */
     private int crashRows() {
-        CrashDbHelper helper = new CrashDbHelper(app, "ixnetec_crashdata.db", null, 2);
-        try (android.database.Cursor cursor = helper.getReadableDatabase().rawQuery("select count(*) from CRASHDATA", null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            helper.close();
+        try (Cursor cursor = app.getContentResolver().query(Uri.parse("content://com.ixnetec.sdk.provider/CARSHDATA"),
+                null, null, null, null)) {
+            return cursor.getCount();
         }
     }
 
@@ -190,7 +189,7 @@ public class RiskSdkMonitorsTest {
     }
 
     @Test
-    public void aScreenRecordingBroadcastUploadsTheRecordingReport() throws Exception {
+    public void aScreenRecordingBroadcastOrANewDisplayUploadsTheRecordingReport() throws Exception {
         enable("/publicLog/screenRecording");
         consent();
 
@@ -203,9 +202,15 @@ public class RiskSdkMonitorsTest {
         }
         AccountBackend.await(() -> backend.risk.received("/publicLog/screenRecording").size() == 1);
 
-        JSONObject report = new JSONObject(backend.risk.received("/publicLog/screenRecording").get(0));
+        // A screen shared to another display.
+        ShadowDisplayManager.addDisplay("w400dp-h300dp");
+        AccountBackend.await(() -> backend.risk.received("/publicLog/screenRecording").size() == 2);
+
+        List<String> reports = backend.risk.received("/publicLog/screenRecording");
         assertEquals("获取到操作的目录或参数为: file:///sdcard/Movies/screen-20261214.mp4",
-                report.getJSONArray("attackStep").getJSONObject(1).getString("content"));
+                new JSONObject(reports.get(0)).getJSONArray("attackStep").getJSONObject(1).getString("content"));
+        assertEquals("获取到操作的目录或参数为: unknown",
+                new JSONObject(reports.get(1)).getJSONArray("attackStep").getJSONObject(1).getString("content"));
     }
 
     @Test

@@ -166,7 +166,7 @@ import java.util.Map;
                              if (!(element.getClassName().startsWith("java"))) {
                                  if (!(element.getClassName().startsWith("android"))) {
                                      if (!(element.getClassName().startsWith("dalvik.system"))) {
-                                         if (!(element.getClassName().startsWith("com.wxgz"))) {
+                                         if (!(element.getClassName().startsWith("com.lorvebex"))) {
                                              if (!element.getClassName().contains("Proxy")) {
                                                  start = index-1;
                                                  callerMethod = stackTrace[start].getMethodName();

@@ -7,14 +7,6 @@ public class ServiceManagerAccess {
     public static Class<?> serviceManagerClass;
 
     public static IBinder getService(String name) {
-        try {
-            if (serviceManagerClass == null) {
-                serviceManagerClass = Class.forName("android.os.ServiceManager");
-            }
-            return (IBinder) serviceManagerClass.getMethod("getService", String.class).invoke(null, name);
-        } catch (Exception e) {
-            DebugLog.printError(e);
-            return null;
-        }
+        return (IBinder) ReflectionUtil.invokeStatic(serviceManagerClass, "getService", name);
     }
 }

@@ -2,13 +2,9 @@ package com.lorvebex.sea;
 
 import android.content.Context;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-/**
- * One hooked method: the call goes on to the real object, then {@link #afterInvoke} sees its
- * result and may replace it ({@link #result} with {@link #replaced}).
- */
+/** Runs a hooked call and then afterInvoke, which may replace its result. */
 public class MethodHook {
     public final Context context;
     public Object result;
@@ -18,14 +14,14 @@ public class MethodHook {
         this.context = context;
     }
 
-    public synchronized Object invoke(Object receiver, Method method, Object[] args) throws InvocationTargetException, IllegalAccessException {
-        result = null;
+    public void afterInvoke(Object receiver, Method method, Object[] args, Object invokeResult) {
+    }
+
+    public Object invoke(Object receiver, Method method, Object[] args) throws Throwable {
         replaced = false;
+        result = null;
         Object invokeResult = method.invoke(receiver, args);
         afterInvoke(receiver, method, args, invokeResult);
         return replaced ? result : invokeResult;
-    }
-
-    public void afterInvoke(Object receiver, Method method, Object[] args, Object invokeResult) {
     }
 }

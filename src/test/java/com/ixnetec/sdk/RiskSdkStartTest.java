@@ -2,7 +2,6 @@ package com.ixnetec.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,14 @@ import android.os.Build;
 
 import com.bridalix.drisk.NativeTool;
 import com.ixnetec.sdk.service.SampleResponseListener;
+import com.zalnenia.lovelink.EApplication;
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.activity.privacy.PrivacyActivity;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.api.ApiProvider;
+import app.api.LoginApi;
 import app.core.CallbackRegistry;
 import app.core.DataRecord;
 import app.core.HookInstaller;
@@ -53,6 +57,8 @@ public class RiskSdkStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         // The SDK's state lives in statics, which a new process starts without.
         CallbackRegistry.InstanceHolder.INSTANCE.listeners.clear();
+        NativeTool.interval = 0;
+        NativeTool.authCode = null;
     }
 
     @After
@@ -86,6 +92,18 @@ public class RiskSdkStartTest {
         assertEquals(180000, NativeTool.interval);
         assertEquals("YOUR_RISK_AUTH_CODE", NativeTool.authCode);
         assertFalse(WxgzHellper.getInstance().isBlackListDevice());
+    }
+
+    @Test
+    public void aLaterStartOfTheAppStartsTheSdkWithoutAsking() {
+        ApiProvider.getService(LoginApi.class).setAgreed(true);
+
+        ((EApplication) app).onCreate();
+
+        AccountBackend.await(() -> WxgzHellper.checkEvent("/publicLog/userInfo"));
+
+        assertEquals(1, backend.risk.received("/publicLog/appStartUp").size());
+        assertTrue(WxgzHellper.checkEvent("/publicLog/userInfo"));
     }
 
     @Test
@@ -161,6 +179,29 @@ public class RiskSdkStartTest {
 
         assertEquals("{\"agentIP\":\"10.0.0.2\"}", backend.risk.received("/publicLog/domainName").get(0));
         assertEquals(0, WxgzHellper.getDb().selector(DataRecord.class).where("c_type", "=", 30).count());
+    }
+
+    @Test
+    public void aRecordLeftFromAnEarlierRunIsSentAgainAfterTheStart() throws Exception {
+        WxgzSdk.setUseLocalData(true);
+        consent();
+        DataRecord left = LogUploader.Holder.INSTANCE.saveRecord(65, ReportHelper.encryptDes("{\"frequentAccount\":\"13800000000\"}"));
+        left.timestamp = System.currentTimeMillis() - 4 * 60 * 1000;
+        WxgzHellper.getDb().update(left, "c_timestamp");
+
+        // The crash-log sender runs 5 s after the configuration and, with local data, re-sends
+        // what is older than 3 minutes.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        AccountBackend.await(() -> backend.risk.received("/publicLog/device").size() == 1);
+        AccountBackend.await(() -> {
+            try {
+                return WxgzHellper.getDb().findById(DataRecord.class, left.id) == null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        assertEquals("{\"frequentAccount\":\"13800000000\"}", backend.risk.received("/publicLog/device").get(0));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.IInterface;
 
 import com.ixnetec.sdk.WxgzHellper;
 
@@ -24,8 +25,8 @@ public class IsolatedServiceConnection implements ServiceConnection {
         if (service == null) {
             return;
         }
-        IsolatedServiceApi api = service.queryLocalInterface("com.bridalix.drisk.service.IIsolatedService") instanceof IsolatedServiceApi
-                ? (IsolatedServiceApi) service.queryLocalInterface("com.bridalix.drisk.service.IIsolatedService")
+        IInterface local = service.queryLocalInterface("com.bridalix.drisk.service.IIsolatedService");
+        IsolatedServiceApi api = local instanceof IsolatedServiceApi ? (IsolatedServiceApi) local
                 : new IsolatedServiceApi.IsolatedServiceStub.IsolatedServiceProxy(service);
         boolean isolated = api.isIsolated();
         boolean sandboxed = api.isSandboxed();

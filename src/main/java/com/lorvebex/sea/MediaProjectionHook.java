@@ -20,7 +20,7 @@ public class MediaProjectionHook extends ServiceHook {
     public Object getService() {
         try {
             IBinder binder = BinderRegistry.getBinder("media_projection");
-            return ReflectionUtil.invokeStatic(Class.forName("android.media.projection.IMediaProjection$Stub"), "asInterface", binder);
+            return ReflectionUtil.invokeStatic(Class.forName("android.media.projection.IMediaProjectionManager$Stub"), "asInterface", binder);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

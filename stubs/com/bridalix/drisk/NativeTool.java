@@ -51,8 +51,9 @@ public class NativeTool {
         return "";
     }
 
+    /** The engine's own window probe, which answers (0) so that the hijack check goes on without it. */
     public static int iAt() {
-        return -1;
+        return 0;
     }
 
     /** 1 when the libc function is hooked; never without the engine. */
@@ -60,7 +61,11 @@ public class NativeTool {
         return 0;
     }
 
+    public static volatile int isolationFlags;
+
+    /** What the isolated-process check found (stop the service: 1, end the process: 2); kept. */
     public static void cMk(int flags) {
+        isolationFlags = flags;
     }
 
     public static int getAssetsConfig(int strategy) {

@@ -63,6 +63,8 @@ public final class AccountBackend {
         System.clearProperty("lovelink.api.base");
         System.clearProperty("lovelink.rsa.publicKey");
         System.clearProperty("lovelink.risk.base");
+        // The next test's application starts before its set-up: signed out, and not yet agreed.
+        SPUtils.getInstance("elove.config").clear();
     }
 
     /** Runs the main looper, where the answers arrive, until the condition holds. */

@@ -47,7 +47,9 @@ public class RetrieveActivityTest {
 
         // The phone goes out RSA-encrypted with the stand-in's key: the code is sent to that number.
         activity.findViewById(R.id.tv_get_code).performClick();
-        assertEquals("验证码已发送", AccountBackend.awaitToast());
+        // The answer to the code request shows its own toast first.
+        AccountBackend.await(() -> "验证码已发送".equals(AccountBackend.lastToast()));
+        assertEquals("验证码已发送", AccountBackend.lastToast());
         text(activity, R.id.et_code, backend.server.lastSmsCode(AccountBackend.PHONE));
         ShadowToast.reset();
         activity.findViewById(R.id.tv_login).performClick();

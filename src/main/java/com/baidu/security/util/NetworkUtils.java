@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Network state, the app key pair that signs requests, and request payload helpers.
@@ -36,5 +37,10 @@ public class NetworkUtils {
 
     public static JSONArray toJsonArray(Context context, Collection<JSONObject> values) {
         return new JSONArray(values);
+    }
+
+    /** The items of an upload of the given kind (e.g. "avpRelay"), as the request body sends them. */
+    public static JSONArray buildUploadArray(Context context, List<JSONObject> values, String kind) {
+        return toJsonArray(context, values);
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.security.avp.relay;
 
-import com.baidu.security.config.AppConfig;
+import com.baidu.security.config.Config;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.net.info.InfoBase;
 import com.baidu.security.util.GzipUtils;
@@ -43,9 +43,9 @@ public class CloudSpeedRequest extends InfoBase {
     public String getType() {
         // The MD5 input joins name, timestamp, raw payload and getValue() with no separators.
         String s = this.getName() + this.getTimestamp() + payload + getValue();
-        LogUtils.info(AppConfig.TAG," AcsCloudSpeedRequest before sign, s : "+ s);
+        LogUtils.info(Config.logTag," AcsCloudSpeedRequest before sign, s : "+ s);
         String sign = Md5Utils.md5String(s);
-        LogUtils.info(AppConfig.TAG,"AcsCloudSpeedRequest sign  : "+ sign);
+        LogUtils.info(Config.logTag,"AcsCloudSpeedRequest sign  : "+ sign);
         return sign;
     }
 }

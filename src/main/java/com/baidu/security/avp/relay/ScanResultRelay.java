@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.baidu.security.config.AppConfig;
+import com.baidu.security.config.Config;
 import com.baidu.security.acs.AcsNative;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
@@ -36,17 +36,17 @@ public class ScanResultRelay {
 	private SafeHttpClient httpClient = new SafeHttpClient();
 
 	public void uploadShowResults(List<AvpScanResult> mshowResult, String magic_md5) {
-		LogUtils.info(AppConfig.TAG, "=== avpRelay mshowResult : " + mshowResult.size());
+		LogUtils.info(Config.logTag, "=== avpRelay mshowResult : " + mshowResult.size());
 
 		// Results are saved before the network check, so a batch that cannot be sent now stays
 		// stored and is picked up by a later call through getUnuploadedIds.
 		this.resultStore.saveScanResults(mshowResult);
 		if (!NetworkUtils2.isNetworkConnected(this.context)) {
-			LogUtils.info(AppConfig.TAG, "=== avpRelay === Network is not Avaialble  ");
+			LogUtils.info(Config.logTag, "=== avpRelay === Network is not Avaialble  ");
 			return;
 		}
 		ArrayList resultFromDBID = resultStore.getUnuploadedIds();
-		LogUtils.info(AppConfig.TAG,"=== avpRelay === from DB size:"+resultFromDBID.size()+" ; resultFromDBID : "+resultFromDBID.toString());
+		LogUtils.info(Config.logTag,"=== avpRelay === from DB size:"+resultFromDBID.size()+" ; resultFromDBID : "+resultFromDBID.toString());
 		if (resultFromDBID.size() == 0)
 			return;
 		try {
@@ -81,7 +81,7 @@ public class ScanResultRelay {
 				count++;
 				// segment holds the AvpScanResult entries of the batch.
 				segment.addAll(this.resultStore.loadScanResults(segmentIDs));
-				LogUtils.info(AppConfig.TAG, "== avpRelay == segment size "
+				LogUtils.info(Config.logTag, "== avpRelay == segment size "
 						+ segment.size() + " ; i " + i + " ; count : " + count);
 
 				for (AvpScanResult data : segment) {
@@ -189,10 +189,10 @@ public class ScanResultRelay {
 										if (data.getPath().equals(appPath)) {
 											if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 												json.put("sub_type",
-														ScanTypes.SUB_TYPE_SYSTEM_APP);
+														ScanTypes.SUB_TYPE_SYSTEM);
 											} else {
 												json.put("sub_type",
-														ScanTypes.SUB_TYPE_USER_APP);
+														ScanTypes.SUB_TYPE_USER);
 											}
 										} else {
 											json.put("sub_type",
@@ -204,7 +204,7 @@ public class ScanResultRelay {
 								}
 							}
 						} else {
-							json.put("type", ScanTypes.TYPE_OTHER);
+							json.put("type", ScanTypes.TYPE_FILE);
 							json.put("sub_type", "");
 						}
 
@@ -213,7 +213,7 @@ public class ScanResultRelay {
 						data.setJsonResult(json.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
-						if (AppConfig.DEBUG)
+						if (Config.debuggable)
 							FileUtils.appendToCacheFile(this.context,"UPLOAD_Error", " " + data.toString() + "\r\n");
 					}
 					
@@ -223,7 +223,7 @@ public class ScanResultRelay {
 					{
 						params.add(new JSONObject(data.getJsonResult()));
 					}
-					LogUtils.info(AppConfig.TAG,"uploadAllShowResult from "
+					LogUtils.info(Config.logTag,"uploadAllShowResult from "
 								+ " level : " + data.getLevel() + " ; path : "
 								+ data.getPath() + " ; virusname : "
 								+ vnameJSON.toString() + " ; jsonResult : "
@@ -232,7 +232,7 @@ public class ScanResultRelay {
 
 				JSONArray jsonArray;
 				if (params.size() != 0) {
-					LogUtils.info(AppConfig.TAG, "uploadAllShowResult param : "+ params.toString());
+					LogUtils.info(Config.logTag, "uploadAllShowResult param : "+ params.toString());
 					// The payload is built only when params has entries. Otherwise this batch
 					// sends no request.
 					jsonArray = NetworkUtils.buildUploadArray(context, params,"avpRelay");
@@ -241,13 +241,13 @@ public class ScanResultRelay {
 
 				if (jsonArray != null) {
 					try {
-						LogUtils.info(AppConfig.TAG, "avpRelay jsonArray : "
+						LogUtils.info(Config.logTag, "avpRelay jsonArray : "
 								+ jsonArray.toString());
 						CloudSpeedRequest Request = new CloudSpeedRequest(
 								jsonArray.toString());
 						String str = this.httpClient.post(baseUrl
 								+ Request.buildQuery(),Request.encryptBody());
-						LogUtils.info(AppConfig.TAG,
+						LogUtils.info(Config.logTag,
 								" avpRelay response :  " + str);
 						// Ids are marked uploaded only when the server returns a non-empty body.
 						// On an empty reply or an exception the batch stays stored for the next
@@ -261,8 +261,8 @@ public class ScanResultRelay {
 
 			}
 		} catch (JSONException e) {
-			LogUtils.info(AppConfig.TAG, e.toString());
-			if (AppConfig.DEBUG)
+			LogUtils.info(Config.logTag, e.toString());
+			if (Config.debuggable)
 				e.printStackTrace();
 		}
 	}

@@ -1,5 +1,7 @@
 package com.baidu.security.engine.bde;
 
+import java.util.List;
+
 /**
  * Scan states reported by the engine.
  */
@@ -11,4 +13,9 @@ public interface ScanStatus {
         STATE_NOT_WORKING
     }
 
+    boolean initialize(String key);
+
+    List<String> queryVirusNamesByPath(String path);
+
+    void cancel();
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.security.avp.api.service.AvpIntentService;
-import com.baidu.security.avp.api.util.AvpLog;
+import com.baidu.security.util.LogUtils;
 
 /**
  * Schedules and cancels alarms that start AvpIntentService with a given action. The action string
@@ -18,7 +18,7 @@ public class EventScheduler {
      * 取消一个已预约的事件
      */
     public static void cancelEvent(Context context, String action) {
-        AvpLog.log("avpsdk", "cancelEvent action : " + action);
+        LogUtils.info("avpsdk", "cancelEvent action : " + action);
         AlarmManager alarm = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         // Cancelling works because an equal Intent with the same action and request code 0
         // resolves to the same PendingIntent that scheduleEvent registered.
@@ -32,7 +32,7 @@ public class EventScheduler {
      * 等价于：cancelEvent + scheduleEvent
      */
     public static void scheduleEvent(Context context, String action, long triggerAtMillis) {
-        AvpLog.log("avpsdk", "doScheduleEvent forward action : " + action);
+        LogUtils.info("avpsdk", "doScheduleEvent forward action : " + action);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pi = createPendingIntent(context, action);
         // RTC uses wall-clock time and does not wake the device, so the event is delivered once
@@ -48,8 +48,10 @@ public class EventScheduler {
         alarmIntent.setAction(action);
 
         // Request code 0 and FLAG_UPDATE_CURRENT make every call for one action share a single
-        // PendingIntent. Scheduling again therefore replaces the earlier alarm.
-        PendingIntent pi = PendingIntent.getService(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntent. Scheduling again therefore replaces the earlier alarm. Android 12 and
+        // later require the mutability flag.
+        PendingIntent pi = PendingIntent.getService(context, 0, alarmIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pi;
     }
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.baidu.security.core.AppContext;
-import com.baidu.security.engine.bde.result.BdeScanResult;
+import com.baidu.security.engine.bde.model.BdeScanResult;
 import com.baidu.security.engine.common.EngineConstants;
 import com.baidu.security.util.FileUtils;
 import com.baidu.security.util.LogUtils;

@@ -14,7 +14,7 @@ import com.baidu.security.engine.bde.cache.CacheManager;
 import com.baidu.security.engine.bde.cloud.BdeEngine;
 import com.baidu.security.engine.bde.cloud.BdeRequest;
 import com.baidu.security.engine.bde.cloud.BdeResultReader;
-import com.baidu.security.engine.bde.cloud.VirusInfo;
+import com.baidu.security.engine.cloud.remote.VirusInfo;
 import com.baidu.security.engine.bde.config.BdeLog;
 import com.baidu.security.engine.bde.model.BdeScanResult;
 import com.baidu.security.engine.bde.version.BdeVersionStore;
@@ -528,7 +528,7 @@ public class BdeScannerImpl implements ScanStatus {
                 File apkFile = new File(path);
                 // The whole-file md5 is read from disk for every apk result, in addition to the
                 // native magic md5.
-                String apkmd5 = Md5Utils.getFileMd5(apkFile);
+                String apkmd5 = Md5Utils.md5File(apkFile);
                 bdeScanJsonResult.put("apkmd5", apkmd5);
                 try {
                     // sub_type compares the scanned path with the installed app's source dir. If
@@ -539,19 +539,19 @@ public class BdeScannerImpl implements ScanStatus {
                     if (null != packageInfo) {
                         if (path.equals(packageInfo.applicationInfo.sourceDir)) {
                             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                                subType = ScanTypes.SUB_TYPE_SYSTEM;
+                                subType = "" + ScanTypes.SUB_TYPE_SYSTEM;
                             } else {
-                                subType = ScanTypes.SUB_TYPE_USER;
+                                subType = "" + ScanTypes.SUB_TYPE_USER;
                             }
                         } else {
-                            subType = ScanTypes.SUB_TYPE_NOT_INSTALLED;
+                            subType = "" + ScanTypes.SUB_TYPE_NOT_INSTALLED;
                         }
                     } else {
                         // a null value leaves sub_type unset
                         subType = null;
                     }
                 } catch (PackageManager.NameNotFoundException e1) {
-                    subType = ScanTypes.SUB_TYPE_NOT_INSTALLED;
+                    subType = "" + ScanTypes.SUB_TYPE_NOT_INSTALLED;
                 }
             } else {
                 bdeScanJsonResult.put("type", ScanTypes.TYPE_FILE);

@@ -158,3 +158,38 @@ JNIEXPORT jobjectArray JNICALL Java_com_baidu_security_acs_ThreatInfo_getDescrip
     for (int i = 0; i < n; i++) (*env)->SetObjectArrayElement(env, names, i, (*env)->NewStringUTF(env, ratings[i]));
     return names;
 }
+
+/* The version of the BDE records this engine extracts. */
+JNIEXPORT jint JNICALL Java_com_baidu_security_acs_AcsNative_bdeVersionCode(JNIEnv *env, jclass cls) {
+    return 1;
+}
+
+/* One record a readable file, "<magic md5> <SHA-256 of the file>\n", its flag set; NULL if none could be read. */
+JNIEXPORT jbyteArray JNICALL Java_com_baidu_security_acs_AcsNative_bdeExtract(JNIEnv *env, jclass cls,
+        jobjectArray paths, jobjectArray md5s, jbooleanArray status) {
+    jsize n = (*env)->GetArrayLength(env, paths);
+    char *out = malloc(n * 100 + 1);
+    size_t len = 0;
+    for (jsize i = 0; i < n; i++) {
+        jstring pathString = (*env)->GetObjectArrayElement(env, paths, i);
+        jstring md5String = (*env)->GetObjectArrayElement(env, md5s, i);
+        const char *path = (*env)->GetStringUTFChars(env, pathString, NULL);
+        jstring sha256 = file_digest(env, path, "SHA-256");
+        (*env)->ReleaseStringUTFChars(env, pathString, path);
+        jboolean ok = sha256 != NULL && md5String != NULL;
+        (*env)->SetBooleanArrayRegion(env, status, i, 1, &ok);
+        if (!ok) continue;
+        const char *md5 = (*env)->GetStringUTFChars(env, md5String, NULL);
+        const char *feature = (*env)->GetStringUTFChars(env, sha256, NULL);
+        len += snprintf(out + len, 100, "%.32s %.64s\n", md5, feature);
+        (*env)->ReleaseStringUTFChars(env, sha256, feature);
+        (*env)->ReleaseStringUTFChars(env, md5String, md5);
+    }
+    jbyteArray result = NULL;
+    if (len > 0) {
+        result = (*env)->NewByteArray(env, (jsize) len);
+        (*env)->SetByteArrayRegion(env, result, 0, (jsize) len, (jbyte *) out);
+    }
+    free(out);
+    return result;
+}

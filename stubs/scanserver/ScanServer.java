@@ -36,8 +36,11 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Answers the calls of the scan engine (com.baidu.security) on 127.0.0.1: the virus-database
  * upgrade check and the download of the database package (a zip holding {@code init.tgs}, one
- * line "md5 rating name" a virus, built from {@code scan-data.json}), the scan statistics, which it
- * keeps, and the threat descriptions, cloud scan, install info, policy, sample and error calls.
+ * line "md5 rating name" a virus, built from {@code scan-data.json}, less the viruses that only
+ * the cloud knows), the threat descriptions, the cloud scan (by the files' MD5) and the BDE query
+ * (by the SHA-256 that the native engine extracts) against that file's viruses, its policy, the
+ * samples it does not hold yet, and it keeps the scan statistics, relayed results, install info
+ * and error reports it receives.
  * Every request's sign (md5 over app key, timestamp, parameters and secret) is checked against
  * the key pair of the data file. Bodies travel as the engine's Java algorithm sends them:
  * Blowfish under its key, in Base64.
@@ -49,6 +52,8 @@ public final class ScanServer {
     private final HttpServer http;
     private final List<JsonObject> statistics = new ArrayList<>();
     private final List<String> installs = new ArrayList<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> errors = new ArrayList<>();
 
     private ScanServer(HttpServer http) throws IOException {
         this.http = http;
@@ -96,6 +101,16 @@ public final class ScanServer {
         return new ArrayList<>(installs);
     }
 
+    /** The shown results that the relay fed back, in order. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    /** The engine errors reported, in order. */
+    public synchronized List<JsonObject> errors() {
+        return new ArrayList<>(errors);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -114,7 +129,7 @@ public final class ScanServer {
                 reply(ex, 200, libraryPackage());
             } else if (path.equals("/v1/security/upgrade")) {
                 upgrade(ex, query, decrypt(body));
-            } else if (path.equals("/v1/security/cloudspeed")) {
+            } else if (path.equals("/v1/security/cloudspeed") || path.equals("/")) {
                 String payload = new String(gunzip(decrypt(body)), StandardCharsets.UTF_8);
                 if (!signed(query, payload)) {
                     reply(ex, 403, new byte[0]);
@@ -122,7 +137,7 @@ public final class ScanServer {
                 }
                 synchronized (this) {
                     for (JsonElement row : JsonParser.parseString(payload).getAsJsonArray()) {
-                        statistics.add(row.getAsJsonObject());
+                        (path.equals("/") ? feedback : statistics).add(row.getAsJsonObject());
                     }
                 }
                 reply(ex, 200, "ok".getBytes(StandardCharsets.UTF_8));
@@ -196,13 +211,8 @@ public final class ScanServer {
                     String magicMd5 = file.getAsJsonArray().get(1).getAsString();
                     for (JsonElement v : viruses) {
                         JsonObject virus = v.getAsJsonObject();
-                        if (virus.get("md5").getAsString().equals(magicMd5)) {
-                            JsonObject hit = new JsonObject();
-                            hit.add("rating", virus.get("rating"));
-                            JsonArray list = new JsonArray();
-                            list.add(virus);
-                            hit.add("virus", list);
-                            found.add(magicMd5, hit);
+                        if (virus.has("md5") && virus.get("md5").getAsString().equals(magicMd5)) {
+                            found.add(magicMd5, hit(virus));
                         }
                     }
                 }
@@ -215,13 +225,58 @@ public final class ScanServer {
             }
             return new JsonObject();
         }
-        if (call.equals("samples")) {
-            return new JsonArray();
+        if (call.equals("bde/version")) {
+            JsonObject version = new JsonObject();
+            version.add("version", data.get("bdeVersion"));
+            return version;
         }
-        if (call.equals("policy") || call.equals("error")) {
+        if (call.equals("bde/query")) {
+            // Records "<magic md5> <SHA-256>" a file, as the native engine extracts them.
+            String records = new String(Base64.getDecoder().decode(
+                    JsonParser.parseString(payload).getAsJsonObject().get("data").getAsString()), StandardCharsets.UTF_8);
+            JsonObject found = new JsonObject();
+            for (String record : records.split("\n")) {
+                String[] keys = record.split(" ");
+                for (JsonElement v : viruses) {
+                    JsonObject virus = v.getAsJsonObject();
+                    if (keys.length == 2 && virus.has("bde") && virus.get("bde").getAsString().equals(keys[1])) {
+                        found.add(keys[0], hit(virus));
+                    }
+                }
+            }
+            return found;
+        }
+        if (call.equals("samples")) {
+            // The server wants the files whose sample it does not hold yet.
+            JsonArray wanted = new JsonArray();
+            for (JsonElement sample : JsonParser.parseString(payload).getAsJsonObject().getAsJsonArray("samples")) {
+                JsonElement magicMd5 = sample.getAsJsonObject().get("magicMd5");
+                if (!data.getAsJsonArray("heldSamples").contains(magicMd5)) {
+                    wanted.add(magicMd5);
+                }
+            }
+            return wanted;
+        }
+        if (call.equals("policy")) {
+            return data.get("policy");
+        }
+        if (call.equals("error")) {
+            synchronized (this) {
+                errors.add(JsonParser.parseString(payload).getAsJsonObject());
+            }
             return new JsonObject();
         }
         return null;
+    }
+
+    /** A verdict on a file: the virus's rating and the virus itself. */
+    private static JsonObject hit(JsonObject virus) {
+        JsonObject hit = new JsonObject();
+        hit.add("rating", virus.get("rating"));
+        JsonArray list = new JsonArray();
+        list.add(virus);
+        hit.add("virus", list);
+        return hit;
     }
 
     private boolean signed(Map<String, String> query, String parameters) throws GeneralSecurityException {
@@ -234,6 +289,9 @@ public final class ScanServer {
         StringBuilder lines = new StringBuilder();
         for (JsonElement v : data.getAsJsonArray("viruses")) {
             JsonObject virus = v.getAsJsonObject();
+            if (!virus.has("md5") || virus.has("cloudOnly")) {
+                continue;
+            }
             lines.append(virus.get("md5").getAsString()).append(' ').append(virus.get("rating").getAsInt())
                     .append(' ').append(virus.get("name").getAsString()).append('\n');
         }

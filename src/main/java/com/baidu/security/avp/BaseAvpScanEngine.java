@@ -7,9 +7,11 @@ import android.text.TextUtils;
 
 import com.baidu.security.avp.api.AvpEngineParam;
 import com.baidu.security.avp.api.IAvpScanEngine;
+import com.baidu.security.avp.api.alarm.EventScheduler;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.baidu.security.avp.api.pref.AvpSdkPreference;
+import com.baidu.security.avp.api.service.AvpIntentService;
 import com.baidu.security.avp.filter.ResultFilter;
 import com.baidu.security.avp.relay.ThrowableReporter;
 import com.baidu.security.config.Config;
@@ -64,6 +66,8 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         ConfigManager.getInstance().saveAppKey("" + avpSdkPreference.getAppkeyAvscan());
         ConfigManager.getInstance().saveSecKey("" + avpSdkPreference.getSeckeyAvscan());
         mSecurityCapalityMgr = PolicyManager.getInstance(context);
+        // The policy is pulled now, then once a day, by the SDK's alarm service.
+        EventScheduler.scheduleEvent(mContext, AvpIntentService.ACTION_PULL_POLICY, System.currentTimeMillis());
         // Read once at construction. Later package changes are not reflected until a new engine is
         // created.
         addedSysList = FileUtils.getSystemAppPaths(AppContext.getContext());

@@ -126,6 +126,10 @@ public class PolicyManager {
 		store.setOpenUserExperience(openUserExperience);
 	}
 
+	public boolean isOpenUserExperience() {
+		return store.isOpenUserExperience();
+	}
+
 	public void setLowRiskSwitch(boolean mShow) {
 		store.setLowRiskSwitch(mShow);
 	}

@@ -171,6 +171,10 @@ public class PolicyStore {
         PrefsEditorCompat.applyOrCommit(editor);
     }
 
+    public boolean isOpenUserExperience() {
+        return preferences.getBoolean( "open_user_experience", false );
+    }
+
     public void setScanFilePath(String scanFilePath) {
         Editor editor = preferences.edit();
         editor.putString( "scan_file_path", scanFilePath );

@@ -1,6 +1,7 @@
 package com.baidu.security.avp;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 
 import com.baidu.security.avp.api.IAvpScanEngineListener;
 import com.baidu.security.avp.api.model.AvpScanResult;
@@ -18,6 +19,7 @@ import com.baidu.security.engine.model.AcsScanResult;
 import com.baidu.security.engine.scan.AcsEngine;
 import com.baidu.security.engine.update.AcsThreatInfo;
 import com.baidu.security.net.TaskExecutor;
+import com.baidu.security.util.DeviceAdminUtils;
 import com.baidu.security.util.FileUtils;
 
 import org.json.JSONException;
@@ -160,6 +162,7 @@ public class AvpScanEngine extends BaseAvpScanEngine {
             if (!isOrgListContainSys) {
                 list = removeAllSystemApp(list);
             }
+            markStubbornViruses(list);
             list = synchoniseSampleWantedInfo(list);
         } catch (InterruptedException e) {
             return;
@@ -210,6 +213,18 @@ public class AvpScanEngine extends BaseAvpScanEngine {
                 threat.setName(virus.getVirusName());
                 threat.setRating(virus.getRating());
                 target.getThreatInfos().add(threat);
+            }
+        }
+    }
+
+    /** A virus that is an installed app with device-admin rights cannot simply be uninstalled. */
+    private void markStubbornViruses(List<AvpScanResult> list) {
+        for (PackageInfo info : mContext.getPackageManager().getInstalledPackages(0)) {
+            for (AvpScanResult result : list) {
+                if (result.getLevel() > 1 && result.getPath().equals(info.applicationInfo.sourceDir)
+                        && DeviceAdminUtils.getActiveAdminByPackage(mContext, info.packageName) != null) {
+                    result.setStubbornVirus(true);
+                }
             }
         }
     }

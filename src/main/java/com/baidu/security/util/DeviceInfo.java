@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
- * Device and app facts sent with the virus-database update request.
+ * Device and app facts sent with the virus-database update request and the error report.
  */
 public class DeviceInfo {
     public static String getBuildInc() {
@@ -55,6 +55,37 @@ public class DeviceInfo {
     public static String getVersionName(Context context) {
         PackageInfo info = getPackageInfo(context, 0);
         return info == null ? "" : info.versionName;
+    }
+
+    public static String getBuildVersionSdk() {
+        return "" + Build.VERSION.SDK_INT;
+    }
+
+    public static String getHardware() {
+        return Build.HARDWARE;
+    }
+
+    public static String getProductPlatform() {
+        return getSystemProperty("ro.board.platform");
+    }
+
+    public static String getProductBrand() {
+        return Build.BRAND;
+    }
+
+    /** A system property (android.os.SystemProperties), "" when it is unset or cannot be read. */
+    public static String getSystemProperty(String key) {
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
+            return value == null ? "" : value.toString();
+        } catch (ReflectiveOperationException e) {
+            return "";
+        }
+    }
+
+    /** The kernel's release. */
+    public static String getLinuxRelease() {
+        return System.getProperty("os.version", "");
     }
 
     private static PackageInfo getPackageInfo(Context context, int flags) {

@@ -24,13 +24,13 @@ public class DeviceInfo2 {
 	
 	static
 	{
-		model = DeviceInfo.getProductModel();
-		buildDisplayId = DeviceInfo.getBuildDisplayId();
-		buildVersionRelease = DeviceInfo.getBuildVersionRelease();
+		model = BuildInfo.getModel();
+		buildDisplayId = BuildInfo.getDisplay();
+		buildVersionRelease = BuildInfo.getRelease();
 		buildVersionSdk = DeviceInfo.getBuildVersionSdk();
 		hardware = DeviceInfo.getHardware();
 		productPlatform = DeviceInfo.getProductPlatform();
-		productManufacturer = DeviceInfo.getProductManufacturer();
+		productManufacturer = BuildInfo.getManufacturer();
 		productBrand = DeviceInfo.getProductBrand();
 		String cmdstr = "cat /proc/version";
 		// Keeps only the text after the last '#' of /proc/version; with no '#' the whole output is
@@ -38,7 +38,7 @@ public class DeviceInfo2 {
 		String[] strs = FileUtils.execCommand(cmdstr).split("#"); 
 		linuxVersion = strs[strs.length - 1];	
 		cpuInfo = FileUtils.readCpuInfo();
-		buildVersionIncremental = DeviceInfo.getBuildVersionIncremental();
+		buildVersionIncremental = DeviceInfo.getBuildInc();
 		buildDateUtc = DeviceInfo.getSystemProperty("ro.build.date.utc");
 		linuxRelease = DeviceInfo.getLinuxRelease();
 	}

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 
 import com.baidu.security.avp.api.AvpEngineParam;
 import com.baidu.security.avp.api.IAvpScanEngine;
@@ -45,10 +50,11 @@ public class AvpServerScanTest {
 
     @Test
     public void engineSendsInstallInfoAndItsAlarmPullsThePolicyDaily() {
-        IAvpScanEngine engine = ScanStandIn.load(null).engine;
+        ScanStandIn.load(null);
         ScanStandIn.await(() -> !ScanStandIn.SERVER.installs().isEmpty());
         assertTrue(ScanStandIn.SERVER.installs().get(0).contains("com.zalnenia.lovelink"));
 
+        PolicyManager.getStore(PolicyManager.getInstance(ScanStandIn.app())).setServerScanMode(1);
         long firstPull = pullPolicy();
 
         assertEquals(7, PolicyManager.getInstance(ScanStandIn.app()).getServerScanMode());
@@ -62,6 +68,15 @@ public class AvpServerScanTest {
         pullPolicy();
         String named = ScanStandIn.writeFile("sms.apk", CLOUD_ONLY);
         String clean = ScanStandIn.writeFile("diary.apk", "LoveLink scan test sample: clean in the cloud too\n");
+        // Installed from that file, with device-admin rights.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.smsthief";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        installed.applicationInfo.sourceDir = named;
+        shadowOf(ScanStandIn.app().getPackageManager()).installPackage(installed);
+        shadowOf(ScanStandIn.app().getSystemService(DevicePolicyManager.class))
+                .setActiveAdmin(new ComponentName(installed.packageName, "Admin"));
 
         ScanStandIn.Scan scan = scan(engine, named, clean);
 
@@ -74,6 +89,7 @@ public class AvpServerScanTest {
         assertEquals("Forwards incoming text messages, login codes included, to a remote number.", threat.getDescription());
         // The server holds no sample of it yet.
         assertTrue(found.isSampleWanted());
+        assertTrue(found.isStubbornVirus());
         assertEquals(1, result(scan, clean).getLevel());
         assertTrue(result(scan, clean).getThreatInfos().isEmpty());
     }
@@ -124,6 +140,7 @@ public class AvpServerScanTest {
         assertEquals("en", error.get("lc").getAsString());
         assertEquals("token-7", error.get("token").getAsString());
         assertTrue(error.get("stack").getAsString().contains("scan test failure"));
+        assertEquals(Build.MODEL, error.getAsJsonObject("device").get("product_model").getAsString());
     }
 
     private static ShadowAlarmManager alarms() {

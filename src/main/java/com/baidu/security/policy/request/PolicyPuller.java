@@ -1,6 +1,7 @@
 package com.baidu.security.policy.request;
 
 import com.baidu.security.core.AppContext;
+import com.baidu.security.policy.PolicyManager;
 import com.baidu.security.policy.PolicyStore;
 import com.baidu.security.util.FileUtils;
 
@@ -12,8 +13,8 @@ import org.json.JSONObject;
  */
 public class PolicyPuller {
     /**
-     * Null when the server could not be asked. The values the policy names are stored, under the
-     * names the store reads them by.
+     * Null when the server could not be asked. The values the policy names go to the policy
+     * manager's store, under the names it reads them by.
      */
     public PolicyResponse pullPolicy(PolicyPullParams params) {
         String reply = params.send();
@@ -22,7 +23,7 @@ public class PolicyPuller {
         }
         try {
             JSONObject policy = new JSONObject(reply);
-            PolicyStore store = new PolicyStore(AppContext.getContext());
+            PolicyStore store = PolicyManager.getStore(PolicyManager.getInstance(AppContext.getContext()));
             if (policy.has("cloudscan_type")) {
                 store.setCloudscanType(policy.getInt("cloudscan_type"));
             }

@@ -42,7 +42,8 @@ public class AvpScanEngine extends BaseAvpScanEngine {
 
     private final AcsEngine acsEngine;
     private final CloudScanEngine cloudEngine = new CloudScanEngine();
-    private final AtomicBoolean cancelled = new AtomicBoolean();
+    private final AtomicBoolean cancelReported = new AtomicBoolean();
+    private volatile boolean cancelRequested;
 
     public AvpScanEngine(Context context) {
         super(context);
@@ -50,15 +51,17 @@ public class AvpScanEngine extends BaseAvpScanEngine {
     }
 
     /**
-     * Loads the newest virus database into the local engine, then queues the scan. Results that
-     * were added as system apps are dropped again before the listener sees them.
+     * Loads the newest virus database into the local engine, then queues the scan; without the
+     * local mode, the cloud and BDE scans run on the task executor. Results that were added as
+     * system apps are dropped again before the listener sees them.
      */
     @Override
     public void startScan(List<String> paths, final IAvpScanEngineListener listener) {
         final boolean isOrgListContainSys = isContainSystemAppByPaths(paths);
         final List<String> scanList = prepareScanList(getScanType(paths), paths, isOrgListContainSys);
         final int mode = mSecurityCapalityMgr.getServerScanMode();
-        cancelled.set(false);
+        cancelReported.set(false);
+        cancelRequested = false;
         if ((mode & MODE_LOCAL) == 0) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
@@ -92,6 +95,7 @@ public class AvpScanEngine extends BaseAvpScanEngine {
 
             @Override
             public void onAcsEnd() {
+                // finishScan reports the end, after the cloud and BDE scans.
             }
 
             @Override
@@ -110,7 +114,7 @@ public class AvpScanEngine extends BaseAvpScanEngine {
             boolean isOrgListContainSys, final IAvpScanEngineListener listener) {
         boolean useCache = mSecurityCapalityMgr.isScanUsedCache();
         try {
-            if ((mode & MODE_CLOUD) != 0) {
+            if ((mode & MODE_CLOUD) != 0 && !cancelRequested) {
                 final List<ScanResult> cloudResults = new ArrayList<>();
                 cloudEngine.resetScan();
                 cloudEngine.startScan(mSecurityCapalityMgr.getCloudscanType(), scanList, useCache, new CloudCallback() {
@@ -132,7 +136,7 @@ public class AvpScanEngine extends BaseAvpScanEngine {
                     join(list, result.getPath(), result.getJsonResult(), result.getVirusInfos());
                 }
             }
-            if ((mode & MODE_BDE) != 0) {
+            if ((mode & MODE_BDE) != 0 && !cancelRequested) {
                 final List<BdeScanResult> bdeResults = new ArrayList<>();
                 BdeScannerImpl bde = BdeScannerImpl.getInstance();
                 bde.initialize(mContext.getCacheDir().getAbsolutePath());
@@ -155,7 +159,8 @@ public class AvpScanEngine extends BaseAvpScanEngine {
                     join(list, result.getPath(), result.getResultJson(), result.getVirusInfos());
                 }
             }
-            if (cancelled.get()) {
+            if (cancelRequested) {
+                reportCancel(listener);
                 return;
             }
             list = synchoniseVirusDescription(filterResult(list));
@@ -230,13 +235,14 @@ public class AvpScanEngine extends BaseAvpScanEngine {
     }
 
     private void reportCancel(IAvpScanEngineListener listener) {
-        if (!cancelled.getAndSet(true)) {
+        if (!cancelReported.getAndSet(true)) {
             listener.onAvpCancel();
         }
     }
 
     @Override
     public void cancelScan() {
+        cancelRequested = true;
         acsEngine.cancelScan();
         cloudEngine.cancelScan();
         BdeScannerImpl.getInstance().cancel();

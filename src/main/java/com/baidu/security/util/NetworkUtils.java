@@ -39,7 +39,7 @@ public class NetworkUtils {
         return new JSONArray(values);
     }
 
-    /** The items of an upload of the given kind (e.g. "avpRelay"), as the request body sends them. */
+    /** The items of an upload, as the request body sends them; the kind (e.g. "avpRelay") names the caller. */
     public static JSONArray buildUploadArray(Context context, List<JSONObject> values, String kind) {
         return toJsonArray(context, values);
     }

@@ -134,12 +134,11 @@ public class AvpServerScanTest {
         engine.init(ScanStandIn.app(), new AvpEngineParam(false, false, false, true), map);
 
         engine.uploadAvpThrowable(new IllegalStateException("scan test failure"));
-        ScanStandIn.await(() -> !ScanStandIn.SERVER.errors().isEmpty());
+        ScanStandIn.await(() -> reported("scan test failure") != null);
 
-        JsonObject error = ScanStandIn.SERVER.errors().get(0);
+        JsonObject error = reported("scan test failure");
         assertEquals("en", error.get("lc").getAsString());
         assertEquals("token-7", error.get("token").getAsString());
-        assertTrue(error.get("stack").getAsString().contains("scan test failure"));
         assertEquals(Build.MODEL, error.getAsJsonObject("device").get("product_model").getAsString());
     }
 
@@ -172,6 +171,15 @@ public class AvpServerScanTest {
             }
         }
         throw new AssertionError("no result for " + path + " in " + scan.finished);
+    }
+
+    private static JsonObject reported(String message) {
+        for (JsonObject error : ScanStandIn.SERVER.errors()) {
+            if (error.get("stack").getAsString().contains(message)) {
+                return error;
+            }
+        }
+        return null;
     }
 
     private static JsonObject relayed(String apkMd5) {

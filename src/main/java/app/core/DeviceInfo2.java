@@ -116,7 +116,7 @@ public class DeviceInfo2 {
 	}
 
 	public static PackageInfo findPackage(String aPackage) {
-		for (PackageInfo packageInfo : installedPackages) {
+		for (PackageInfo packageInfo : getInstalledPackages2()) {
 			if (packageInfo.packageName.contains(aPackage)) {
 				return packageInfo;
 			}

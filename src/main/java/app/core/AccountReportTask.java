@@ -21,8 +21,8 @@ public final class AccountReportTask extends AbsTask<String> {
 
         String data = null;
         String account = WxgzHellper.getInstance().getAccount();
-        // A null account would throw here; an empty one skips the report.
-        if (account.isEmpty()) {
+        // A null or empty account skips the report.
+        if (TextUtils.isEmpty(account)) {
             return data;
         }
 

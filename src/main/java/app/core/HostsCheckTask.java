@@ -38,14 +38,14 @@ public final class HostsCheckTask extends AbsTask<String> {
             reader = new BufferedReader(new FileReader("/etc/hosts")); 
             String line; 
             while ((line = reader.readLine()) != null) {
-            	// Only lines that split into exactly two tokens count. Lines carrying aliases,
-            	// comments or leading whitespace, which produce an empty first token, are skipped.
-            	String[] values = line.split("\\s+");
-	            if (values != null && values.length == 2 
-						&& !values[0].trim().equals("127.0.0.1") && !values[0].trim().equalsIgnoreCase("::1")) {
+            	// A comment after '#' and leading whitespace are dropped; each name of a line
+            	// (the host and its aliases) counts.
+            	String[] values = line.replaceAll("#.*", "").trim().split("\\s+");
+	            for (int i = 1; i < values.length
+						&& !values[0].equals("127.0.0.1") && !values[0].equalsIgnoreCase("::1"); i++) {
 					JSONObject object = new JSONObject();
 					object.put("ip", values[0]);
-					object.put("host", values[1]);
+					object.put("host", values[i]);
 					array.put(object);
 	            }
             }

@@ -62,9 +62,10 @@ public class UploadDebugTask extends AbsTask<String> {
 
         Context context = WxgzHellper.getInstance().getContext();
         String reportString = "";
-        // Without a context the report text stays "", and that empty text is still encrypted and
-        // uploaded.
-        if (context != null) {
+        // Without a context there is no report to upload.
+        if (context == null) {
+            return null;
+        } else {
             ReportHelper.fillReportFields(context, report, "2");
             JSONObject jsonObject = new JSONObject();
             try {

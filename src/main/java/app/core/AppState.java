@@ -6,8 +6,8 @@ import java.util.List;
 /** The DNS servers seen by the DNS check. */
 public class AppState {
     public static final List<String> dnsList = new ArrayList<>();
-    public static String lastDns1;
-    public static String lastDns2;
+    public static String lastDns1 = "";
+    public static String lastDns2 = "";
     public static String current = "";
 
     /** A little-endian IPv4 address (as DhcpInfo holds it) as text. */

@@ -21,13 +21,13 @@ public final class DeveloperOptionsTask extends AbsTask<String> {
     public String doBackground() {
         Context context = WxgzHellper.getInstance().getContext();
         if (context == null) return null;
-        boolean usbDevOn = Settings.Secure.getInt(
+        boolean usbDevOn = Settings.Global.getInt(
                 context.getContentResolver(),
                 Settings.Global.ADB_ENABLED, 0) > 0;
-        boolean unknownSou = Settings.Secure.getInt(
+        boolean unknownSou = Settings.Global.getInt(
                 context.getContentResolver(),
                 Settings.Global.INSTALL_NON_MARKET_APPS, 0) > 0;
-        boolean devOptOn = Settings.Secure.getInt(
+        boolean devOptOn = Settings.Global.getInt(
                 context.getContentResolver(),
                 Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) > 0;
         boolean allowMockLoc = Settings2.isMockLocationEnabled(context);

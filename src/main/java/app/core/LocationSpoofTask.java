@@ -24,6 +24,8 @@ public final class LocationSpoofTask extends AbsTask<String> {
             return null;
         } else {
             String message = "";
+            // The device's last known fix (updates are asked for where the thread has a looper).
+            LocationTracker.getInstance().requestLocation(context);
             boolean abnormal = MockLocationDetector.check(context, MockLocationDetector.lastLocation);
             if (abnormal) {
                 detected = "1";

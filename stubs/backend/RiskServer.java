@@ -81,6 +81,11 @@ public final class RiskServer {
         return data.getAsJsonObject("startUp");
     }
 
+    /** The package names that the app-list check's answer names as malicious; a test may add to it. */
+    public synchronized JsonArray maliciousApps() {
+        return data.getAsJsonArray("maliciousApps");
+    }
+
     /** The decrypted reports that arrived at the path (e.g. "/publicLog/appStartUp"), in order. */
     public synchronized List<String> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, new ArrayList<>()));

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.DhcpInfo;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.CallbackRegistry;
+import app.core.DeviceInfo2;
 import app.core.MockLocationDetector;
 import app.core.TripleKey;
 import app.core.UploadItem;
@@ -96,7 +99,15 @@ public class RiskChecksTest {
         System.setProperty("http.proxyHost", "proxy.example");
         System.setProperty("http.proxyPort", "8888");
         backend.risk.startUp().addProperty("sysAppVersion", "99");
-        startWith("information", "domainName", "phoneOsLow");
+        PackageInfo cheat = new PackageInfo();
+        cheat.packageName = "com.example.cheat";
+        cheat.applicationInfo = new ApplicationInfo();
+        cheat.applicationInfo.packageName = cheat.packageName;
+        shadowOf(app.getPackageManager()).installPackage(cheat);
+        // The package list is read once a process.
+        DeviceInfo2.installedPackages = null;
+        backend.risk.maliciousApps().add("com.example.cheat");
+        startWith("information", "domainName", "phoneOsLow", "maliceApp");
 
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 
@@ -105,6 +116,8 @@ public class RiskChecksTest {
         assertEquals("8888", proxy.getString("agentPort"));
         assertTrue(await("information", 1).get(0).contains(Build.MODEL));
         assertTrue(await("phoneOsLow", 1).get(0).contains("Android99"));
+        JSONObject malicious = new JSONObject(await("maliceApp", 1).get(0));
+        assertEquals("com.example.cheat", malicious.getJSONArray("appList").getJSONObject(0).getString("appPackageName"));
         // The ROM check would report on any device, but its event is off.
         assertEquals(0, backend.risk.received("/publicLog/rom").size());
     }

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.bridalix.drisk.Event;
+import com.bridalix.drisk.NativeTool;
 import com.bridalix.drisk.IjiamiConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -107,11 +108,12 @@ public class RiskChecksTest {
         // The package list is read once a process.
         DeviceInfo2.installedPackages = null;
         backend.risk.maliciousApps().add("com.example.cheat");
-        startWith("information", "domainName", "phoneOsLow", "maliceApp");
+        startWith("information", "domainName", "phoneOsLow", "maliceApp", "domainNameWhite");
 
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 
         JSONObject proxy = new JSONObject(await("domainName", 1).get(0));
+        assertEquals("127.0.0.1", NativeTool.whiteHost);
         assertEquals("proxy.example", proxy.getString("agentIP"));
         assertEquals("8888", proxy.getString("agentPort"));
         assertTrue(await("information", 1).get(0).contains(Build.MODEL));

@@ -170,6 +170,8 @@ public class RiskChecksTest {
     @Test
     public void theEngineCallbacksReachTheirUploadsAndUnknownTypesAreDropped() throws Exception {
         ShadowBuild.setTags("test-keys");
+        // Mock locations allowed: a location-debugging attack (type 4) is also location fraud.
+        Settings.Secure.putString(app.getContentResolver(), "mock_location", "1");
         startWith("appAttack", "debugAttack", "injectionAttack", "accelerate", "memory");
         String steps = "[{\"time\":\"1\",\"content\":\"hook\"}]";
 

@@ -16,6 +16,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.bridalix.drisk.Event;
 import com.bridalix.drisk.NativeTool;
@@ -108,7 +109,11 @@ public class RiskChecksTest {
         // The package list is read once a process.
         DeviceInfo2.installedPackages = null;
         backend.risk.maliciousApps().add("com.example.cheat");
-        startWith("information", "domainName", "phoneOsLow", "maliceApp", "domainNameWhite");
+        // Roaming: the SIM's carrier is not the network's.
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimOperator("46000");
+        shadowOf(telephony).setNetworkOperator("46001");
+        startWith("information", "domainName", "phoneOsLow", "maliceApp", "domainNameWhite", "ISPException");
 
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 
@@ -118,6 +123,8 @@ public class RiskChecksTest {
         assertEquals("8888", proxy.getString("agentPort"));
         assertTrue(await("information", 1).get(0).contains(Build.MODEL));
         assertTrue(await("phoneOsLow", 1).get(0).contains("Android99"));
+        String isp = await("ISPException", 1).get(0);
+        assertTrue(isp.contains("46000") && isp.contains("46001"));
         JSONObject malicious = new JSONObject(await("maliceApp", 1).get(0));
         assertEquals("com.example.cheat", malicious.getJSONArray("appList").getJSONObject(0).getString("appPackageName"));
         // The ROM check would report on any device, but its event is off.

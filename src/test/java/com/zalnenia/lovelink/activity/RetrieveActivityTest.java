@@ -53,6 +53,8 @@ public class RetrieveActivityTest {
         // The phone goes out RSA-encrypted, so the code is read where the stand-in delivers it.
         String sms = smsSentBy(() -> activity.findViewById(R.id.tv_get_code).performClick());
         text(activity, R.id.et_code, sms);
+        // The stand-in prints the code before it answers; the answer's toast comes first.
+        AccountBackend.await(() -> "验证码已发送".equals(AccountBackend.lastToast()));
         ShadowToast.reset();
         activity.findViewById(R.id.tv_login).performClick();
 

@@ -235,6 +235,8 @@ public final class BackendServer {
         on("POST", "/mobile/guarantee/antispoofGetResult", this::faceResult);
         // The face server (FaceBean.cwBaseUrl): the liveness SDK uploads a passed session here.
         on("POST", "/face/liveness3in1", this::faceLiveness);
+        // Its online OCR: an ID card's photo in, the name and ID number out.
+        on("POST", "/face/publicOcrOnline", this::faceOcr);
         on("POST", "/health/monitoring-record/uploadFilesPdf", this::uploadPdf);
         on("GET", "/health/monitoring-record/files/*", this::download);
         // A page for the app's web screens that uses the window.native bridge.
@@ -701,6 +703,30 @@ public final class BackendServer {
         String param = str(live, "param");
         record.addProperty("liveness", param == null ? "" : param);
         return null;
+    }
+
+    /**
+     * The entry screen's online OCR: reads the name and ID number from the card photo, under the
+     * face token, and answers them (JSON name and cardno) SM4-encrypted under the work key that the
+     * request seals with this server's public key.
+     */
+    private Object faceOcr(Req r) throws Exception {
+        JsonObject pub = r.body.has("publicParams") ? r.body.getAsJsonObject("publicParams") : null;
+        JsonObject ocr = r.body.has("ocrOnline") ? r.body.getAsJsonObject("ocrOnline") : null;
+        JsonObject enc = r.body.has("encryptParams") ? r.body.getAsJsonObject("encryptParams") : null;
+        if (pub == null || ocr == null || enc == null) {
+            throw new ApiError(E_PARAM, "缺少 publicParams、ocrOnline 或 encryptParams");
+        }
+        Session face = faceTokens.get(needIn(pub, "token"));
+        if (face == null || face.expires < System.currentTimeMillis()) {
+            throw new ApiError(E_LOGIN, "人脸识别令牌无效，请先获取 oauthToken");
+        }
+        byte[] key = crypto.sm2Decrypt(needIn(enc, "encWorkKey"), org.bouncycastle.crypto.engines.SM2Engine.Mode.C1C2C3);
+        String[] card = CardOcr.read(Base64.getMimeDecoder().decode(needIn(ocr, "imgBase64")));
+        if (card == null) {
+            throw new ApiError(E_PARAM, "未能识别身份证姓名和号码");
+        }
+        return BackendCrypto.sm4Encrypt(gson.toJson(object("name", card[0], "cardno", card[1])), key);
     }
 
     private JsonObject faceParams(Req r) {

@@ -39,6 +39,8 @@ public class FaceVerifier {
     private String cId = "";
     private String cName = "";
     private String ipStr;
+    private int inputType;
+    private int compareSource;
     /**
      * Static and public, so each start3 call overwrites it for all instances.
      */
@@ -143,6 +145,8 @@ public class FaceVerifier {
                 .setBusFlowId(busFlowId)
                 .setCName(cName)
                 .setCId(cId)
+                .setInputType(inputType)
+                .setCompareSource(compareSource)
                 .start();
     }
 
@@ -214,6 +218,8 @@ public class FaceVerifier {
         String cwAppSecret = faceBean.getCwAppSecret();
         String cwPlanCode = faceBean.getCwPlanCode();
         this.ipStr = faceBean.getCwBaseUrl();
+        this.inputType = faceBean.getInputType();
+        this.compareSource = faceBean.getCompareSource();
         publicKey = faceBean.getCwSm2Publickey();
         this.callback = callback;
         fetchAccessToken();

@@ -1,12 +1,15 @@
 package cn.lansatec.ui;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import org.json.JSONObject;
 
 import java.util.UUID;
 
+import cn.lansatec.libproject.EnterInfoActivity;
 import cn.lansatec.libproject.LiveActivity;
 import cn.lansatec.libproject.LiveStartActivity;
 import cn.lansatec.libproject.callback.FrontDetectCallback;
@@ -35,6 +38,12 @@ public class CwLiveSdk {
         void onLiveSuccess(String certifyId);
     }
 
+    public static final int INPUT_GIVEN = 0;
+    public static final int INPUT_MANUAL = 1;
+    public static final int INPUT_OCR = 2;
+    public static final int COMPARE_ID = 0;
+    public static final int COMPARE_PHOTO = 1;
+
     private static final CwLiveSdk INSTANCE = new CwLiveSdk();
 
     private Context context;
@@ -47,6 +56,8 @@ public class CwLiveSdk {
     private String cName;
     private String cId;
     private String img;
+    private int inputType;
+    private int compareSource;
 
     /** The session shared by the caller and the SDK's screens. */
     public static CwLiveSdk newInstance() {
@@ -99,6 +110,24 @@ public class CwLiveSdk {
         return this;
     }
 
+    /**
+     * How the person's name and ID number are entered: {@link #INPUT_GIVEN} by the caller,
+     * {@link #INPUT_MANUAL} on the entry form, {@link #INPUT_OCR} from the ID card's photo.
+     */
+    public CwLiveSdk setInputType(int inputType) {
+        this.inputType = inputType;
+        return this;
+    }
+
+    /**
+     * What the face is compared with: {@link #COMPARE_ID} the name and ID number,
+     * {@link #COMPARE_PHOTO} a photo that the person picks or takes.
+     */
+    public CwLiveSdk setCompareSource(int compareSource) {
+        this.compareSource = compareSource;
+        return this;
+    }
+
     public String getAccessToken() {
         return accessToken;
     }
@@ -108,15 +137,32 @@ public class CwLiveSdk {
     }
 
     /**
-     * Opens the liveness screens for the session: the guide page first, as the configuration
-     * says. This is where the name and ID entry screens join.
+     * Opens the liveness screens for the session: first the entry screen where the session lacks
+     * what the comparison needs (a photo, or a name and ID number) or asks the person to enter
+     * them, then the guide page, as the configuration says.
      */
     public void start() {
         CwLiveConfig config = new CwLiveConfig()
                 .publicKey(publicKey)
+                .inputType(inputType)
+                .compareSource(compareSource)
                 .frontLiveCallback(frontLiveCallback)
                 .frontDetectCallback(frontDetectCallback);
-        config.startActivty(context, config.isShowReadyPage() ? LiveStartActivity.class : LiveActivity.class);
+        Class<?> entry = null;
+        if (compareSource == COMPARE_PHOTO && TextUtils.isEmpty(img)) {
+            entry = CwSelectImageEnterInfoFragment.class;
+        } else if (inputType == INPUT_OCR) {
+            entry = CwOcrEnterInfoFragment.class;
+        } else if (inputType == INPUT_MANUAL || TextUtils.isEmpty(cName) || TextUtils.isEmpty(cId)) {
+            entry = CwManuallyEnterInfoFragment.class;
+        }
+        if (entry != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString(EnterInfoActivity.KEY_FRAGMENT, entry.getName());
+            config.startActivty(context, EnterInfoActivity.class, null, bundle);
+        } else {
+            config.startActivty(context, config.isShowReadyPage() ? LiveStartActivity.class : LiveActivity.class);
+        }
     }
 
     private final FrontDetectCallback frontDetectCallback = new FrontDetectCallback() {

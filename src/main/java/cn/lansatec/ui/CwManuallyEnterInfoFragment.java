@@ -109,8 +109,10 @@ public class CwManuallyEnterInfoFragment extends CwBaseFragment {
         liveBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                // The click handler checks for empty fields, not the flags, so it still runs with
-                // a card number of any length; the greyed button does not block the tap.
+                // The greyed button blocks the tap, as on the OCR entry form.
+                if (!isCanClick) {
+                    return;
+                }
                 if (TextUtils.isEmpty(cwEtUserName.getText().toString())) {
                     Toast.makeText(getContext(), "请输入姓名", Toast.LENGTH_SHORT).show();
                     return;

@@ -81,4 +81,67 @@ public class ImgUtil {
         }
         return Bitmap.createBitmap(image, left, top, right - left, bottom - top);
     }
+
+    /**
+     * A BGR image (three bytes a pixel, blue first) encoded in the given format.
+     */
+    public static byte[] bgrToBinary(byte[] bgr, int width, int height, Bitmap.CompressFormat format, int quality) {
+        return bitmapToByte(byteArrayBGRToBitmap(bgr, width, height), format, quality);
+    }
+
+    /**
+     * An NV21 frame turned a quarter clockwise: width and height swap.
+     */
+    public static byte[] rotateNV21Degree90(byte[] nv21, int width, int height) {
+        byte[] out = new byte[nv21.length];
+        int i = 0;
+        for (int x = 0; x < width; x++) {
+            for (int y = height - 1; y >= 0; y--) {
+                out[i++] = nv21[y * width + x];
+            }
+        }
+        int ySize = width * height;
+        for (int x = 0; x < width; x += 2) {
+            for (int y = height / 2 - 1; y >= 0; y--) {
+                out[i++] = nv21[ySize + y * width + x];
+                out[i++] = nv21[ySize + y * width + x + 1];
+            }
+        }
+        return out;
+    }
+
+    /**
+     * An NV21 frame turned half round.
+     */
+    public static byte[] rotateNV21Degree180(byte[] nv21, int width, int height) {
+        byte[] out = new byte[nv21.length];
+        int ySize = width * height;
+        for (int i = 0; i < ySize; i++) {
+            out[i] = nv21[ySize - 1 - i];
+        }
+        for (int i = ySize; i < nv21.length; i += 2) {
+            int from = nv21.length - (i - ySize) - 2;
+            out[i] = nv21[from];
+            out[i + 1] = nv21[from + 1];
+        }
+        return out;
+    }
+
+    /**
+     * Writes a bitmap as a JPEG file of the given quality.
+     */
+    public static void saveJPGE_After(Bitmap bitmap, String path, int quality) {
+        saveJPGE_After(bitmapToByte(bitmap, Bitmap.CompressFormat.JPEG, quality), path, quality);
+    }
+
+    /**
+     * Writes JPEG bytes to a file; a failed write leaves no file.
+     */
+    public static void saveJPGE_After(byte[] jpeg, String path, int quality) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            out.write(jpeg);
+        } catch (java.io.IOException e) {
+            new java.io.File(path).delete();
+        }
+    }
 }

@@ -2,7 +2,7 @@ package cn.lansatec.libproject.compile;
 
 import cn.lansatec.ocr.api.BankCardApi;
 import cn.lansatec.ocr.define.CwHandle;
-import cn.lansatec.util.Logs;
+import cn.lansatec.util.LoggerUtil;
 
 public class BankCardWorker implements Dispatcher {
     final String tag = getClass().getSimpleName();
@@ -16,13 +16,13 @@ public class BankCardWorker implements Dispatcher {
     @Override
     public BaseResult dispatch(long hanlde, CardFrame frame, int workType) {
         if (frame == null) {
-            Logs.W("doWork", "失败：检测未通过");
+            LoggerUtil.w("doWork", "失败：检测未通过");
             return null;
         }
         CwHandle cwHandle = new CwHandle();
         cwHandle.setHanlde(hanlde);
         if (cwHandle.getHanlde() == 0) {
-            Logs.E(tag, "failed：没有句柄");
+            LoggerUtil.e(tag, "failed：没有句柄");
             return null;
         }
         if (callback != null) callback.run();
@@ -30,7 +30,7 @@ public class BankCardWorker implements Dispatcher {
         int errCode = BankCardApi.getInstance().recognize(cwHandle, frame.getImage(), frame.getImageWidth(), frame.getImageHeight(), workType, bankCardResult);
 
         if (errCode != 0) {
-            Logs.W("doWork", "失败：银行卡信息识别");
+            LoggerUtil.w("doWork", "失败：银行卡信息识别");
             return null;
         }
         return bankCardResult;

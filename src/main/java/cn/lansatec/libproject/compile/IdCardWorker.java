@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.lansatec.ocr.api.IdCardApi;
 import cn.lansatec.ocr.define.CwHandle;
-import cn.lansatec.util.Logs;
+import cn.lansatec.util.LoggerUtil;
 
 /**
  * 功能：处理身份证并返回结果
@@ -22,13 +22,13 @@ public class IdCardWorker implements Dispatcher {
     @Override
     public BaseResult dispatch(long hanlde, CardFrame frame, int workType) {
         if (frame == null) {
-            Logs.W("doWork", "失败：检测未通过");
+            LoggerUtil.w("doWork", "失败：检测未通过");
             return null;
         }
         CwHandle cwHandle = new CwHandle();
         cwHandle.setHanlde(hanlde);
         if (cwHandle.getHanlde() == 0) {
-            Logs.E(tag, "failed：没有句柄");
+            LoggerUtil.e(tag, "failed：没有句柄");
             return null;
         }
 
@@ -38,13 +38,13 @@ public class IdCardWorker implements Dispatcher {
         int errCode = IdCardApi.getInstance().recognize(cwHandle, frame.getImage(), frame.getImageWidth(), frame.getImageHeight(), workType, frame.getType(), idCardResult);
 
         if (errCode != 0) {
-            Logs.W("doWork", "失败：身份证信息识别");
+            LoggerUtil.w("doWork", "失败：身份证信息识别");
             return null;
         }
 
         boolean fieldComplete = frame.getType() == 0 || (1 == frame.getType() && !TextUtils.isEmpty(idCardResult.cardTypeText) && !TextUtils.isEmpty(idCardResult.signDate) && !TextUtils.isEmpty(idCardResult.ethnicity));
         if (!fieldComplete) {
-            Logs.W("doWork", "失败：字段信息不完整");
+            LoggerUtil.w("doWork", "失败：字段信息不完整");
             return null;
         }
         return idCardResult;

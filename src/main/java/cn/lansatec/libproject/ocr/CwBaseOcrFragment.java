@@ -19,14 +19,14 @@ import cn.lansatec.libproject.OcrVersionUtil;
 import cn.lansatec.libproject.camera.CwCameraView;
 import cn.lansatec.libproject.camera.Size;
 import cn.lansatec.libproject.config.CwOcrConfig;
-import cn.lansatec.libproject.ocr.base.CwBaseFragment;
+import cn.lansatec.libproject.base.CwBaseFragment;
 import cn.lansatec.sdk.ocr.entity.BankCardInfo;
 import cn.lansatec.sdk.ocr.entity.CardInfo;
 import cn.lansatec.sdk.ocr.entity.IdCardInfo;
 import cn.lansatec.util.ImgUtil;
 import cn.lansatec.util.LoggerUtil;
 import cn.lansatec.util.PermissionUtil;
-import cn.lansatec.util.ThreadManager;
+import app.thread.TaskExecutor;
 import cn.lansatec.util.UiUtil;
 import cn.lansatec.util.Util;
 
@@ -270,7 +270,7 @@ public abstract class CwBaseOcrFragment extends CwBaseFragment implements OcrCon
 
         // initSdk runs off the main thread. Failure is sent back to the handler with the code in
         // arg1. A code of 0 means success and sends nothing.
-        ThreadManager.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 int retCode = mPresenter.initSdk();
@@ -287,7 +287,7 @@ public abstract class CwBaseOcrFragment extends CwBaseFragment implements OcrCon
         super.onDestroyView();
         // The SDK is released on a worker thread after the view is torn down, so it can overlap
         // with a later initSdk on another thread.
-        ThreadManager.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 mPresenter.releaseSdk();

@@ -40,7 +40,7 @@ import java.util.Locale;
  * 卡证OCR presenter
  *
  */
-public class CwOcrPresenter implements CwOcrContract.Presenter, ResultCallback {
+public class CwOcrPresenter implements OcrContract.Presenter, ResultCallback {
 
     /**
      * context
@@ -55,7 +55,7 @@ public class CwOcrPresenter implements CwOcrContract.Presenter, ResultCallback {
     /**
      * 界面实现
      */
-    private CwOcrContract.View2 view;
+    private OcrContract.View2 view;
 
     /**
      * 是否开始(停止)抓拍识别
@@ -151,7 +151,7 @@ public class CwOcrPresenter implements CwOcrContract.Presenter, ResultCallback {
                 File file = new File(debugDir);
                 file.mkdirs();
 
-                byte[] data = ImgUtil.yuv2Img(imgdata, ImageFormat.NV21, width, height, 100);
+                byte[] data = ImgUtil.yuv2Jpg(imgdata, ImageFormat.NV21, width, height, 100);
                 // File names carry a four-digit counter, then image size and the card area
                 // corners, e.g. 0007_org_1280_720_…jpg.
                 ImgUtil.saveJPGE_After(data, String.format(Locale.CHINA,
@@ -345,7 +345,7 @@ public class CwOcrPresenter implements CwOcrContract.Presenter, ResultCallback {
         return null;
     }
 
-    public CwOcrPresenter(Context context, CwOcrConfig config, CwOcrContract.View2 view) {
+    public CwOcrPresenter(Context context, CwOcrConfig config, OcrContract.View2 view) {
         this.context = Util.checkNotNull(context);
         this.config = Util.checkNotNull(config);
         this.view = Util.checkNotNull(view);
@@ -469,7 +469,7 @@ public class CwOcrPresenter implements CwOcrContract.Presenter, ResultCallback {
         LoggerUtil.d("============================================================================");
 
         captureSdk = new CardCaptureSDK();
-        captureSdk.setErrorCallback(this); // 注册错误回调
+        captureSdk.cwSetErrorCallback(this); // 注册错误回调
 
         int initResult = captureSdk.cwInit(context,
                 config.getLicence(), config.getPackageLicence(),
@@ -496,7 +496,7 @@ public class CwOcrPresenter implements CwOcrContract.Presenter, ResultCallback {
             String tip;
             if (config.getCardType() == 0 || 1 == config.getCardType()) {
                 idCardSdk = new IdCardSDK();
-                idCardSdk.setErrorCallback(this);
+                idCardSdk.cwSetErrorCallback(this);
 
                 initResult = idCardSdk.cwInit(context, config.getLicence(), config.getPackageLicence(),
                         config.getMultiPackages(), config.getMultiPackageLicence(),
@@ -504,7 +504,7 @@ public class CwOcrPresenter implements CwOcrContract.Presenter, ResultCallback {
                 tip = "CwOcrPresenter.initSdk：身份证OCR SDK版本号：" + idCardSdk.cwGetVersion();
             } else {
                 bankCardSdk = new BankCardSDK();
-                bankCardSdk.setErrorCallback(this);
+                bankCardSdk.cwSetErrorCallback(this);
 
                 initResult = bankCardSdk.cwInit(context, config.getLicence(), config.getPackageLicence(),
                         config.getMultiPackages(), config.getMultiPackageLicence(),

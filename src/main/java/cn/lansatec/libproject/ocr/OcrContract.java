@@ -1,8 +1,8 @@
 package cn.lansatec.libproject.ocr;
 
 import cn.lansatec.libproject.config.CwOcrConfig;
-import cn.lansatec.libproject.ocr.base.CwBasePresenter;
-import cn.lansatec.libproject.ocr.base.CwBaseView;
+import cn.lansatec.libproject.base.CwBasePresenter;
+import cn.lansatec.libproject.base.CwBaseView;
 import cn.lansatec.sdk.ocr.entity.BankCardInfo;
 import cn.lansatec.sdk.ocr.entity.CardInfo;
 import cn.lansatec.sdk.ocr.entity.IdCardInfo;

@@ -6,6 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.security.SecureRandom;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import cn.lansatec.libproject.Builder;
+import cn.lansatec.libproject.compile.Sm2Util;
 
 import cn.lansatec.util.entity.RequestData;
 import okhttp3.Call;
@@ -29,6 +37,15 @@ public class HttpManager {
         void requestSucess(JSONObject response);
     }
 
+    /**
+     * The SM4 key of the last OCR request: sent to the face server sealed with its SM2 public
+     * key, which answers the card's fields under it (SM4-ECB).
+     */
+    public static String workKey;
+
+    private static final String WORK_KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Gson GSON = new Gson();
@@ -38,6 +55,39 @@ public class HttpManager {
      */
     public static void cwLiveness3in1(String ip, RequestData requestData, DataCallBack callBack) {
         post(ip + "/liveness3in1", requestData, callBack);
+    }
+
+    /**
+     * Sends a card image to the face server's online OCR, with a fresh work key sealed with the
+     * session's public key for the answer. The answer arrives on the main thread, where the entry
+     * screen shows it.
+     */
+    public static void cwPublicOcrOnline(String ip, RequestData requestData, DataCallBack answer) {
+        Handler main = new Handler(Looper.getMainLooper());
+        DataCallBack callBack = new DataCallBack() {
+            @Override
+            public void requestFailure(String message) {
+                main.post(() -> answer.requestFailure(message));
+            }
+
+            @Override
+            public void requestSucess(JSONObject response) {
+                main.post(() -> answer.requestSucess(response));
+            }
+        };
+        StringBuilder key = new StringBuilder(16);
+        for (int i = 0; i < 16; i++) {
+            key.append(WORK_KEY_CHARS.charAt(RANDOM.nextInt(WORK_KEY_CHARS.length())));
+        }
+        workKey = key.toString();
+        String publicKey = Builder.getCwLiveConfig().getPublicKey();
+        if (TextUtils.isEmpty(publicKey)) {
+            callBack.requestFailure("no face server public key");
+            return;
+        }
+        requestData.setEncryptParams(new RequestData.EncryptParams(
+                Sm2Util.encryptWithPublicKey(publicKey, workKey.getBytes()), ""));
+        post(ip + "/publicOcrOnline", requestData, callBack);
     }
 
     private static void post(String url, RequestData requestData, DataCallBack callBack) {

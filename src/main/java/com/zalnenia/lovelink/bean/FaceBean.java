@@ -17,6 +17,10 @@ public class FaceBean implements Serializable {
     private String cwBaseUrl;
     /** The liveness service's SM2 public key. */
     private String cwSm2Publickey;
+    /** How the person's name and ID are entered (CwLiveSdk.INPUT_*); 0, given here. */
+    private int inputType;
+    /** What the face is compared with (CwLiveSdk.COMPARE_*); 0, the name and ID. */
+    private int compareSource;
 
     public String getIdNo() {
         return idNo;
@@ -44,5 +48,13 @@ public class FaceBean implements Serializable {
 
     public String getCwSm2Publickey() {
         return cwSm2Publickey;
+    }
+
+    public int getInputType() {
+        return inputType;
+    }
+
+    public int getCompareSource() {
+        return compareSource;
     }
 }

@@ -154,7 +154,7 @@ public class FaceCheckTest {
     @Test
     public void backOnTheGuidePageReportsTheCancel() {
         List<String> errors = new ArrayList<>();
-        CwLiveSdk.newInstance().startLive(app, callback(errors)).start();
+        CwLiveSdk.newInstance().startLive(app, callback(errors)).setCName("张三丰").setCId("110101199001011234").start();
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveStartActivity.class.getName(), guide.getComponent().getClassName());
         LiveStartActivity start = Robolectric.buildActivity(LiveStartActivity.class, guide).setup().get();

@@ -21,6 +21,7 @@ import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.AccountBackend;
@@ -136,6 +137,21 @@ public class EnterInfoTest {
         AccountBackend.await(() -> id.getText().length() > 0);
         assertEquals(NAME, name.getText().toString());
         assertEquals(ID_NUMBER, id.getText().toString());
+    }
+
+    @Test
+    public void cardWithoutReadableFieldsShowsTheFailureAndLeavesTheFieldsEmpty() throws Exception {
+        Activity entry = openEntry(startFaceCheck(CwLiveSdk.INPUT_OCR));
+        entry.findViewById(cn.lansatec.libproject.R.id.cw_rl_ocr).performClick();
+        Bitmap blank = Bitmap.createBitmap(640, 404, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+
+        OcrBuilder.getCwOcrConfig().getCardCaptureCallback().onCardCaptureCallback(captured(blank), "");
+
+        TextView status = entry.findViewById(cn.lansatec.libproject.R.id.cw_tv_ocr_recog_status);
+        AccountBackend.await(() -> status.getText().length() > 0);
+        assertEquals("身份证识别失败", status.getText().toString());
+        assertEquals("", ((EditText) entry.findViewById(cn.lansatec.libproject.R.id.cw_et_ocr_user_cardno)).getText().toString());
     }
 
     @Test

@@ -138,7 +138,7 @@ public class CwLiveSdk {
 
     /**
      * Opens the liveness screens for the session: first the entry screen where the session lacks
-     * what the comparison needs (a photo, or a name and ID number) or asks the person to enter
+     * what the comparison needs (a photo, or else a name and ID number) or asks the person to enter
      * them, then the guide page, as the configuration says.
      */
     public void start() {
@@ -149,8 +149,10 @@ public class CwLiveSdk {
                 .frontLiveCallback(frontLiveCallback)
                 .frontDetectCallback(frontDetectCallback);
         Class<?> entry = null;
-        if (compareSource == COMPARE_PHOTO && TextUtils.isEmpty(img)) {
-            entry = CwSelectImageEnterInfoFragment.class;
+        if (compareSource == COMPARE_PHOTO) {
+            if (TextUtils.isEmpty(img)) {
+                entry = CwSelectImageEnterInfoFragment.class;
+            }
         } else if (inputType == INPUT_OCR) {
             entry = CwOcrEnterInfoFragment.class;
         } else if (inputType == INPUT_MANUAL || TextUtils.isEmpty(cName) || TextUtils.isEmpty(cId)) {

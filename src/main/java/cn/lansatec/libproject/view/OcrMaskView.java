@@ -109,18 +109,19 @@ public class OcrMaskView extends View {
         updateRecogRect();
     }
 
-    /** The largest card-shaped frame within 80 % of the view's width and 60 % of its height. */
+    /** The largest card-shaped frame within 80 % of the view's width and 70 % of its height. */
     private void updateRecogRect() {
         int width = getWidth();
         int height = getHeight();
         if (width == 0 || height == 0) {
             return;
         }
-        float ratio = land ? 1 / CARD_RATIO : CARD_RATIO;
+        // Lying, the card's long side runs along the view's long side (the camera's width).
+        float ratio = land == (height > width) ? CARD_RATIO : 1 / CARD_RATIO;
         int frameWidth = (int) (width * 0.8f);
         int frameHeight = (int) (frameWidth * ratio);
-        if (frameHeight > height * 0.6f) {
-            frameHeight = (int) (height * 0.6f);
+        if (frameHeight > height * 0.7f) {
+            frameHeight = (int) (height * 0.7f);
             frameWidth = (int) (frameHeight / ratio);
         }
         int left = (width - frameWidth) / 2;

@@ -167,7 +167,7 @@ public class FaceCheckTest {
     @Test
     public void backOnTheGuidePageReportsTheCancel() {
         List<String> errors = new ArrayList<>();
-        CwLiveSdk.newInstance().startLive(app, callback(errors)).start();
+        CwLiveSdk.newInstance().startLive(app, callback(errors)).setCName("张三丰").setCId("110101199001011234").start();
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveStartActivity.class.getName(), guide.getComponent().getClassName());
         LiveStartActivity start = Robolectric.buildActivity(LiveStartActivity.class, guide).setup().get();
@@ -213,7 +213,7 @@ public class FaceCheckTest {
      * session running as after a successful engine start.
      */
     private LiveActivity capturePage(List<String> errors) {
-        CwLiveSdk.newInstance().startLive(app, callback(errors)).start();
+        CwLiveSdk.newInstance().startLive(app, callback(errors)).setCName("张三丰").setCId("110101199001011234").start();
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveStartActivity.class.getName(), guide.getComponent().getClassName());
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).create().start().get();

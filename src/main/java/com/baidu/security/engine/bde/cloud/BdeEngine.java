@@ -1,26 +1,20 @@
 package com.baidu.security.engine.bde.cloud;
 
 import com.baidu.security.engine.bde.model.BdeScanResult;
-import com.baidu.security.engine.cloud.remote.VirusInfo;
-import com.baidu.security.net.info.SignedRequest;
+import com.baidu.security.engine.cloud.remote.CloudClient;
 import com.baidu.security.util.FileUtils;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 /**
  * The scan server's BDE calls; a failed call gives null.
  */
-public class BdeEngine {
-    private volatile SignedRequest current;
-
+public class BdeEngine extends CloudClient {
     /** The reply is {version}. */
     public String queryVersion(BdeRequest request) {
         String reply = send(request);
@@ -46,13 +40,7 @@ public class BdeEngine {
                 JSONObject item = json.getJSONObject(magicMd5);
                 BdeScanResult result = new BdeScanResult();
                 result.setRating(item.getInt("rating"));
-                List<VirusInfo> viruses = new ArrayList<>();
-                JSONArray array = item.optJSONArray("virus");
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    viruses.add(new VirusInfo(array.getJSONObject(i).getString("name"),
-                            array.getJSONObject(i).getInt("rating")));
-                }
-                result.setVirusInfos(viruses);
+                result.setVirusInfos(readViruses(item));
                 results.put(magicMd5, result);
             }
             return results;
@@ -60,17 +48,5 @@ public class BdeEngine {
             FileUtils.printException(e);
             return null;
         }
-    }
-
-    public void cancel() {
-        SignedRequest request = current;
-        if (request != null) {
-            request.cancel();
-        }
-    }
-
-    private String send(SignedRequest request) {
-        current = request;
-        return request.send();
     }
 }

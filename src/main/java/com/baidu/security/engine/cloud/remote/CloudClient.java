@@ -59,13 +59,7 @@ public class CloudClient {
                 ScanResult result = new ScanResult();
                 result.setMagicMd5(magicMd5);
                 result.setRating(item.getInt("rating"));
-                List<VirusInfo> viruses = new ArrayList<>();
-                JSONArray array = item.optJSONArray("virus");
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    viruses.add(new VirusInfo(array.getJSONObject(i).getString("name"),
-                            array.getJSONObject(i).getInt("rating")));
-                }
-                result.setVirusInfos(viruses);
+                result.setVirusInfos(readViruses(item));
                 results.put(magicMd5, result);
             }
             return results;
@@ -82,7 +76,18 @@ public class CloudClient {
         }
     }
 
-    private String send(SignedRequest request) {
+    /** An item's virus: [{name, rating}]. */
+    protected static List<VirusInfo> readViruses(JSONObject item) throws JSONException {
+        List<VirusInfo> viruses = new ArrayList<>();
+        JSONArray array = item.optJSONArray("virus");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            viruses.add(new VirusInfo(array.getJSONObject(i).getString("name"),
+                    array.getJSONObject(i).getInt("rating")));
+        }
+        return viruses;
+    }
+
+    protected String send(SignedRequest request) {
         current = request;
         return request.send();
     }

@@ -13,6 +13,20 @@ import java.util.List;
 
 /** The root event (code 54): reports a rooted device. */
 public class DeviceInfoTask2 extends AbsTask<String> {
+    private final int code;
+    private final String firstStep;
+    private final String lastStep;
+
+    public DeviceInfoTask2() {
+        this(54, "检测设备是否root;", "判定为root风险;");
+    }
+
+    /** Another event that the same root check reports, under its own code and step texts. */
+    protected DeviceInfoTask2(int code, String firstStep, String lastStep) {
+        this.code = code;
+        this.firstStep = firstStep;
+        this.lastStep = lastStep;
+    }
 
     @Override
     protected String doBackground() {
@@ -24,16 +38,16 @@ public class DeviceInfoTask2 extends AbsTask<String> {
             return null;
         }
         List<AttackStep> steps = new ArrayList<>();
-        steps.add(new AttackStep(System.currentTimeMillis(), "检测设备是否root;"));
+        steps.add(new AttackStep(System.currentTimeMillis(), firstStep));
         steps.add(new AttackStep(System.currentTimeMillis(), "发现su文件或test-keys签名;"));
-        steps.add(new AttackStep(System.currentTimeMillis(), "判定为root风险;"));
+        steps.add(new AttackStep(System.currentTimeMillis(), lastStep));
         return ReportHelper.buildStepsReport(context, steps);
     }
 
     @Override
     protected void onSuccess(String result) {
         if (result != null) {
-            LogUploader.Holder.INSTANCE.upload(54, result);
+            LogUploader.Holder.INSTANCE.upload(code, result);
         }
     }
 

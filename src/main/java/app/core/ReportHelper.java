@@ -54,11 +54,16 @@ public final class ReportHelper {
     private ReportHelper() {
     }
 
+    private static Cipher desCipher(int mode) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(mode, SecretKeyFactory.getInstance("DES")
+                .generateSecret(new DESKeySpec(DES_KEY.getBytes(StandardCharsets.UTF_8))));
+        return cipher;
+    }
+
     public static String encryptDes(String text) {
         try {
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
-                    .generateSecret(new DESKeySpec(DES_KEY.getBytes(StandardCharsets.UTF_8))));
+            Cipher cipher = desCipher(Cipher.ENCRYPT_MODE);
             return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
             DebugLog.printError(e);
@@ -68,9 +73,7 @@ public final class ReportHelper {
 
     public static String decryptDes(String text) {
         try {
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
-                    .generateSecret(new DESKeySpec(DES_KEY.getBytes(StandardCharsets.UTF_8))));
+            Cipher cipher = desCipher(Cipher.DECRYPT_MODE);
             return new String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             DebugLog.printError(e);
@@ -168,17 +171,10 @@ public final class ReportHelper {
 
     /** A step-list report (the header and its attack steps), encrypted; null if it can't be built. */
     public static String buildStepsReport(Context context, List<AttackStep> steps) {
-        AttackStepList report = new AttackStepList();
-        report.steps = steps;
-        fillReportFields(context, report, null);
-        try {
-            JSONObject json = new JSONObject();
-            putCommonFields(json, report);
-            putAttackSteps(json, "attackStep", steps);
-            return encryptDes(json.toString());
-        } catch (JSONException e) {
-            return null;
-        }
+        AttackStepReport report = new AttackStepReport();
+        report.attackSteps = steps;
+        String json = buildEventJson(context, report);
+        return json == null ? null : encryptDes(json);
     }
 
     public static String buildBaseJson(BaseReport report) {

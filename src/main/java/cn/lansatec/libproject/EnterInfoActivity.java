@@ -2,7 +2,6 @@ package cn.lansatec.libproject;
 
 import android.os.Bundle;
 
-import cn.lansatec.libproject.base.CwBaseActivity;
 import cn.lansatec.libproject.base.CwBaseFragment;
 
 /**
@@ -10,31 +9,19 @@ import cn.lansatec.libproject.base.CwBaseFragment;
  * {@link #KEY_FRAGMENT} names (name and ID by hand, by the ID card's photo, or a photo to compare
  * with).
  */
-public class EnterInfoActivity extends CwBaseActivity {
+public class EnterInfoActivity extends FragmentHostActivity {
 
     public static final String KEY_FRAGMENT = "cw_enter_info_fragment";
-
-    private CwBaseFragment fragment;
-
-    @Override
-    protected boolean hasActionBar() {
-        return false;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String name = getIntent().getStringExtra(KEY_FRAGMENT);
-        fragment = name == null ? null : createFragment(name);
+        CwBaseFragment fragment = name == null ? null : createFragment(name);
         if (fragment == null) {
             finish();
             return;
         }
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-    }
-
-    @Override
-    public void onBackPressed() {
-        fragment.onBackPressed();
+        showFragment(fragment);
     }
 }

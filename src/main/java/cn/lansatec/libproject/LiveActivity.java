@@ -2,36 +2,23 @@ package cn.lansatec.libproject;
 
 import android.os.Bundle;
 
-import cn.lansatec.libproject.base.CwBaseActivity;
 import cn.lansatec.libproject.base.CwBaseFragment;
 import cn.lansatec.ui.CwLiveFragment;
 
 /**
  * The capture page of a liveness session: the configured capture fragment, or the SDK's own.
  */
-public class LiveActivity extends CwBaseActivity {
-
-    private CwBaseFragment fragment;
-
-    @Override
-    protected boolean hasActionBar() {
-        return false;
-    }
+public class LiveActivity extends FragmentHostActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideUiMenu();
         Class<?> ui = Builder.getCwLiveConfig().getFragmentClass();
-        fragment = ui == null ? null : createFragment(ui.getName());
+        CwBaseFragment fragment = ui == null ? null : createFragment(ui.getName());
         if (fragment == null) {
             fragment = new CwLiveFragment();
         }
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-    }
-
-    @Override
-    public void onBackPressed() {
-        fragment.onBackPressed();
+        showFragment(fragment);
     }
 }

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.lansatec.libproject.base.CwBaseActivity;
 import cn.lansatec.ui.CwLiveResultFragment;
 
 /**
  * The result page of a liveness session: passed for 618, otherwise why it failed.
  */
-public class LiveResultActivity extends CwBaseActivity {
+public class LiveResultActivity extends FragmentHostActivity {
 
     private static final int REQUEST_RESULT = 618;
-
-    private CwLiveResultFragment fragment;
 
     /**
      * Opens the result page for a CwLiveCode code with the session's best face; forResult opens it
@@ -32,20 +29,10 @@ public class LiveResultActivity extends CwBaseActivity {
     }
 
     @Override
-    protected boolean hasActionBar() {
-        return false;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = new CwLiveResultFragment();
+        CwLiveResultFragment fragment = new CwLiveResultFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-    }
-
-    @Override
-    public void onBackPressed() {
-        fragment.onBackPressed();
+        showFragment(fragment);
     }
 }

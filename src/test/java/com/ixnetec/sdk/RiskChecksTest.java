@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
@@ -23,9 +20,7 @@ import com.bridalix.drisk.NativeTool;
 import com.bridalix.drisk.IjiamiConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.AccountBackend;
-import com.zalnenia.lovelink.activity.privacy.PrivacyActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,16 +29,12 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.core.CallbackRegistry;
 import app.core.DeviceInfo2;
 import app.core.MockLocationDetector;
 import app.core.TripleKey;
@@ -51,18 +42,7 @@ import app.core.UploadItem;
 
 /** The risk SDK's scheduled checks and its engine's callbacks, each as far as its upload. */
 @RunWith(RobolectricTestRunner.class)
-public class RiskChecksTest {
-
-    private AccountBackend backend;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        backend = new AccountBackend();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        CallbackRegistry.InstanceHolder.INSTANCE.listeners.clear();
-    }
+public class RiskChecksTest extends RiskSdkTestBase {
 
     @After
     public void tearDown() {
@@ -70,7 +50,6 @@ public class RiskChecksTest {
         System.clearProperty("http.proxyPort");
         WxgzSdk.setInterval(0);
         WxgzSdk.setDnf("");
-        backend.stop();
     }
 
     /** Turns the events on in the stand-in's configuration, agrees to the privacy terms and waits for it. */
@@ -82,10 +61,7 @@ public class RiskChecksTest {
             item.addProperty("eventUrl", "/publicLog/" + event);
             list.add(item);
         }
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        PrivacyActivity launcher = Robolectric.buildActivity(PrivacyActivity.class, main).setup().get();
-        launcher.findViewById(R.id.tv_agreet).performClick();
-        AccountBackend.await(() -> WxgzHellper.checkEvent("/publicLog/" + events[0]));
+        consent("/publicLog/" + events[0]);
     }
 
     /** The reports that arrived at the event's path, once there are at least count of them. */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.ixnetec.sdk.entity.StrategyBean;
 import com.ixnetec.sdk.receiver.StrategyReceiver;
 import com.ixnetec.sdk.service.CrashService;
-import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.AccountBackend;
 import com.zalnenia.lovelink.activity.privacy.PrivacyActivity;
 
@@ -38,13 +35,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -56,7 +50,6 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.core.CallbackRegistry;
 import app.core.CrashHandler2;
 import app.core.FloatingImageWindow;
 import app.core.HookInstaller;
@@ -65,23 +58,7 @@ import app.core.ReflectUtils3;
 
 /** What the device-risk SDK watches once it has started: crashes, hijacking, screen recording, strategy, service calls. */
 @RunWith(RobolectricTestRunner.class)
-public class RiskSdkMonitorsTest {
-
-    private AccountBackend backend;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        backend = new AccountBackend();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        CallbackRegistry.InstanceHolder.INSTANCE.listeners.clear();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class RiskSdkMonitorsTest extends RiskSdkTestBase {
 
     /** Turns an event on in the start-up configuration that the stand-in answers with. */
     private void enable(String event) {
@@ -89,15 +66,6 @@ public class RiskSdkMonitorsTest {
         item.addProperty("eventId", 90);
         item.addProperty("eventUrl", event);
         backend.risk.startUp().getAsJsonArray("eventInfoList").add(item);
-    }
-
-    /** Agrees on the launcher's privacy page and waits until the configuration has been applied. */
-    private ActivityController<PrivacyActivity> consent() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        ActivityController<PrivacyActivity> launcher = Robolectric.buildActivity(PrivacyActivity.class, main).setup();
-        launcher.get().findViewById(R.id.tv_agreet).performClick();
-        AccountBackend.await(() -> WxgzHellper.checkEvent("/publicLog/userInfo"));
-        return launcher;
     }
 
     /** The saved crashes, as the SDK's provider serves them. */

@@ -3,19 +3,13 @@ package com.ixnetec.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Build;
 
 import com.bridalix.drisk.NativeTool;
 import com.ixnetec.sdk.service.SampleResponseListener;
 import com.zalnenia.lovelink.EApplication;
-import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.activity.AccountBackend;
-import com.zalnenia.lovelink.activity.privacy.PrivacyActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,9 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,19 +36,10 @@ import app.core.SharedValue;
 
 /** The device-risk SDK from the user's consent: its start-up report, configuration and status check. */
 @RunWith(RobolectricTestRunner.class)
-public class RiskSdkStartTest {
-
-    private AccountBackend backend;
-    private Application app;
+public class RiskSdkStartTest extends RiskSdkTestBase {
 
     @Before
-    public void setUp() {
-        backend = new AccountBackend();
-        app = RuntimeEnvironment.getApplication();
-        // Granted at install on a device; the SDK uploads only with a network it can see.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        // The SDK's state lives in statics, which a new process starts without.
-        CallbackRegistry.InstanceHolder.INSTANCE.listeners.clear();
+    public void resetNativeTool() {
         NativeTool.interval = 0;
         NativeTool.authCode = null;
     }
@@ -64,15 +47,6 @@ public class RiskSdkStartTest {
     @After
     public void tearDown() {
         WxgzSdk.setUseLocalData(false);
-        backend.stop();
-    }
-
-    /** Agrees on the launcher's privacy page, as a first start does, and waits for the configuration. */
-    private void consent() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        PrivacyActivity launcher = Robolectric.buildActivity(PrivacyActivity.class, main).setup().get();
-        launcher.findViewById(R.id.tv_agreet).performClick();
-        AccountBackend.await(() -> WxgzHellper.checkEvent("/publicLog/userInfo"));
     }
 
     @Test

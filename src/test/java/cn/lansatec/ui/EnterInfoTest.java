@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,16 +32,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,26 +58,15 @@ import cn.lansatec.sdk.ocr.entity.CardInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EnterInfoTest {
+public class EnterInfoTest extends LiveSdkTestBase {
 
     private static final String NAME = "张三丰";
     private static final String ID_NUMBER = "11010119900101123X";
-
-    private AccountBackend backend;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        backend = new AccountBackend();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-    }
 
     @After
     public void tearDown() {
         // The session is shared; later starts take the name and ID as given again.
         CwLiveSdk.newInstance().setInputType(CwLiveSdk.INPUT_GIVEN).setCompareSource(CwLiveSdk.COMPARE_ID);
-        backend.stop();
     }
 
     @Test
@@ -232,19 +216,5 @@ public class EnterInfoTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         return out.toByteArray();
-    }
-
-    private static CwLiveSdk.OnLiveResultCallback callback(List<String> errors) {
-        return new CwLiveSdk.OnLiveResultCallback() {
-            @Override
-            public void onLiveError(String code, String message, String innerCode, String innerMsg) {
-                errors.add(code);
-            }
-
-            @Override
-            public void onLiveSuccess(String certifyId) {
-                errors.add("success " + certifyId);
-            }
-        };
     }
 }

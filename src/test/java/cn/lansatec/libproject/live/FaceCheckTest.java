@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,13 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,6 +46,7 @@ import cn.lansatec.libproject.compile.DetectResult;
 import cn.lansatec.sdk.entity.live.FaceDetectFrame;
 import cn.lansatec.sdk.entity.live.FaceInfo;
 import cn.lansatec.ui.CwLiveSdk;
+import cn.lansatec.ui.LiveSdkTestBase;
 
 /**
  * The web page's face check through the liveness SDK's screens, against the backend stand-in and
@@ -57,23 +54,12 @@ import cn.lansatec.ui.CwLiveSdk;
  * session as a successful engine start would, and hand the presenter what an engine reports.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FaceCheckTest {
-
-    private AccountBackend backend;
-    private Application app;
+public class FaceCheckTest extends LiveSdkTestBase {
 
     @Before
-    public void setUp() {
-        backend = new AccountBackend();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    public void describePromptSounds() {
         // The prompts are placeholder sounds that Robolectric's player needs described.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(50, 0));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -231,19 +217,5 @@ public class FaceCheckTest {
         FaceInfo[] faces = {new FaceInfo(new DetectResult())};
         ((LivePresenter) fragment.presenter).onFaceDetect(detectCode, 0, 1, faces, frame);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static CwLiveSdk.OnLiveResultCallback callback(List<String> errors) {
-        return new CwLiveSdk.OnLiveResultCallback() {
-            @Override
-            public void onLiveError(String code, String message, String innerCode, String innerMsg) {
-                errors.add(code);
-            }
-
-            @Override
-            public void onLiveSuccess(String certifyId) {
-                errors.add("success " + certifyId);
-            }
-        };
     }
 }

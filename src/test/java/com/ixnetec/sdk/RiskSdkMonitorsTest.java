@@ -175,10 +175,19 @@ public class RiskSdkMonitorsTest extends RiskSdkTestBase {
         AccountBackend.await(() -> backend.risk.received("/publicLog/screenRecording").size() == 2);
 
         List<String> reports = backend.risk.received("/publicLog/screenRecording");
-        assertEquals("获取到操作的目录或参数为: file:///sdcard/Movies/screen-20261214.mp4",
-                new JSONObject(reports.get(0)).getJSONArray("attackStep").getJSONObject(1).getString("content"));
-        assertEquals("获取到操作的目录或参数为: unknown",
-                new JSONObject(reports.get(1)).getJSONArray("attackStep").getJSONObject(1).getString("content"));
+        assertTrue(hasStep(reports.get(0), "获取到操作的目录或参数为: file:///sdcard/Movies/screen-20261214.mp4"));
+        assertTrue(hasStep(reports.get(1), "获取到操作的目录或参数为: unknown"));
+    }
+
+    /** Whether the report lists the step; steps made in the same millisecond may come in either order. */
+    private static boolean hasStep(String report, String content) throws Exception {
+        org.json.JSONArray steps = new JSONObject(report).getJSONArray("attackStep");
+        for (int i = 0; i < steps.length(); i++) {
+            if (content.equals(steps.getJSONObject(i).getString("content"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

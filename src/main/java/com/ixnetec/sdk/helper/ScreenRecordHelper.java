@@ -32,10 +32,10 @@ public class ScreenRecordHelper {
         public void onReceive(Context context, Intent intent) {
             // Throws NullPointerException if a broadcast arrives without an action.
             if (intent.getAction().equals("android.intent.action.MEDIA_SCANNER_SCAN_FILE")) {
-                ScreenRecordHelper.scanned = true;
                 // Keeps the scanned file's data string so the started task can read it from this
-                // static field.
+                // static field; set before the flag, which a running task may read at any time.
                 ScreenRecordHelper.scanDataPath = intent.getDataString();
+                ScreenRecordHelper.scanned = true;
                 if (WxgzHellper.checkEvent("/publicLog/screenRecording")) {
                     x.task().start(new ScreenRecordTask());
                 }

@@ -195,7 +195,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
     /**
      * Reloads the unread count and the coupons every time the page comes back into view. A coupon
      * received or used elsewhere then shows its current state. couponSectionDto is set only when
-     * the layout includes a type 28 section, so pages without one skip the coupon request.
+     * the layout shows a type 28 section, so pages without one skip the coupon request.
      */
     @Override
     public void onResume() {
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
                 break;
             case 28:
                 // 优惠券
-                couponSectionDto = childInfo;
+                couponSectionDto = childInfo.getVisible() ? childInfo : null;
                 if (childInfo.getVisible()) {
                     binding.couponLayout.couponContainer.setVisibility(View.VISIBLE);
                     loadCoupons(childInfo.getLayoutUrl());

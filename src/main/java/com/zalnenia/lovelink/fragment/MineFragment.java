@@ -119,8 +119,12 @@ public class MineFragment extends BaseEloveFragment implements View.OnClickListe
                     }
                 }
 
-                // Kept for the web pages' {user.*} placeholders, the user's group with it.
+                // Kept for the web pages' {user.*} placeholders; a group the user chose stays.
+                String chosenGrpId = loginApi.getGrpId();
                 loginApi.saveUserInfo(info);
+                if(!TextUtils.isEmpty(chosenGrpId)) {
+                    loginApi.setGrpId(chosenGrpId);
+                }
                 if(!info.getGrpId().isEmpty()) {
                     loadGrpName();
                 }

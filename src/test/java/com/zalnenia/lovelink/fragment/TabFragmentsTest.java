@@ -112,6 +112,19 @@ public class TabFragmentsTest {
     }
 
     @Test
+    public void homeCouponSectionTheBackendHidesStaysHiddenAfterResume() {
+        LayoutTypeInfo home = layoutType(1);
+        for (LayoutTypeInfo.ChildrenDTO child : home.getChildren()) {
+            if (child.getLayoutType() == 28) {
+                child.setVisible(false);
+            }
+        }
+        View root = show(new HomeFragment(), home);
+        AccountBackend.awaitIdle();
+        assertEquals(View.GONE, root.findViewById(R.id.coupon_container).getVisibility());
+    }
+
+    @Test
     public void serviceShowsButtonsTabsAndGroups() {
         View root = show(new ServiceFragment(), 2);
         await(() -> count(root, R.id.rv_jg) > 0 && count(root, R.id.rv_desc) > 0);
@@ -180,10 +193,25 @@ public class TabFragmentsTest {
         assertEquals(2, first.getAdapter().getItemCount());
     }
 
+    @Test
+    public void mineKeepsTheGroupChosenInTheDrawer() {
+        ApiProvider.getService(LoginApi.class).setGrpId("2");
+        View root = show(new MineFragment(), 5);
+        await(() -> !text(root, R.id.tv_phone).isEmpty() && !text(root, R.id.tv_mine_grpname).isEmpty());
+        AccountBackend.awaitIdle();
+
+        assertEquals("2", ApiProvider.getService(LoginApi.class).getGrpId());
+        assertEquals("爱链健康", text(root, R.id.tv_mine_grpname));
+    }
+
     /** Adds the fragment with the layout type MainActivity would give it, and lays it out. */
     private View show(BaseEloveFragment fragment, int layoutType) {
+        return show(fragment, layoutType(layoutType));
+    }
+
+    private View show(BaseEloveFragment fragment, LayoutTypeInfo layoutType) {
         Bundle args = new Bundle();
-        args.putSerializable("data", layoutType(layoutType));
+        args.putSerializable("data", layoutType);
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment).commitNow();

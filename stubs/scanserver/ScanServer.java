@@ -88,6 +88,11 @@ public final class ScanServer {
         return data.get("seckey").getAsString();
     }
 
+    /** The data file's contents, which a test may change (a newer library, another virus). */
+    public JsonObject data() {
+        return data;
+    }
+
     public int libraryVersion() {
         return data.getAsJsonObject("library").get("vid").getAsInt();
     }
@@ -180,14 +185,15 @@ public final class ScanServer {
             reply(ex, 406, new byte[0]);
             return;
         }
-        String name = data.getAsJsonObject("library").get("name").getAsString();
+        JsonObject library = data.getAsJsonObject("library");
+        String name = library.get("name").getAsString();
         JsonObject answer = new JsonObject();
         answer.addProperty("vid", libraryVersion());
         answer.addProperty("request_id", name);
         answer.addProperty("name", name);
         answer.addProperty("url", baseUrl() + "v1/security/lib/" + name + ".zip");
         answer.addProperty("md5", md5(database()));
-        answer.addProperty("network_type", "0");
+        answer.addProperty("network_type", library.has("network_type") ? library.get("network_type").getAsString() : "0");
         reply(ex, 200, encrypt(answer.toString()));
     }
 

@@ -18,7 +18,7 @@ import java.util.zip.ZipInputStream;
  * Unpacks a downloaded library package (a zip archive) into the engine's private directory.
  */
 public class ArchiveUtil {
-    /** The unpacked files, in archive order; entries with a path are written by their name only. */
+    /** The unpacked files, in archive order, each named by the archive and the entry's name only. */
     public static List<File> unpack(Context context, File archive) throws IOException {
         File dir = context.getDir(EngineConstants.CACHE_DIR_NAME, 0);
         List<File> files = new ArrayList<>();
@@ -30,7 +30,7 @@ public class ArchiveUtil {
                 if (entry.isDirectory()) {
                     continue;
                 }
-                File file = new File(dir, new File(entry.getName()).getName());
+                File file = new File(dir, archive.getName() + "-" + new File(entry.getName()).getName());
                 OutputStream out = new FileOutputStream(file);
                 try {
                     int len;

@@ -94,6 +94,17 @@ public class AvpScanEngineTest {
     }
 
     @Test
+    public void automaticUpdateOfAWifiOnlyLibraryWaitsForWifi() {
+        ScanStandIn.load(null);
+        JsonObject library = ScanStandIn.SERVER.data().getAsJsonObject("library");
+        library.addProperty("vid", ScanStandIn.SERVER.libraryVersion() + 1);
+        library.addProperty("network_type", "1");
+
+        // Robolectric's active network is a mobile one.
+        assertEquals(-3, AcsEngine.getInstance().updateLocalVirusLibrary(true));
+    }
+
+    @Test
     public void scanStatisticsReachTheServerAndAreMarkedUploaded() throws Exception {
         IAvpScanEngine engine = ScanStandIn.load(null).engine;
         String content = "LoveLink scan test sample: counted\n";

@@ -126,7 +126,8 @@ public final class RiskServer {
                 if (key.equals("/publicLog/appStartUp")) {
                     answer.add("data", startUp().deepCopy());
                 } else if (key.equals("/blade-auth/getAppStatus")) {
-                    answer.add("data", data.getAsJsonObject("appStatus").deepCopy());
+                    // A licence server's stand-in: it refuses every app.
+                    answer.add("data", JsonParser.parseString("{\"status\": 0, \"expiredDate\": \"\"}"));
                 } else if (key.equals("/client/wxgzclient/checkMaliceAppListByMd5")) {
                     answer.add("data", malicious(plain));
                 }

@@ -211,6 +211,7 @@ public class DeviceInfoTask extends AbsTask<String> {
             deviceInfo.lac = "" + stationInfo[1];
         }
         // 网络与定位信息
+        deviceInfo.networkType = Settings2.getNetworkType(context);
         String operatorName2;
         if ("-1".equals(Settings2.operatorName)) {
             operatorName2 = "未知运营商";
@@ -220,7 +221,6 @@ public class DeviceInfoTask extends AbsTask<String> {
         }
 
         deviceInfo.operatorName = operatorName2;
-        deviceInfo.networkType = Settings2.getNetworkType(context);
 
         String ssid;
         try {

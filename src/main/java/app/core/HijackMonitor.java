@@ -41,6 +41,7 @@ public class HijackMonitor implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         paused.set(false);
+        activity.getWindow().setCallback(new TouchRecorder(activity.getWindow().getCallback(), BehaviorData.sensitiveClicks));
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -14,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 
 import com.bridalix.drisk.Event;
 import com.bridalix.drisk.NativeTool;
@@ -21,6 +23,7 @@ import com.bridalix.drisk.IjiamiConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalnenia.lovelink.activity.AccountBackend;
+import com.zalnenia.lovelink.activity.privacy.PrivacyActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,7 +57,7 @@ public class RiskChecksTest extends RiskSdkTestBase {
     }
 
     /** Turns the events on in the stand-in's configuration, agrees to the privacy terms and waits for it. */
-    private void startWith(String... events) {
+    private ActivityController<PrivacyActivity> startWith(String... events) {
         JsonArray list = backend.risk.startUp().getAsJsonArray("eventInfoList");
         for (String event : events) {
             JsonObject item = new JsonObject();
@@ -61,7 +65,7 @@ public class RiskChecksTest extends RiskSdkTestBase {
             item.addProperty("eventUrl", "/publicLog/" + event);
             list.add(item);
         }
-        consent("/publicLog/" + events[0]);
+        return consent("/publicLog/" + events[0]);
     }
 
     /** The reports that arrived at the event's path, once there are at least count of them. */
@@ -105,6 +109,17 @@ public class RiskChecksTest extends RiskSdkTestBase {
         assertEquals("com.example.cheat", malicious.getJSONArray("appList").getJSONObject(0).getString("appPackageName"));
         // The ROM check would report on any device, but its event is off.
         assertEquals(0, backend.risk.received("/publicLog/rom").size());
+    }
+
+    @Test
+    public void tapsOnAnActivityReachTheGroupControlReport() throws Exception {
+        Activity front = front(startWith("groupcontrol"));
+
+        // A tap of full pressure and size, as injected input has.
+        front.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120, 300, 0));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        assertTrue(await("groupcontrol", 1).get(0).contains("第1次敏感行为点击x：120.0, y：300.0"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixnetec.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,19 +191,34 @@ public class RiskSdkMonitorsTest extends RiskSdkTestBase {
         return false;
     }
 
-    @Test
-    public void aStrategyBroadcastShowsItsToastAndTheFloatingImage() throws Exception {
-        Intent next = shadowOf(consent().get()).getNextStartedActivity();
-        Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+    /** A floating image (a red square) in the app's cache. */
+    private File ball() throws Exception {
         File ball = new File(app.getCacheDir(), "ball.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFE53935);
         try (FileOutputStream out = new FileOutputStream(ball)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+        return ball;
+    }
+
+    @Test
+    public void theStartUpStrategysFloatingImageShowsOnTheActivityInFront() throws Exception {
+        backend.risk.startUp().getAsJsonObject("strategyInfo").addProperty("ballPic", ball().getPath());
+
+        Activity front = front(agree());
+        AccountBackend.await(() -> FloatingImageWindow.InstanceHolder.INSTANCE.overlayView != null);
+
+        assertSame(front, FloatingImageWindow.InstanceHolder.INSTANCE.overlayView.getView().getContext());
+        assertTrue(FloatingImageWindow.InstanceHolder.INSTANCE.overlayView.getView().isAttachedToWindow());
+    }
+
+    @Test
+    public void aStrategyBroadcastShowsItsToastAndTheFloatingImage() throws Exception {
+        front(consent());
         StrategyBean bean = new StrategyBean();
         bean.toastContent = "检测到风险, 请谨慎操作";
-        bean.ballPic = ball.getPath();
+        bean.ballPic = ball().getPath();
 
         Intent intent = new Intent(app, StrategyReceiver.class).putExtra("StrategyBean", bean);
         app.sendBroadcast(intent);

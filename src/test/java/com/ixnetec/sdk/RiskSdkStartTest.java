@@ -3,10 +3,14 @@ package com.ixnetec.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import com.bridalix.drisk.NativeTool;
+import com.google.gson.JsonObject;
 import com.ixnetec.sdk.service.SampleResponseListener;
 import com.zalnenia.lovelink.EApplication;
 import com.zalnenia.lovelink.activity.AccountBackend;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
@@ -51,6 +56,8 @@ public class RiskSdkStartTest extends RiskSdkTestBase {
 
     @Test
     public void consentSendsTheStartUpReportAndItsAnswerConfiguresTheSdk() throws Exception {
+        // A mobile network whose operator is named.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("中国移动");
         consent();
 
         List<String> reports = backend.risk.received("/publicLog/appStartUp");
@@ -60,6 +67,8 @@ public class RiskSdkStartTest extends RiskSdkTestBase {
         assertEquals(app.getPackageName(), device.getString("packageName"));
         assertEquals(Build.MODEL, device.getString("model"));
         assertEquals(Build.VERSION.RELEASE, device.getString("osVersion"));
+        assertEquals("mobile", device.getString("networkType"));
+        assertEquals("中国移动", device.getString("operatorName"));
         assertTrue(WxgzHellper.checkEvent("/publicLog/appCollapse"));
         assertFalse(WxgzHellper.checkEvent("/publicLog/root"));
         assertEquals("8.0", CallbackRegistry.InstanceHolder.INSTANCE.currentName);
@@ -127,6 +136,10 @@ public class RiskSdkStartTest extends RiskSdkTestBase {
 
     @Test
     public void theRefusedStatusCheckLeavesTheSdkDisabled() {
+        // The licence server's stand-in refuses whatever its data says.
+        JsonObject enabled = new JsonObject();
+        enabled.addProperty("status", 1);
+        ReflectionHelpers.<JsonObject>getField(backend.risk, "data").add("appStatus", enabled);
         consent();
         AccountBackend.await(() -> WxgzHellper.getInstance().getAppStatus() != null);
 

@@ -154,6 +154,12 @@ public final class BackendServer {
         executor.shutdownNow();
     }
 
+    /** The photo that the liveness upload for this certifyId carried, or null. */
+    public synchronized String livenessImage(String certifyId) {
+        JsonObject record = certifications.get(certifyId);
+        return record == null ? null : str(record, "img");
+    }
+
     /** The latest SMS code sent to this mobile, or null. */
     public synchronized String lastSmsCode(String mobile) {
         Code c = smsCodes.get(mobile);
@@ -691,7 +697,8 @@ public final class BackendServer {
 
     /**
      * The liveness SDK's upload of a passed session: its payload for a certifyId, under the face
-     * token, with the flow id the certifyId was issued for. Kept as the certifyId's liveness.
+     * token, with the flow id the certifyId was issued for. Kept as the certifyId's liveness, with
+     * the photo it carries.
      */
     private Object faceLiveness(Req r) {
         JsonObject pub = r.body.has("publicParams") ? r.body.getAsJsonObject("publicParams") : null;
@@ -712,6 +719,7 @@ public final class BackendServer {
         }
         String param = str(live, "param");
         record.addProperty("liveness", param == null ? "" : param);
+        record.addProperty("img", str(live, "img"));
         return null;
     }
 

@@ -145,6 +145,7 @@ public class FaceVerifier {
                 .setBusFlowId(busFlowId)
                 .setCName(cName)
                 .setCId(cId)
+                .setImg(null)
                 .setInputType(inputType)
                 .setCompareSource(compareSource)
                 .start();

@@ -34,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,12 +61,6 @@ public class EnterInfoTest extends LiveSdkTestBase {
 
     private static final String NAME = "张三丰";
     private static final String ID_NUMBER = "11010119900101123X";
-
-    @After
-    public void tearDown() {
-        // The session is shared; later starts take the name and ID as given again.
-        CwLiveSdk.newInstance().setInputType(CwLiveSdk.INPUT_GIVEN).setCompareSource(CwLiveSdk.COMPARE_ID);
-    }
 
     @Test
     public void manualEntryGoesOnToLivenessOnlyWithAnIdNumberOfAValidLength() {

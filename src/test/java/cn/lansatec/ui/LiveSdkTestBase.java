@@ -29,6 +29,8 @@ public abstract class LiveSdkTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        // The session is shared; later starts take the name and ID as given again.
+        CwLiveSdk.newInstance().setInputType(CwLiveSdk.INPUT_GIVEN).setCompareSource(CwLiveSdk.COMPARE_ID);
     }
 
     /** Collects the session's error codes, and "success " with the certify id. */

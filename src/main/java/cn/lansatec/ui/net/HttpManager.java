@@ -26,7 +26,7 @@ import okhttp3.Response;
 
 /**
  * Posts the SDK's requests as JSON to the face server whose base URL the session carries; the
- * answer, a {code, data} object with code 0 for success, arrives on a network thread.
+ * answer, a {code, data} object with code 0 for success, arrives on the main thread.
  */
 public class HttpManager {
 
@@ -51,10 +51,11 @@ public class HttpManager {
     private static final Gson GSON = new Gson();
 
     /**
-     * Sends the liveness payload of a certifyId to the face server.
+     * Sends the liveness payload of a certifyId to the face server. The answer arrives on the main
+     * thread, where the session's result callback runs.
      */
     public static void cwLiveness3in1(String ip, RequestData requestData, DataCallBack callBack) {
-        post(ip + "/liveness3in1", requestData, callBack);
+        post(ip + "/liveness3in1", requestData, onMain(callBack));
     }
 
     /**
@@ -63,18 +64,7 @@ public class HttpManager {
      * screen shows it.
      */
     public static void cwPublicOcrOnline(String ip, RequestData requestData, DataCallBack answer) {
-        Handler main = new Handler(Looper.getMainLooper());
-        DataCallBack callBack = new DataCallBack() {
-            @Override
-            public void requestFailure(String message) {
-                main.post(() -> answer.requestFailure(message));
-            }
-
-            @Override
-            public void requestSucess(JSONObject response) {
-                main.post(() -> answer.requestSucess(response));
-            }
-        };
+        DataCallBack callBack = onMain(answer);
         StringBuilder key = new StringBuilder(16);
         for (int i = 0; i < 16; i++) {
             key.append(WORK_KEY_CHARS.charAt(RANDOM.nextInt(WORK_KEY_CHARS.length())));
@@ -88,6 +78,21 @@ public class HttpManager {
         requestData.setEncryptParams(new RequestData.EncryptParams(
                 Sm2Util.encryptWithPublicKey(publicKey, workKey.getBytes()), ""));
         post(ip + "/publicOcrOnline", requestData, callBack);
+    }
+
+    private static DataCallBack onMain(DataCallBack answer) {
+        Handler main = new Handler(Looper.getMainLooper());
+        return new DataCallBack() {
+            @Override
+            public void requestFailure(String message) {
+                main.post(() -> answer.requestFailure(message));
+            }
+
+            @Override
+            public void requestSucess(JSONObject response) {
+                main.post(() -> answer.requestSucess(response));
+            }
+        };
     }
 
     private static void post(String url, RequestData requestData, DataCallBack callBack) {

@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,6 +28,12 @@ import com.zalnenia.lovelink.activity.WebActivity;
 import com.zalnenia.lovelink.bean.LoginInfo;
 import com.zalnenia.lovelink.utils.NativeWebViewProxy;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +44,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.ApiProvider;
 import app.api.LoginApi;
+import cn.lansatec.libproject.EnterInfoActivity;
 import cn.lansatec.libproject.LiveActivity;
 import cn.lansatec.libproject.LiveResultActivity;
 import cn.lansatec.libproject.LiveStartActivity;
@@ -97,6 +113,60 @@ public class FaceCheckTest extends LiveSdkTestBase {
         WebView web = page.findViewById(R.id.web);
         AccountBackend.await(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         assertEquals("javascript:getFaceCheckResult('认证通过',true)", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoChecksForTwoPeopleInARowEachSendTheirOwnPhoto() throws Exception {
+        WebActivity page = openPageLoggedIn();
+        // A camera app takes each person's photo, in a colour of its own.
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        String[] people = {"张三丰", "李四"};
+        int[] colors = {Color.RED, Color.BLUE};
+        for (int person = 0; person < 2; person++) {
+            Intent photoScreen = checkFaceNew(page, people[person], CwLiveSdk.COMPARE_PHOTO, backend.server.baseUrl() + "/face");
+            assertEquals(EnterInfoActivity.class.getName(), photoScreen.getComponent().getClassName());
+            Activity entry = Robolectric.buildActivity(EnterInfoActivity.class, photoScreen).setup().get();
+            entry.findViewById(cn.lansatec.libproject.R.id.cw_rl_selectimage).performClick();
+            entry.findViewById(cn.lansatec.libproject.R.id.cw_btn_take_photo).performClick();
+            Intent capture = shadowOf(entry).getNextStartedActivity();
+            try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(jpeg(colors[person]));
+            }
+            shadowOf(entry).receiveResult(capture, Activity.RESULT_OK, null);
+            entry.findViewById(cn.lansatec.libproject.R.id.cw_selectimage_next_button).performClick();
+            LiveActivity live = passSession(pastGuidePage(shadowOf(entry).getNextStartedActivity()));
+
+            assertEquals(CwLiveCode.SUCCESS, AccountBackend.awaitStarted(live).getIntExtra("result_code", 0));
+            String certifyId = ReflectionHelpers.getField(CwLiveSdk.newInstance(), "certifyId");
+            byte[] sent = Base64.decode(backend.server.livenessImage(certifyId), Base64.DEFAULT);
+            int pixel = BitmapFactory.decodeByteArray(sent, 0, sent.length).getPixel(50, 50);
+            assertEquals(Color.red(colors[person]), Color.red(pixel), 4);
+        }
+    }
+
+    @Test
+    public void faceServerAnswering502EndsInTheFailureToastOnTheMainThread() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            WebActivity page = openPageLoggedIn();
+            String face = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/face";
+            LiveActivity live = passSession(pastGuidePage(checkFaceNew(page, "张三丰", 0, face)));
+
+            assertEquals("认证失败：" + CwLiveCode.getMessageByCode(CwLiveCode.NETWORK_ERR), AccountBackend.awaitToast());
+            assertEquals(CwLiveCode.NETWORK_ERR, AccountBackend.awaitStarted(live).getIntExtra("result_code", 0));
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test
@@ -173,18 +243,24 @@ public class FaceCheckTest extends LiveSdkTestBase {
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 
-    /**
-     * The page's checkFaceNew, with the face server at the stand-in; through the guide page's start
-     * button to the capture page's intent.
-     */
+    /** The page's checkFaceNew, with the face server at the stand-in, on to the capture page's intent. */
     private Intent startFaceCheck(WebActivity page) throws Exception {
+        return pastGuidePage(checkFaceNew(page, "张三丰", 0, backend.server.baseUrl() + "/face"));
+    }
+
+    /** The page's checkFaceNew for the person, with the face server given; the screen it opens. */
+    private Intent checkFaceNew(WebActivity page, String name, int compareSource, String faceServer) throws Exception {
         WebView web = page.findViewById(R.id.web);
         NativeWebViewProxy bridge = (NativeWebViewProxy) shadowOf(web).getJavascriptInterface("native");
         bridge.checkFaceNew(new JSONObject()
-                .put("idNo", "110101199001011234").put("name", "张三丰")
-                .put("cwBaseUrl", backend.server.baseUrl() + "/face")
+                .put("idNo", "110101199001011234").put("name", name).put("compareSource", compareSource)
+                .put("cwBaseUrl", faceServer)
                 .put("cwSm2Publickey", backend.server.publicKeyHex()).toString());
-        Intent guide = AccountBackend.awaitStarted(page);
+        return AccountBackend.awaitStarted(page);
+    }
+
+    /** Through the guide page's start button to the capture page's intent. */
+    private static Intent pastGuidePage(Intent guide) {
         assertEquals(LiveStartActivity.class.getName(), guide.getComponent().getClassName());
         LiveStartActivity start = Robolectric.buildActivity(LiveStartActivity.class, guide).setup().get();
         start.findViewById(cn.lansatec.libproject.R.id.cw_start_live_button).performClick();
@@ -205,6 +281,25 @@ public class FaceCheckTest extends LiveSdkTestBase {
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).create().start().get();
         fragment(live).startLive();
         return live;
+    }
+
+    /** The capture page with each of the four steps done, as the engine reports them. */
+    private static LiveActivity passSession(Intent capture) {
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, capture).create().start().get();
+        fragment(live).startLive();
+        for (int step = 0; step < 4; step++) {
+            engineReports(fragment(live), 1);
+        }
+        return live;
+    }
+
+    /** A photo the camera takes: one colour. */
+    private static byte[] jpeg(int color) {
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
     }
 
     private static CwBaseLiveFragment fragment(FragmentActivity activity) {

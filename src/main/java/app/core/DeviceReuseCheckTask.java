@@ -79,7 +79,7 @@ public final class DeviceReuseCheckTask extends AbsTask<String> {
 			String selfPackageName = context.getPackageName();
 			String selfFilesPath = context.getFilesDir().getPath();
 			if (Pattern.matches(String.format("/data/(data|user/0)/%s/files", selfPackageName), selfFilesPath)) {
-				if (!Pattern.compile("/data/user/\\d+/" + selfPackageName + "/files").matcher(selfFilesPath).matches()) {
+				if (!Pattern.compile("/data/(data|user/\\d+)/" + selfPackageName + "/files").matcher(selfFilesPath).matches()) {
 					isFoxClone = true;
 				}
 			} else {

@@ -56,7 +56,7 @@ public final class HttpsHijackTask extends AbsTask<String> {
                     conn.setReadTimeout(5000);
                     conn.setRequestMethod("GET");
                     conn.setDoInput(true);
-                    conn.setDoOutput(true);
+                    conn.setDoOutput(false);
                     conn.setHostnameVerifier(new HostWhitelistVerifier(url));
                     conn.connect();
                     connect = HttpsURLConnection.HTTP_OK == conn.getResponseCode();

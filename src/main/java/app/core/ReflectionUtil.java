@@ -110,7 +110,7 @@ public class ReflectionUtil {
         // foo(String) gives "class A#fooclass java.lang.String#".
         if (parameterTypes.length > 0) {
             for (Class<?> parameterType : parameterTypes) {
-                cacheKeyBuilder.append(parameterType.toString());
+                cacheKeyBuilder.append(String.valueOf(parameterType));
                 cacheKeyBuilder.append("#");
             }
         } else {

@@ -38,10 +38,6 @@ public class RiskCheckRunner implements Runnable {
             x.task().start(new AccountReportTask());
         }
 
-        if (WxgzHellper.checkEvent("/publicLog/device")) {
-            x.task().start(new AccountReportTask());
-        }
-
         if (WxgzHellper.checkEvent("/publicLog/ISPException")) {
             x.task().start(new ReportTask());
         }

@@ -23,10 +23,10 @@ public class TripleKey {
 		if (TripleKey.class != other.getClass())
 			return false;
 		TripleKey key = (TripleKey) other;
-		// A null first, second or third in this key throws here, although hashCode accepts nulls.
-		return (this.first.equals(key.first))
-				&& (this.second.equals(key.second))
-				&& (this.third.equals(key.third));
+		// Null first, second or third fields compare equal only to null, matching hashCode.
+		return (this.first == null ? key.first == null : this.first.equals(key.first))
+				&& (this.second == null ? key.second == null : this.second.equals(key.second))
+				&& (this.third == null ? key.third == null : this.third.equals(key.third));
 	}
 
 	@Override

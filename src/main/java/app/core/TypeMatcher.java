@@ -201,7 +201,7 @@ public class TypeMatcher {
             return false;
         }
         for (int i = 0; i < given.length; i++) {
-            if (given[i] != null && !isAssignable(given[i], declared[i], autoboxing)) {
+            if (!isAssignable(given[i], declared[i], autoboxing)) {
                 return false;
             }
         }

@@ -117,10 +117,11 @@ public final class XposedScanTask extends AbsTask<String> {
             BufferedInputStream bufferedStream = null;
             ZipInputStream zipStream = null;
             BufferedReader reader = null;
+            ZipFile zipFile = null;
 
             String lastLine = null;
             try {
-                ZipFile zipFile = new ZipFile(apkFile);
+                zipFile = new ZipFile(apkFile);
                 bufferedStream = new BufferedInputStream(new FileInputStream(apkFile));
                 zipStream = new ZipInputStream(bufferedStream);
 
@@ -149,6 +150,12 @@ public final class XposedScanTask extends AbsTask<String> {
                 ReportHelper.closeQuietly(reader);
                 ReportHelper.closeQuietly(zipStream);
                 ReportHelper.closeQuietly(bufferedStream);
+                if (zipFile != null) {
+                    try {
+                        zipFile.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             hookClassName = lastLine;
 

@@ -24,7 +24,7 @@ public class OppoNotchProvider implements DisplayCutoutChecker {
         try {
             Class spClz = Class.forName("android.os.SystemProperties");
             Method method = spClz.getMethod("get", String.class);
-            Object instance = spClz.newInstance();
+            Object instance = null;
             result = (String) method.invoke(instance, "ro.oppo.screen.heteromorphism");
         } catch (Throwable t) {
         }
@@ -49,7 +49,7 @@ public class OppoNotchProvider implements DisplayCutoutChecker {
           1. `0,0:2408,99` 这个值表示的是 `left`, `top` ,`right`, `bottom`
            */
             String result = readHeteromorphismProperty();
-            // With an empty property the callback is never invoked.
+            // With an empty property the callback reports null.
             if (!TextUtils.isEmpty(result)) {
                 String[] screenSize = result.split(":");
                 String leftOutScreen = screenSize[0];
@@ -76,6 +76,8 @@ public class OppoNotchProvider implements DisplayCutoutChecker {
                 List<Rect> notchRects = new ArrayList<>();
                 notchRects.add(rect);
                 cb.onRectsReady(notchRects);
+            } else {
+                cb.onRectsReady(null);
             }
         } catch (Throwable t) {
             // Malformed text, such as a missing ":" or a non-number, reports null here.

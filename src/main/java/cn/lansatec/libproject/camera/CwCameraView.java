@@ -170,15 +170,17 @@ public class CwCameraView extends FrameLayout {
      */
     public void roundPreview(int maskRes, int backgroundColorRes, Outline outline) {
         setBackgroundColor(ContextCompat.getColor(getContext(), backgroundColorRes));
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline out) {
-                int size = Math.min(view.getWidth(), view.getHeight());
-                out.setOval((view.getWidth() - size) / 2, (view.getHeight() - size) / 2,
-                        (view.getWidth() + size) / 2, (view.getHeight() + size) / 2);
-            }
-        });
-        setClipToOutline(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline out) {
+                    int size = Math.min(view.getWidth(), view.getHeight());
+                    out.setOval((view.getWidth() - size) / 2, (view.getHeight() - size) / 2,
+                            (view.getWidth() + size) / 2, (view.getHeight() + size) / 2);
+                }
+            });
+            setClipToOutline(true);
+        }
         setLowAndroidVersionMask(maskRes, ContextCompat.getColor(getContext(), backgroundColorRes));
     }
 

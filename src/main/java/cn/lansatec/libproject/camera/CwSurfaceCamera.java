@@ -115,6 +115,15 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
         return cameraInfo.facing;
     }
 
+    private int findCameraIndex(int facing) {
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        for (int i = 0, count = Camera.getNumberOfCameras(); i < count; i++) {
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing == facing) return i;
+        }
+        return 0;
+    }
+
     @Override
     public void setFacing(int facing) {
         // With the camera open, it is reopened so Camera.open uses the new facing. With it closed,
@@ -177,7 +186,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
     public synchronized boolean start() {
         if (camera != null) return false;
         try {
-            camera = Camera.open(facing);
+            camera = Camera.open(findCameraIndex(facing));
             configManager = new CameraConfigurationManager(getContext());
             // The holder callback lets surfaceChanged rebind and restart the preview once the
             // surface has a size.
@@ -195,7 +204,11 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
             return true;
 
         } catch (Exception e) {
-
+            if (camera != null) {
+                camera.release();
+                camera = null;
+                previewing = false;
+            }
         }
         return false;
     }
@@ -206,6 +219,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
         stopCameraPreview();
         camera.release();
         camera = null;
+        takingPicture.set(false);
         callbackBridge.onCameraClosed();
 
     }
@@ -285,6 +299,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
                 });
             } catch (Exception e) {
                 // 忽略对焦异常
+                focusing.set(false);
             }
         }
     }
@@ -314,16 +329,21 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
      */
     void capturePicture() {
         if (!takingPicture.getAndSet(true)) {
-            camera.takePicture(null, null, null, new Camera.PictureCallback() {
-                @Override
-                public void onPictureTaken(byte[] data, Camera camera) {
-                    takingPicture.set(false);
-                    callbackBridge.onPictureTaken(data);
-                    camera.cancelAutoFocus();
-                    CwSurfaceCamera.this.camera.setPreviewCallback(CwSurfaceCamera.this);
-                    camera.startPreview();
-                }
-            });
+            try {
+                camera.takePicture(null, null, null, new Camera.PictureCallback() {
+                    @Override
+                    public void onPictureTaken(byte[] data, Camera camera) {
+                        takingPicture.set(false);
+                        callbackBridge.onPictureTaken(data);
+                        camera.cancelAutoFocus();
+                        CwSurfaceCamera.this.camera.setPreviewCallback(CwSurfaceCamera.this);
+                        camera.startPreview();
+                    }
+                });
+            } catch (RuntimeException e) {
+                takingPicture.set(false);
+                throw e;
+            }
         }
     }
 
@@ -386,7 +406,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
             updatePreviewMirror(displayOrientation);
             cameraParameters = camera.getParameters();
             Camera.Size size = cameraParameters.getPreviewSize();
-            applyFocusMode(autoFocus);
+            if (applyFocusMode(autoFocus)) camera.setParameters(cameraParameters);
             resolutionSize = new Size(size.width, size.height);
             camera.startPreview();
             // The frame callback is attached after startPreview, and stopCameraPreview detaches it
@@ -408,6 +428,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
         if (camera == null) return;
         previewing = false;
         camera.cancelAutoFocus();
+        focusing.set(false);
         camera.setPreviewCallback(null);
         camera.stopPreview();
     }

@@ -17,6 +17,7 @@ import cn.lansatec.videorecord.jniinterface.FFmpegBridge;
 import cn.lansatec.videorecord.model.VideoRecordModel;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -76,11 +77,11 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
      * @return 目录创建失败时返回false
      */
     public boolean cwSetLogPath(String path) {
-        // For example, "/x/log" becomes "/x/log/<time>/video_record.txt", created with mkdirs. An
+        // For example, "/x/log" becomes "/x/log/<time>/video_record.txt", whose folder is created with mkdirs. An
         // empty path is passed to initJXFFmpeg unchanged.
         if (!TextUtils.isEmpty(path)) {
             path = path + File.separator + TimeUtil.getNowString() + logFileSuffix;
-            File file = new File(path);
+            File file = new File(path).getParentFile();
             boolean flag;
             if (!file.exists()) {
                 flag = file.mkdirs();
@@ -110,7 +111,7 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
     public void deleteVideoCache() {
         // Deletes the parent of cacheDir, which is the whole record folder with every timestamped
         // session, not just the current one.
-        FileUtil.deleteFiles(new File(cacheDir).getParentFile());
+        if (cacheDir != null) FileUtil.deleteFiles(new File(cacheDir).getParentFile());
         recordConfig = null;
         recording = false;
         recordEnded = false;
@@ -168,7 +169,7 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
         if (recordConfig == null || resolutionSize == null) return null;
         else {
             if (recordConfig.getParts() != null) {
-                for (VideoRecordModel.VideoPart segment : recordConfig.getParts()) {
+                for (VideoRecordModel.VideoPart segment : new ArrayList<>(recordConfig.getParts())) {
                     if (segment != null) {
                         File file = new File(segment.path);
                         recordConfig.removePart(segment, true);
@@ -197,6 +198,7 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
             }
             // recording is set only after the encoder is prepared, so no frame is encoded before
             // that.
+            recordEnded = false;
             recording = true;
             return segment;
         }

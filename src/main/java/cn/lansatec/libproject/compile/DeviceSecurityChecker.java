@@ -51,12 +51,12 @@ public class DeviceSecurityChecker {
      */
     public int getBootRisk() {
         String verifiedBootState = getSystemProperty("ro.boot.verifiedbootstate");
-        if (verifiedBootState != null && !"green".equals(verifiedBootState)) {
+        if (verifiedBootState != null && !verifiedBootState.isEmpty() && !"green".equals(verifiedBootState)) {
             return 1;
         }
 
         String flashLocked = getSystemProperty("ro.boot.flash.locked");
-        if (flashLocked != null && !"1".equals(flashLocked)) {
+        if (flashLocked != null && !flashLocked.isEmpty() && !"1".equals(flashLocked)) {
             // ro.boot.flash.locked=1表示已锁定，非1则未锁定
             return  1;
         }

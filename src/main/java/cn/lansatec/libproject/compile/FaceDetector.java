@@ -580,10 +580,12 @@ public class FaceDetector {
             return false;
         }
         //销毁句柄
-        CwLiveSdk2.getInstance().releaseDetector(handle);
-        // The handle is cleared before the listeners, so later calls fail the handle check instead
-        // of reaching the native side.
-        handle = 0L;
+        synchronized (FaceDetector.class) {
+            CwLiveSdk2.getInstance().releaseDetector(handle);
+            // The handle is cleared before the listeners, so later calls fail the handle check instead
+            // of reaching the native side.
+            handle = 0L;
+        }
         setFaceListener(null);
         setErrorListener(null);
         return true;

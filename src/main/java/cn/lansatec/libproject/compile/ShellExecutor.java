@@ -56,8 +56,13 @@ public class ShellExecutor {
             outputStream.flush();
             outputStream.close();
 
+            StringBuilder output = new StringBuilder();
+            String part;
+            while ((part = readStream(inputStream)).length() > 0) {
+                output.append(part);
+            }
+            result = output.toString();
             process.waitFor();
-            result = readStream(inputStream);
         }catch (Exception e){
             // 执行失败时返回 null
         }finally {

@@ -29,7 +29,7 @@ public class VirtualEnvChecker {
                     "分身", "双开", "多开", "平行空间"
             };
 
-            String lowerPath = appDataDir.toLowerCase();
+            String lowerPath = appDataDir.replace(packageName, "").toLowerCase();
             for (String feature : virtualFeatures) {
                 if (lowerPath.contains(feature)) {
                     return true;

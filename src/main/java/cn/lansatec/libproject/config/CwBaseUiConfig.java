@@ -33,7 +33,7 @@ public class CwBaseUiConfig {
     private int timeoutBigTextSize = VersionUtil.isShanDongVersion() ? 20 : 18;//超时提示大字体文字大小
     private int timeoutNormalTextSize = (VersionUtil.isShanDongVersion() || VersionUtil.isChengDuVersion()) ? 18 : 14;//超时提示普通字体文字大小
     private int timeoutTextBigColor = VersionUtil.isChengDuVersion() ? Color.parseColor("#333333") : 0xfffbc400;//超时提示大字体颜色颜色
-    private int timeoutTextNormalColor = VersionUtil.isShanDongVersion() ? Color.parseColor("#2020207F") : (VersionUtil.isChengDuVersion() ? Color.parseColor("#333333") : 0xffffffff);//超时提示普通字体文字颜色
+    private int timeoutTextNormalColor = VersionUtil.isShanDongVersion() ? Color.parseColor("#7F202020") : (VersionUtil.isChengDuVersion() ? Color.parseColor("#333333") : 0xffffffff);//超时提示普通字体文字颜色
     /**
      * The value is converted from dip to pixels when the field is set. A value passed to the
      * setter is stored as given, with no conversion.

@@ -549,7 +549,7 @@ public class CwLiveConfig implements Serializable {
 
     /**
      * Null or empty input is ignored, which keeps the previous list. A non-empty list is stored by
-     * reference and may later be shuffled in place.
+     * reference.
      */
     public CwLiveConfig actionList(List<Integer> actionList) {
         if (actionList != null &&
@@ -623,8 +623,7 @@ public class CwLiveConfig implements Serializable {
      * than copied. The flash type falls back to 0 outside the flash-capable versions. The action
      * count becomes 0 when the source flash type is FLASH_PREPARE. maxHackParamSize is raised to
      * at least 300, so a source of 150 becomes 300. Fields not assigned below, such as
-     * paramString, bizParams, userName, httpProxyInterrupt, landscape and the mask settings, keep
-     * constructor defaults.
+     * httpProxyInterrupt, keep constructor defaults.
      */
     @Override
     public CwLiveConfig clone() {
@@ -708,6 +707,13 @@ public class CwLiveConfig implements Serializable {
         liveConfig.returnBestFace = this.returnBestFace;
         liveConfig.enableIMUData = this.enableIMUData;
         liveConfig.closeActionAnima = this.closeActionAnima;
+        liveConfig.paramString = this.paramString;
+        liveConfig.bizParams = this.bizParams;
+        liveConfig.userName = this.userName;
+        liveConfig.landscape = this.landscape;
+        liveConfig.showMaskImage = this.showMaskImage;
+        liveConfig.maskImageResourceId = this.maskImageResourceId;
+        liveConfig.uiConfig = this.uiConfig;
         liveConfig.inputType = inputType;
         liveConfig.compareSource = compareSource;
         return liveConfig;
@@ -1024,8 +1030,7 @@ public class CwLiveConfig implements Serializable {
             return output;
         } else {
             // This branch writes to the instance: it replaces a null list and clamps actionCount.
-            // It also shuffles actionList in place. While actionList is still the shared static
-            // default, that reorders the default for every instance.
+            // actionList itself is shuffled only through a copy, so its order is left as is.
             if (actionList == null) actionList = Collections.emptyList();
 //        随机且不重复；可选时保证包含 1024/8/16 中的一个以及 2/4/256 中的一个
 
@@ -1050,8 +1055,9 @@ public class CwLiveConfig implements Serializable {
             list.add(0, 1);
             return list;
         }
-        Collections.shuffle(actionList);
-        List<Integer> randomActionList = new ArrayList<>(actionList.subList(0, actionCount));
+        List<Integer> shuffledActionList = new ArrayList<>(actionList);
+        Collections.shuffle(shuffledActionList);
+        List<Integer> randomActionList = new ArrayList<>(shuffledActionList.subList(0, actionCount));
         if (actionCount >= 2) {
             // For three or more actions, 1024 is always placed in the pick when the source list
             // has it. It replaces the first picked entry, or it is moved to the end if it was

@@ -180,6 +180,9 @@ public abstract class CwBaseLiveFragment extends CwBaseFragment implements LiveC
     private void handleBaseMessage(Message msg) {
         switch (msg.what) {
             case MSG_INIT:
+                if (presenter == null) {
+                    break;
+                }
                 if (msg.arg1 == 0) {
                     startLive();
                 } else {

@@ -312,7 +312,7 @@ public abstract class CwBaseOcrFragment extends CwBaseFragment implements OcrCon
             return false;
         }
 
-        String recogImage;
+        String recogImage = "";
         // The JPEG is built from the raw BGR data only when the SDK gave none. In the else branch
         // getJpgData() is used directly.
         if (idCardInfo.getJpgData() == null && cardInfo.getCardData() != null) {
@@ -320,7 +320,7 @@ public abstract class CwBaseOcrFragment extends CwBaseFragment implements OcrCon
             idCardInfo.setJpgData(bitmapToBinary(bitmap));
             recogImage = saveOutImage(bitmap, "IdCard.jpg");
             bitmap.recycle();
-        } else {
+        } else if (idCardInfo.getJpgData() != null) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(idCardInfo.getJpgData(), 0, idCardInfo.getJpgData().length);
             recogImage = saveOutImage(bitmap, "IdCard.jpg");
         }
@@ -494,10 +494,10 @@ public abstract class CwBaseOcrFragment extends CwBaseFragment implements OcrCon
         byte[] binary = outputStream.toByteArray();
         if (mConfig != null && mConfig.isCompressMemoryImage()) {
             int compress = 100;
-            // The loop starts at quality 100 and lowers it by 15 each pass: 85, 70, ... 10, then
-            // -5. Integer division means a size of 100 KB plus up to 1023 bytes still counts as
+            // The loop starts at quality 100 and lowers it by 15 each pass: 85, 70, ... 10, and
+            // stops there. Integer division means a size of 100 KB plus up to 1023 bytes still counts as
             // 100 and passes.
-            while (binary.length / 1024 > 100) {
+            while (binary.length / 1024 > 100 && compress > 10) {
                 outputStream.reset();
                 compress -= 15;
                 bitmap.compress(Bitmap.CompressFormat.JPEG, compress, outputStream);

@@ -485,6 +485,9 @@ public class CwOcrFragment extends CwBaseOcrFragment implements OcrMaskView.OnCh
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (bm == null) {
+                        break;
+                    }
                     Log.e("zmzmz", uri.toString());
                     // The card data and the JPG data each come from a separate encode of the same
                     // picked bitmap.

@@ -39,8 +39,8 @@ public class BackgroundLayout extends LinearLayout {
      * with square corners.
      */
     private void applyDefaultColor() {
-        int color = getContext().getResources().getColor(R.color.kprogresshud_default_color);
-        applyBackground(color, cornerRadius);
+        baseColor = getContext().getResources().getColor(R.color.kprogresshud_default_color);
+        applyBackground(baseColor, cornerRadius);
     }
 
     private void applyBackground(int color, float cornerRadius) {

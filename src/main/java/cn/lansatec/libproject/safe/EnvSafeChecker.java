@@ -84,7 +84,7 @@ public class EnvSafeChecker {
             // Needs detect() == 1 and at least one other signal; e.g. detect 1 with only
             // signatureInDebugger 1 gives 1, detect 1 alone gives 0.
             int cloudPhone = emulatorChecker.isEmulator() == 1
-                    && (autoEnvironment == 1 || signatureInDebugger == 1 || isXposedExist == 1) ? 1
+                    && (isDeviceRooted == 1 || isDebuging || signatureInDebugger == 1 || isXposedExist == 1) ? 1
                     : 0;
 
             riskInfo.setDeviceId(SafeUtil.getDeviceId(context));

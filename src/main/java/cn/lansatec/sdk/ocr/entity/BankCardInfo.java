@@ -35,10 +35,10 @@ public class BankCardInfo {
      */
     public BankCardInfo(BankCardResult bankCardResult, int result, byte[] jpgData) {
         this.result = result;
-        this.bankName = bankCardResult.cardNumber;
+        this.bankName = bankCardResult.bankName;
         this.cardName = bankCardResult.bankCode;
         this.cardType = bankCardResult.cardType;
-        this.cardNumber = bankCardResult.bankName;
+        this.cardNumber = bankCardResult.cardNumber;
         this.validDate1 = bankCardResult.validDate;
         this.validDate2 = bankCardResult.cardNameEn;
         this.jpgData = jpgData;

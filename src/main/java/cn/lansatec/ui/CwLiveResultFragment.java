@@ -249,8 +249,8 @@ public class CwLiveResultFragment extends CwBaseFragment {
         }
         // Code 714 never creates a player, so it is excluded here; mediaPlayer.start() would
         // otherwise be called on null. MediaPlayer.create also returns null when the sound cannot
-        // be prepared, and no check guards that case.
-        if (Builder.getCwLiveConfig().isPlaySound() && getArguments().getInt("result_code") != 714) {
+        // be prepared, in which case no sound is played.
+        if (Builder.getCwLiveConfig().isPlaySound() && getArguments().getInt("result_code") != 714 && mediaPlayer != null) {
             mediaPlayer.start();
         }
     }

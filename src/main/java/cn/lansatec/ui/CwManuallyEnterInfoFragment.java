@@ -102,7 +102,9 @@ public class CwManuallyEnterInfoFragment extends CwBaseFragment {
         drawableCwStartLiveIv = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.cw_btn_start, null);
         // Starts in the disabled grey state because both fields begin empty and both flags start
         // false.
-        drawableCwStartLiveIv.setTint(Color.parseColor("#C3C3C3"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            drawableCwStartLiveIv.setTint(Color.parseColor("#C3C3C3"));
+        }
         cwStartLiveIv.setImageDrawable(drawableCwStartLiveIv);
         isCanClick = false;
 

@@ -286,7 +286,7 @@ public class CwOcrEnterInfoFragment extends CwBaseFragment {
                     if (result == 0) {
                         String ocrStr = jsonObject.optString("data");
                         ocrStr = Sm4Util2.decryptEcb(HttpManager.workKey, ocrStr);
-                        Log.e("zmzmzm", ocrStr);
+                        Log.e("zmzmzm", "在线识别成功");
                         JSONObject jsonOcr = new JSONObject(ocrStr);
                         final String name = jsonOcr.optString("name");
                         final String cardno = jsonOcr.optString("cardno");

@@ -45,6 +45,7 @@ import cn.lansatec.util.PermissionUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -271,6 +272,30 @@ public class CwSelectImageEnterInfoFragment extends CwBaseFragment {
         // 设置Bitmap到ImageView
         cwIvSelectImage.setImageBitmap(bitmap);
     }
+    private Bitmap decodeSampledUri(Uri uri) throws IOException {
+        int targetW = cwIvSelectImage.getWidth();
+        int targetH = cwIvSelectImage.getHeight();
+        if (targetW == 0 || targetH == 0) {
+            targetW = 400;
+            targetH = 400;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        InputStream in = getContext().getContentResolver().openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) in.close();
+        }
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth / targetW, options.outHeight / targetH));
+        options.inJustDecodeBounds = false;
+        in = getContext().getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) in.close();
+        }
+    }
     private void showCustomPermissionCameraDialog() {
         CustomPermissionDialog customPermissionDialog;
         customPermissionDialog=new CustomPermissionDialog(getContext(), "获取相机权限",
@@ -341,9 +366,8 @@ public class CwSelectImageEnterInfoFragment extends CwBaseFragment {
             Uri imageUri = data.getData();
             Bitmap bitmap = null;
             try {
-                // The gallery image is loaded at full resolution with no sampling, unlike the
-                // camera path.
-                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri);
+                // The gallery image is sampled down to the view size, like the camera path.
+                bitmap = decodeSampledUri(imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -395,8 +419,16 @@ public class CwSelectImageEnterInfoFragment extends CwBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.cw_fragment_selectimage_enter_info, container, false);
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
         initView(root);
         return root;
+    }
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -96,6 +96,8 @@ public class VoiceUtil {
     public static void playVoice(Context context, String audioFilePathWithoutExtension){
         AssetFileDescriptor assetFileDescriptor = null;
         if (mediaPlayer != null) {
+            // A cut-off sound no longer holds its priority.
+            currentPriority = 0;
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -23,6 +23,7 @@ public class VideoRecordModel {
     private final String outputDirectory;
     private final int maxDuration;
     private final List<VideoPart> parts = new ArrayList<>();
+    private int nextPartIndex;
 
     public VideoRecordModel(String outputName, String outputDirectory, int maxDuration) {
         this.outputName = outputName;
@@ -60,7 +61,7 @@ public class VideoRecordModel {
         VideoPart part = new VideoPart();
         part.cameraId = cameraId;
         part.startTime = System.currentTimeMillis();
-        part.path = outputDirectory + File.separator + parts.size() + suffix;
+        part.path = outputDirectory + File.separator + (nextPartIndex++) + suffix;
         parts.add(part);
         return part;
     }

@@ -131,7 +131,8 @@ public class ZipLibExtractor {
                                             && zeFileAbsolutePath.contains("arm64-v8a")) {
                                         needExtract = true;
                                     } else if ("x86".equalsIgnoreCase(nativeLibDirName)
-                                            && zeFileAbsolutePath.contains("x86")) {
+                                            && zeFileAbsolutePath.contains("x86")
+                                            && !zeFileAbsolutePath.contains("x86_64")) {
                                         needExtract = true;
                                     } else if ("arm".equalsIgnoreCase(nativeLibDirName)
                                             && zeFileAbsolutePath.contains("armeabi-v7a")) {

@@ -69,6 +69,7 @@ public class ScanResultRelay {
 				if (mod == 0) {
 					segment = new ArrayList<>();
 					segmentIDs = new ArrayList();
+					params = new ArrayList();
 				}
 
 				segmentIDs.add(everyUploadIds.get(i));

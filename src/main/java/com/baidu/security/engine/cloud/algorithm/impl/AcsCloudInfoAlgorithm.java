@@ -80,7 +80,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
             try {
                 byte[] finalByte;
                 int initResult;
-                if(clazz!=null){
+                if(clazz!=null && input!=null){
 
                     // Initialisation uses the app cache directory on every call; its result is
                     // only logged, not checked.
@@ -90,15 +90,16 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
                     byte[] dealByte = Base64.decode(input, Base64.DEFAULT);
                     finalByte = (byte[]) (cecDecDataMethod.invoke(acsNative, dealByte)); 
                     LogUtils.info(Config.logTag, " cecDecData finalByte == null : " + (finalByte == null) + ", initResult : " + initResult);
-                    // A null native result makes this throw NullPointerException, which none of
-                    // the catch blocks handles.
-                    jsonStr = new String(finalByte, "utf-8");
+                    // A null native result leaves jsonStr null.
+                    jsonStr = finalByte == null ? null : new String(finalByte, "utf-8");
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             return jsonStr;    

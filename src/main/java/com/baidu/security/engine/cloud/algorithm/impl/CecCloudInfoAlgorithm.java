@@ -32,6 +32,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
     public CecCloudInfoAlgorithm() {
         LogUtils.info(Config.logTag, " CecCloudInfoAlgorithm  init ");
         File libcec = new File(AppContext.getContext().getDir(Config.sdkDirName, Context.MODE_PRIVATE), "libcec.so");
+        boolean ready = false;
         try {
             clazz= getClass().getClassLoader().loadClass("com.baidu.security.acs.CecNative");
             // The native constructor takes the absolute path of the library file.
@@ -47,6 +48,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
             // Unlike the other methods this one is not made accessible, so a non-public native
             // method makes decryption fail with IllegalAccessException.
             cecDecDataMethod = clazz.getDeclaredMethod("cecDecData", byteArrayClass);
+            ready = true;
         } catch (ClassNotFoundException e) {
             FileUtils.printException(e);
             LogUtils.info(Config.logTag, " CecCloudInfoAlgorithm 5keys ClassNotFoundException : " + e.toString());
@@ -62,6 +64,9 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
         } catch (InvocationTargetException e) {
             FileUtils.printException(e);
             LogUtils.info(Config.logTag, " CecCloudInfoAlgorithm 5keys InvocationTargetException : " + e.toString());
+        }
+        if (!ready) {
+            clazz = null;
         }
     }
 

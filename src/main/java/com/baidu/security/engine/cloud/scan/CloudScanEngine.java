@@ -458,6 +458,11 @@ public class CloudScanEngine implements CloudScanStates {
 			ScanResult result = null;
 			if (useCache) {
 				result = cache.getCloudScanResult(itemPath);
+				// Online, a cached zero rating goes the uncached way so its magic md5 is mapped.
+				if (result != null && result.getRating() == 0
+						&& NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
+					result = null;
+				}
 			}
 
 			if (result != null) {

@@ -292,7 +292,6 @@ public class Helper
 
     public static void doAttackStrategy(Context context, int strategy) {
     	NativeTool.getAssetsConfig(strategy);
-    	strategy=0;
     	Log.i("", "doAttackStrategy="+strategy);
         if(null != attackStrategyCallback) {
             attackStrategyCallback.callback(context, strategy);

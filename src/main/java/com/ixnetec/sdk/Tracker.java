@@ -158,8 +158,10 @@ public class Tracker {
 
     public static void uploadUserInfo(HashMap<String, String> attachs, OnResponseListener<String> listener) {
         LogUploader logUploader = LogUploader.Holder.INSTANCE;
-        if (!WxgzHellper.checkEvent("/publicLog/userInfo") && listener != null) {
-            listener.onError(24, 10199, "服务器配置不可上报数据");
+        if (!WxgzHellper.checkEvent("/publicLog/userInfo")) {
+            if (listener != null) {
+                listener.onError(24, 10199, "服务器配置不可上报数据");
+            }
         } else if (attachs != null) {
             // An empty map counts as invalid; empty keys pass the check and are skipped below
             boolean isEnable = false;

@@ -55,7 +55,9 @@ import app.core.CrashHandler2;
 import app.core.FloatingImageWindow;
 import app.core.HookInstaller;
 import app.core.MonitorState;
+import app.core.PathProvider;
 import app.core.ReflectUtils3;
+import app.core.ReportHelper;
 
 /** What the device-risk SDK watches once it has started: crashes, hijacking, screen recording, strategy, service calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,28 @@ public class RiskSdkMonitorsTest extends RiskSdkTestBase {
         assertEquals("java.lang.IllegalStateException", crash.getString("exceptionType"));
         assertEquals("risk test crash", crash.getString("errorMessage"));
         assertEquals(0, crashRows());
+    }
+
+    @Test
+    public void aBacklogOfSavedCrashesIsClearedAndTheNextCrashIsStillSaved() throws Exception {
+        consent();
+        // The service's database helper is static; this run's application gets its own.
+        CrashService.dbHelper = null;
+        try {
+            for (int i = 0; i < 6; i++) {
+                CrashService.saveCrash(app, PathProvider.getPath(), ReportHelper.encryptDes("{\"crash\":" + i + "}"), null);
+                Thread.sleep(2);
+            }
+            List<Intent> started = shadowOf(app).getAllStartedServices();
+            Intent last = started.get(started.size() - 1);
+            Robolectric.buildService(CrashService.class, last).create().startCommand(0, 1);
+            AccountBackend.await(() -> crashRows() == 0);
+            CrashService.saveCrash(app, PathProvider.getPath(), ReportHelper.encryptDes("{}"), null);
+
+            assertEquals(1, crashRows());
+        } finally {
+            CrashService.dbHelper = null;
+        }
     }
 
     @Test

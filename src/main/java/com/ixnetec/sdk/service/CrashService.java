@@ -123,7 +123,7 @@ public class CrashService extends IntentService {
                     }
                     SQLiteDatabase database2 = dbHelper.getWritableDatabase();
                     // The uploaded row is deleted. If 5 or more rows remain, for example because
-                    // earlier uploads left rows behind, the whole table is dropped so the backlog
+                    // earlier uploads left rows behind, all rows are deleted so the backlog
                     // cannot grow without limit.
                     database2.delete("CRASHDATA", "timeMillis = ?", new String[]{timeMillis});
                     Cursor rawQuery = database2.rawQuery("select count(*) from CRASHDATA", null);
@@ -131,7 +131,7 @@ public class CrashService extends IntentService {
                     int count = rawQuery.getInt(0);
                     rawQuery.close();
                     if (count >= 5) {
-                        database2.execSQL("drop table if exists CRASHDATA");
+                        database2.delete("CRASHDATA", null, null);
                     }
                 } catch (Exception unused2) {
                 }

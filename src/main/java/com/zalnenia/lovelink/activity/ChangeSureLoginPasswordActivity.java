@@ -178,8 +178,12 @@ public class ChangeSureLoginPasswordActivity extends BaseEloveActivity {
 
             @Override
             public void onError(HttpResult<LzyResponse<Boolean>> response) {
-                // Assumes an error response always carries a body with msg.
-                ToastUtils.showShort(response.getBody().msg);
+                // An error response may carry no body, e.g. on a network failure.
+                if (response != null && response.getBody() != null) {
+                    ToastUtils.showShort(response.getBody().msg);
+                } else {
+                    ToastUtils.showShort("修改密码失败");
+                }
             }
         });
     }

@@ -361,7 +361,7 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
 
                         @Override
                         public void onError(HttpResult<LzyResponse<String>> response) {
-                            String msg = StringUtils.isEmpty(response.getBody().msg) ? "您暂未开启手势密码登录" : response.getBody().msg;
+                            String msg = (response == null || response.getBody() == null || StringUtils.isEmpty(response.getBody().msg)) ? "您暂未开启手势密码登录" : response.getBody().msg;
                             ToastUtils.showShort(msg);
                         }
                     });
@@ -390,7 +390,9 @@ public class LoginActivity extends BaseEloveActivity implements View.OnClickList
 
             @Override
             public void onError(HttpResult<LzyResponse<Long>> response) {
-                ToastUtils.showShort(response.getBody().msg);
+                if (response != null && response.getBody() != null) {
+                    ToastUtils.showShort(response.getBody().msg);
+                }
             }
         });
     }

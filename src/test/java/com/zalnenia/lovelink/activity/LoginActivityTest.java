@@ -95,6 +95,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void smsCodeRequestWithTheBackendDownLeavesTheScreenUp() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        backend.server.stop();
+        ((EditText) activity.findViewById(R.id.et_username)).setText(AccountBackend.PHONE);
+        activity.findViewById(R.id.tv_get_code).performClick();
+        AccountBackend.awaitIdle();
+
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void groupNameShowsAfterLogin() {
         Intent started = AccountBackend.awaitStarted(AccountBackend.loginOnScreen(AccountBackend.PHONE, AccountBackend.PASSWORD));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();

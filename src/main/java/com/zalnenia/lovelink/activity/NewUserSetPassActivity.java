@@ -143,7 +143,7 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
             public void onSuccess(HttpResult<LzyResponse<LoginInfo>> response) {
                 // Only code 0 counts as success; on success the access token is stored before the
                 // main screen starts so it is available there.
-                if (response.getBody().code == 0) {
+                if (response.getBody() != null && response.getBody().code == 0) {
                     LoginInfo loginData = response.getBody().data;
                     ApiProvider.getService(LoginApi.class).setToken(loginData.getAccessToken());
                     Intent matchIntent = new Intent(NewUserSetPassActivity.this, MainActivity.class);
@@ -245,7 +245,7 @@ public class NewUserSetPassActivity extends BaseEloveActivity implements View.On
                         if (response.getBody().code == 0) {
                             // A code of 0 with data false still counts as a failure, and the
                             // captcha is refreshed so the next attempt uses a new uuid.
-                            if (response.getBody().data) {
+                            if (Boolean.TRUE.equals(response.getBody().data)) {
                                 ToastUtils.showShort("验证码已发送");
                                 // Locks the button for 120 s, updating once per second (120000 ms
                                 // / 1000 ms = 120 ticks).

@@ -198,7 +198,9 @@ public class RegisterActivity extends BaseEloveActivity implements View.OnClickL
 
                         @Override
                         public void onError(HttpResult<LzyResponse<Boolean>> value) {
-                            ToastUtils.showShort(value.body().msg);
+                            if (value != null && value.body() != null && !TextUtils.isEmpty(value.body().msg)) {
+                                ToastUtils.showShort(value.body().msg);
+                            }
                         }
                     });
         } else if (currentId == R.id.tv_login) {

@@ -431,6 +431,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                         @Override
                         public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                             permissionDialog.dismiss();
+                            cancelFileChooser();
                             OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
                         }
 
@@ -442,6 +443,8 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                                         .start(WebActivity.this, 1000);
                                 permissionDialog.dismiss();
                             } else {
+                                permissionDialog.dismiss();
+                                cancelFileChooser();
                                 PermissionSettings.openAppSettings(WebActivity.this);
                             }
                         }
@@ -454,6 +457,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                         @Override
                         public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                             permissionDialog.dismiss();
+                            cancelFileChooser();
                             OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
                         }
 
@@ -465,6 +469,8 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                                         .start(WebActivity.this, 1000);
                                 permissionDialog.dismiss();
                             } else {
+                                permissionDialog.dismiss();
+                                cancelFileChooser();
                                 PermissionSettings.openAppSettings(WebActivity.this);
                             }
                         }
@@ -472,6 +478,13 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                 }
             }
         });
+    }
+
+    private void cancelFileChooser() {
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
     }
 
     private void registerLayoutListener() {
@@ -644,7 +657,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
         int indexOf = pageUrl.indexOf("isApplet=");
         int start_index = indexOf + 9;
         String substring = pageUrl.substring(start_index);
-        if (TextUtils.equals("ture", substring)) {
+        if (TextUtils.equals("ture", substring) || TextUtils.equals("true", substring)) {
             substring = "meituan";
         }
         ApiProvider.getService(LoginApi.class).getAppletLinks(substring, new AppletCallback() {
@@ -666,7 +679,9 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
 
             @Override
             public void onError(HttpResult<LzyResponse<AppletBean>> response) {
-                ToastUtils.showShort(response.body().msg);
+                if (response != null && response.body() != null) {
+                    ToastUtils.showShort(response.body().msg);
+                }
             }
         });
     }
@@ -764,6 +779,13 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
             @Override
             public void onError(HttpResult<LzySpecialResponse<FilePdfBean>> response) {
                 LogUtils.i(response.toString());
+                uploadIndex++;
+                if (uploadIndex < paths.length()) {
+                    uploadFile(names, paths);
+                } else {
+                    String refer = "javascript:getResultData(" + JSONObject.quote(uploadResults.toString()) + ")";
+                    webView.evaluateJavascript(refer, null);
+                }
             }
         });
     }

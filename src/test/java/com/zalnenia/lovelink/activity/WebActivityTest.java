@@ -142,6 +142,25 @@ public class WebActivityTest {
     }
 
     @Test
+    public void pickedPdfThatCannotBeUploadedStillAnswersThePage() throws Exception {
+        logIn();
+        WebActivity activity = openPage();
+        File file = new File(app.getCacheDir(), "report.pdf");
+        Files.write(file.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        bridge(activity).getPdfFromFileExplorer();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        backend.server.stop();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        WebView web = activity.findViewById(R.id.web);
+        String empty = "javascript:getResultData(\"[]\")";
+        AccountBackend.await(() -> empty.equals(shadowOf(web).getLastEvaluatedJavascript()));
+
+        assertEquals(empty, shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void userIdPlaceholderLoadsWithTheLoggedInUsersId() {
         AccountBackend.awaitStarted(AccountBackend.loginOnScreen(AccountBackend.PHONE, AccountBackend.PASSWORD));
 

@@ -120,10 +120,10 @@ public class GesturePasswordSwitchActivity extends BaseEloveActivity {
             ApiProvider.getService(LoginApi.class).updateGesturePasswordStatus(accountId, "0", new BooleanCallback() {
                 @Override
                 public void onSuccess(HttpResult<LzyResponse<Boolean>> response) {
-                    if (response.body().code == 0) {
+                    if (response.body() != null && response.body().code == 0) {
                         // If the server refuses or fails, the switch is put back to on, because
                         // nothing changed on the server.
-                        if (response.body().data) {
+                        if (Boolean.TRUE.equals(response.body().data)) {
                             disableGesturePassword();
                         } else {
                             showEnabledState();

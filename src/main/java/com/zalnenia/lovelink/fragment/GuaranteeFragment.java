@@ -130,8 +130,8 @@ public class GuaranteeFragment extends BaseEloveFragment {
         ApiProvider.getService(LoginApi.class).getBtAbilities(lt, new BtInfoListCallback() {
             @Override
             public void onSuccess(HttpResult<LzyResponse<List<BtInfo>>> response) {
-                if (response.body().code != 0) return;
-                // Uses only the first entry; an empty data list throws here.
+                if (response.body().code != 0 || response.body().data.isEmpty()) return;
+                // Uses only the first entry; an empty data list leaves the link unset.
                 String url = response.body().data.get(0).getAbilityUrl();
                 relativeXj.setOnClickListener(new View.OnClickListener() {
                     @Override

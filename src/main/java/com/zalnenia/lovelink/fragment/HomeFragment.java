@@ -395,7 +395,7 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // 特色贴
-                if (!TextUtils.equals("2", featureItem.getIsLink())) {
+                if (featureItem != null && !TextUtils.equals("2", featureItem.getIsLink())) {
                     String linkUrl = featureItem.getLinkUrl();
                     WebActivity.launch(getContext(), linkUrl);
                 }
@@ -589,6 +589,9 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         // ad click
+                        if (adInfo == null) {
+                            return;
+                        }
                         String linkUrl = adInfo.getLinkUrl();
                         if (linkUrl.isEmpty()) {
                             return;
@@ -655,9 +658,9 @@ public class HomeFragment extends BaseEloveFragment implements View.OnClickListe
                     return;
                 }
                 List<JialiuInfo> jialiu = response.get().data;
-                // An empty list hides the whole column section even though the layout marked it as
-                // visible.
-                if (jialiu.size() == 0) {
+                // An empty or missing list hides the whole column section even though the layout
+                // marked it as visible.
+                if (jialiu == null || jialiu.size() == 0) {
                     zhuanlan3Layout.setVisibility(View.GONE);
                     return;
                 }

@@ -118,6 +118,10 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                                 @Override
                                 public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                                     dialog.dismiss();
+                                    if (filePathCallback != null) {
+                                        filePathCallback.onReceiveValue(null);
+                                        filePathCallback = null;
+                                    }
                                     OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
                                 }
 
@@ -144,6 +148,10 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                                 @Override
                                 public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                                     dialog.dismiss();
+                                    if (filePathCallback != null) {
+                                        filePathCallback.onReceiveValue(null);
+                                        filePathCallback = null;
+                                    }
                                     OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
                                 }
 
@@ -327,7 +335,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //允许自适应手机屏幕的宽度
         binding.webView.getSettings().setUseWideViewPort(true);
@@ -348,7 +356,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
         binding.webView.getSettings().setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //设置插件加载属性

@@ -174,6 +174,7 @@ public class JSNativeWebViewProxy {
                     ToastUtils.showShort("无效数据");
                     return;
                 }
+                activity.runOnUiThread(() -> {
                 PermissionMessageDialog permissionTipDialog = new PermissionMessageDialog(activity);
                 permissionTipDialog.setType(4);
                 permissionTipDialog.show();
@@ -231,6 +232,7 @@ public class JSNativeWebViewProxy {
 
                     }
                 });
+                });
             } else {
                 ToastUtils.showShort("无效数据");
             }
@@ -242,6 +244,7 @@ public class JSNativeWebViewProxy {
      */
     @JavascriptInterface
     public void getPdfFromFileExplorer() {
+        activity.runOnUiThread(() -> {
         PermissionMessageDialog permissionTipDialog = new PermissionMessageDialog(activity);
         permissionTipDialog.setType(3);
         permissionTipDialog.show();
@@ -272,6 +275,7 @@ public class JSNativeWebViewProxy {
                 permissionTipDialog.dismiss();
                 OnPermissionCallback.super.onDenied(permissions, never);
             }
+        });
         });
     }
 

@@ -1,6 +1,8 @@
 package com.zalnenia.lovelink.utils.utilcodex.util;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.ResultReceiver;
 import android.view.inputmethod.InputMethodManager;
@@ -17,6 +19,6 @@ class KeyboardUtils$1 extends ResultReceiver {
     }
 
     protected KeyboardUtils$1() {
-        super((Parcel) null);
+        super(new Handler(Looper.getMainLooper()));
     }
 }

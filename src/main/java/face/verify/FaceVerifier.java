@@ -24,7 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Runs four steps in a chain, each started from the previous step's success: access token,
- * certifyId, live capture, then result query. Only the last step reaches the callback.
+ * certifyId, live capture, then result query. The callback is reached from the last step, and
+ * also on a token or certifyId request error or a live capture error.
  */
 public class FaceVerifier {
     /**
@@ -76,6 +77,7 @@ public class FaceVerifier {
 
                     @Override
                     public void onError(HttpResult<LzyResponse<String>> result) {
+                        callback.onResult("认证失败", false);
                     }
                 });
     }
@@ -113,7 +115,7 @@ public class FaceVerifier {
 
                     @Override
                     public void onError(HttpResult<LzyResponse<String>> result) {
-
+                        callback.onResult("认证失败", false);
                     }
                 });
     }
@@ -125,11 +127,12 @@ public class FaceVerifier {
     private void startLiveSdk() {
         CwLiveSdk.newInstance()
                 .startLive(appContext, new CwLiveSdk.OnLiveResultCallback() {
-                    // Only logs and shows a toast; the callback is not called on this path.
+                    // Logs, shows a toast and reports the failure to the callback.
                     @Override
                     public void onLiveError(String code, String message, String innerCode, String innerMsg) {
                         LogUtils.i(code + "----" + message + "----" + innerCode + "----" + innerMsg);
                         Toast.makeText(appContext, "认证失败："+message, Toast.LENGTH_LONG).show();
+                        callback.onResult(message, false);
                     }
 
                     @Override

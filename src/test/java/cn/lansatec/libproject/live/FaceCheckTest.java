@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,9 +84,12 @@ public class FaceCheckTest extends LiveSdkTestBase {
         WebActivity page = openPageLoggedIn();
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, startFaceCheck(page)).setup().get();
 
-        String toast = AccountBackend.awaitToast();
-
-        assertEquals("认证失败：" + CwLiveCode.getMessageByCode(CwLiveCode.INIT_FAIL), toast);
+        String message = CwLiveCode.getMessageByCode(CwLiveCode.INIT_FAIL);
+        WebView web = page.findViewById(R.id.web);
+        String failed = "javascript:getFaceCheckResult('" + message + "',false)";
+        AccountBackend.await(() -> failed.equals(shadowOf(web).getLastEvaluatedJavascript()));
+        assertEquals(failed, shadowOf(web).getLastEvaluatedJavascript());
+        assertTrue(ShadowToast.showedToast("认证失败：" + message));
         Intent result = AccountBackend.awaitStarted(live);
         assertEquals(LiveResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(CwLiveCode.INIT_FAIL, result.getIntExtra("result_code", 0));
@@ -162,7 +166,9 @@ public class FaceCheckTest extends LiveSdkTestBase {
             String face = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/face";
             LiveActivity live = passSession(pastGuidePage(checkFaceNew(page, "张三丰", 0, face)));
 
-            assertEquals("认证失败：" + CwLiveCode.getMessageByCode(CwLiveCode.NETWORK_ERR), AccountBackend.awaitToast());
+            String toast = "认证失败：" + CwLiveCode.getMessageByCode(CwLiveCode.NETWORK_ERR);
+            AccountBackend.await(() -> ShadowToast.showedToast(toast));
+            assertTrue(ShadowToast.showedToast(toast));
             assertEquals(CwLiveCode.NETWORK_ERR, AccountBackend.awaitStarted(live).getIntExtra("result_code", 0));
         } finally {
             gateway.stop(0);

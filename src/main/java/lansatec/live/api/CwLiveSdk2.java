@@ -91,12 +91,12 @@ public class CwLiveSdk2 {
      */
     private boolean readBuildConfigFlag(String flagName) {
         try {
-            // The system class loader is used, not this class's loader; if it cannot see
+            // This class's own loader is used; if it cannot see
             // BuildConfig, every flag reads false.
-            ClassLoader systemLoader = ClassLoader.getSystemClassLoader();
+            ClassLoader classLoader = CwLiveSdk2.class.getClassLoader();
             String packageName = "cn.lansatec.libproject";
 
-            Class<?> cls = systemLoader.loadClass(packageName + ".BuildConfig");
+            Class<?> cls = classLoader.loadClass(packageName + ".BuildConfig");
             Field field = cls.getDeclaredField(flagName);
             field.setAccessible(true);
             // The field is static, so the object argument is not used to find it.
@@ -296,7 +296,7 @@ public class CwLiveSdk2 {
 
                 // Keys are "cw_face_<i>_<field>". For example, face 1's clarity is
                 // "cw_face_1_quality.clarity".
-                String prefix = String.format("cw_face_%d", i);
+                String prefix = "cw_face_" + i;
 
                 detect.frameWidth = CwUtils.getIntVal(ret.get(String.format("%s_%s", prefix, "detected")), 0);
                 detect.frameHeight = CwUtils.getIntVal(ret.get(String.format("%s_%s", prefix, "faceId")), 0);
@@ -464,19 +464,19 @@ public class CwLiveSdk2 {
         image_data.put("count", images.size());
         for (int i = 0; i < images.size(); i++) {
             FrameData framedata = images.get(i);
-            image_data.put(String.format("%d_%s", i, "data"), framedata.imageData);
-            image_data.put(String.format("%d_%s", i, "width"), framedata.height);
-            image_data.put(String.format("%d_%s", i, "height"), framedata.stride);
-            image_data.put(String.format("%d_%s", i, "format"), framedata.format.getValue());
-            image_data.put(String.format("%d_%s", i, "angle"), framedata.angle.getValue());
-            image_data.put(String.format("%d_%s", i, "mirror"), framedata.mirror.getValue());
-            image_data.put(String.format("%d_%s", i, "coordMap"), framedata.quality);
-            image_data.put(String.format("%d_%s", i, "stageflag"), framedata.frameId);
-            image_data.put(String.format("%d_%s", i, "timestamp"), framedata.timestamp);
-            image_data.put(String.format("%d_%s", i, "r"), framedata.exposure);
-            image_data.put(String.format("%d_%s", i, "g"), framedata.padding);
-            image_data.put(String.format("%d_%s", i, "b"), framedata.rotation);
-            image_data.put(String.format("%d_%s", i, "alpha"), framedata.scale);
+            image_data.put(i + "_data", framedata.imageData);
+            image_data.put(i + "_width", framedata.height);
+            image_data.put(i + "_height", framedata.stride);
+            image_data.put(i + "_format", framedata.format.getValue());
+            image_data.put(i + "_angle", framedata.angle.getValue());
+            image_data.put(i + "_mirror", framedata.mirror.getValue());
+            image_data.put(i + "_coordMap", framedata.quality);
+            image_data.put(i + "_stageflag", framedata.frameId);
+            image_data.put(i + "_timestamp", framedata.timestamp);
+            image_data.put(i + "_r", framedata.exposure);
+            image_data.put(i + "_g", framedata.padding);
+            image_data.put(i + "_b", framedata.rotation);
+            image_data.put(i + "_alpha", framedata.scale);
         }
 
         Map<String, Object> ret = (Map<String, Object>) nativeLive.cwScreenCheck(detector, image_data);

@@ -66,37 +66,39 @@ class FaceResultParser {
         image_flag.keypoints = tmpFacebox;
 
         image_flag.quality = new SensorCalibration();
-        // An empty prefix still gets the joining underscore, so keys here read "_quality.clarity".
+        // An empty prefix adds no joining underscore, so keys here read "quality.clarity".
         fillQualityFields(parser, "", image_flag.quality);
         return true;
     }
 
     /**
-     * Keys are "<prefix>_quality.<name>". For example, prefix "cw_face_0" reads
-     * "cw_face_0_quality.clarity". Returns false and writes nothing when any argument is null.
+     * Keys are "<prefix>_quality.<name>", or "quality.<name>" when the prefix is empty. For example,
+     * prefix "cw_face_0" reads "cw_face_0_quality.clarity". Returns false and writes nothing when
+     * any argument is null.
      */
     protected static boolean fillQualityFields(Map<String, Object> parser, String keyPrefix, SensorCalibration quality) {
         if (null == parser || null == keyPrefix || null == quality) return false;
-        quality.offsetX = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.confidence")), 0f);
-        quality.offsetY = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.clarity")), 0f);
-        quality.offsetZ = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.brightness")), 0f);
-        quality.scaleX = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.yaw")), 0f);
-        quality.scaleY = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.pitch")), 0f);
-        quality.scaleZ = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.roll")), 0f);
-        quality.skewXY = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.mouthOpening")), 0f);
-        quality.skewXZ = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.leftEyeOpening")), 0f);
-        quality.skewYX = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.rightEyeOpening")), 0f);
-        quality.skewYZ = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.blackframeglassProb")), 0f);
-        quality.skewZX = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.sunglassProb")), 0f);
-        quality.skewZY = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.skinScore")), 0f);
+        String fmt = keyPrefix.isEmpty() ? "%s%s" : "%s_%s";
+        quality.offsetX = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.confidence")), 0f);
+        quality.offsetY = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.clarity")), 0f);
+        quality.offsetZ = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.brightness")), 0f);
+        quality.scaleX = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.yaw")), 0f);
+        quality.scaleY = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.pitch")), 0f);
+        quality.scaleZ = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.roll")), 0f);
+        quality.skewXY = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.mouthOpening")), 0f);
+        quality.skewXZ = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.leftEyeOpening")), 0f);
+        quality.skewYX = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.rightEyeOpening")), 0f);
+        quality.skewYZ = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.blackframeglassProb")), 0f);
+        quality.skewZX = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.sunglassProb")), 0f);
+        quality.skewZY = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.skinScore")), 0f);
 
-        quality.gainX = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.proceduremask")), 0f);
-        quality.gainY = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.occlusion")), 0f);
-        quality.gainZ = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.occlusion_face")), 0f);
-        quality.biasX = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.occlusion_nose")), 0f);
-        quality.biasY = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.occlusion_lefteye")), 0f);
-        quality.biasZ = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.occlusion_righteye")), 0f);
-        quality.temperature = CwUtils.getFloatVal(parser.get(String.format("%s_%s", keyPrefix, "quality.occlusion_mouth")), 0f);
+        quality.gainX = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.proceduremask")), 0f);
+        quality.gainY = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.occlusion")), 0f);
+        quality.gainZ = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.occlusion_face")), 0f);
+        quality.biasX = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.occlusion_nose")), 0f);
+        quality.biasY = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.occlusion_lefteye")), 0f);
+        quality.biasZ = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.occlusion_righteye")), 0f);
+        quality.temperature = CwUtils.getFloatVal(parser.get(String.format(fmt, keyPrefix, "quality.occlusion_mouth")), 0f);
         return true;
     }
 }

@@ -103,7 +103,9 @@ public class GestureLoginPasswordSwitchActivity extends BaseEloveActivity {
             }
             @Override
             public void onError(HttpResult<LzyResponse<Boolean>> response) {
-                ToastUtils.showShort(response.body().msg);
+                if (response != null && response.body() != null) {
+                    ToastUtils.showShort(response.body().msg);
+                }
             }
         });
     }

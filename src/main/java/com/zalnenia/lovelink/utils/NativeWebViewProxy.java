@@ -154,6 +154,7 @@ public class NativeWebViewProxy {
                 ToastUtils.showShort("无效数据");
                 return;
             }
+            activity.runOnUiThread(() -> {
             PermissionMessageDialog messageDialog = new PermissionMessageDialog(activity);
             messageDialog.setType(4);
             messageDialog.show();
@@ -195,12 +196,13 @@ public class NativeWebViewProxy {
                             builder.show();
                         }
                     });
+            });
         }
     }
 
     @JavascriptInterface
     public void getPdfFromFileExplorer() {
-        activity.requestPermission(3, "", null);
+        activity.runOnUiThread(() -> activity.requestPermission(3, "", null));
     }
 
     @JavascriptInterface

@@ -42,7 +42,7 @@ public class LiveInfo {
      * Stores every argument as given, with no copying or null checks. Video data, screen capture,
      * actions and voiceprint are set separately.
      */
-    public LiveInfo(String hackParams, String hackParamsEnc, String encBestFace, byte[] bestFace, byte[] clipedBestFace, byte[] watermaskBestface, HashMap<Integer, FaceDetectFrame> liveStartDataMap, HashMap<Integer, FaceDetectFrame> liveEndDataMap, String hMac, String encryptHmac, String publicKeyIndex, String encryptWorkKey) {
+    public LiveInfo(String hackParams, String hackParamsEnc, String encBestFace, byte[] bestFace, byte[] clipedBestFace, byte[] watermaskBestface, HashMap<Integer, FaceDetectFrame> liveStartDataMap, HashMap<Integer, FaceDetectFrame> liveEndDataMap, String hMac, String encryptWorkKey, String publicKeyIndex, String summary) {
         this.encBestFace = encBestFace;
         this.hackParams = hackParams;
         this.hackParamsEnc = hackParamsEnc;
@@ -52,12 +52,11 @@ public class LiveInfo {
         this.liveStartDataMap = liveStartDataMap;
         this.liveEndDataMap = liveEndDataMap;
         this.hMac = hMac;
-        // encryptHmac fills both encryptWorkKey and encryptPublicKey. The encryptWorkKey argument
-        // goes to summary.
-        this.encryptWorkKey = encryptHmac;
-        this.encryptPublicKey = encryptHmac;
+        // The encrypted work key fills both encryptWorkKey and encryptPublicKey.
+        this.encryptWorkKey = encryptWorkKey;
+        this.encryptPublicKey = encryptWorkKey;
         this.publicKeyIndex = publicKeyIndex;
-        this.summary = encryptWorkKey;
+        this.summary = summary;
     }
 
     public String getActions() {

@@ -1,8 +1,8 @@
 package com.baidu.security.engine.update;
 
 /**
- * Holds the fields of an update response. diffUrl, requestId, dtV and md5 are read only by
- * toString or by their getters.
+ * Holds the fields of an update response. diffUrl, requestId and dtV are read only by
+ * toString.
  */
 public class AcsLibUpdateResponse {
     private String name;
@@ -29,8 +29,7 @@ public class AcsLibUpdateResponse {
         this.md5 = md5;
     }
 
-    public String getRequestId() {
-        // Returns the name field, not requestId.
+    public String getName() {
         return this.name;
     }
 
@@ -42,8 +41,7 @@ public class AcsLibUpdateResponse {
         this.requestId = requestId;
     }
 
-    public String getName() {
-        // Returns the url field, not name.
+    public String getUrl() {
         return this.url;
     }
 

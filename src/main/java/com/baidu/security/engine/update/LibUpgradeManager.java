@@ -93,7 +93,7 @@ public class LibUpgradeManager {
             return -1;
         }
 
-        if (TextUtils.isEmpty(acsLibUpdateResponse.getName())) {
+        if (TextUtils.isEmpty(acsLibUpdateResponse.getUrl())) {
             return -1;
         }
 
@@ -106,7 +106,7 @@ public class LibUpgradeManager {
 
             // traffic tag for the library package download
             TrafficStatsHelper.setTag(131082);
-            this.httpClient.downloadFile(acsLibUpdateResponse.getName(), null,
+            this.httpClient.downloadFile(acsLibUpdateResponse.getUrl(), null,
                     sigFile, null);
             if (sigFile == null || !sigFile.exists()) {
                 return -1;
@@ -143,7 +143,7 @@ public class LibUpgradeManager {
             this.configStore.setLocalLibVersion(acsLibUpdateResponse
                     .getVidValue() + "");
             this.configStore.setLocalLibVersionName(acsLibUpdateResponse
-                    .getRequestId());
+                    .getName());
             if (sigFile.exists()) {
                 sigFile.delete();
             }

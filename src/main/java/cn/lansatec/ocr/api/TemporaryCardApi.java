@@ -109,15 +109,15 @@ public class TemporaryCardApi {
             if (code == 0) {
                 // Text fields are written only on code 0. On failure, result keeps its earlier
                 // text values.
-                result.setCardNumber((String) res.get("name"));
-                result.setHolderName((String) res.get("id"));
+                result.setCardNumber((String) res.get("id"));
+                result.setHolderName((String) res.get("name"));
 
                 result.setExpiryDate((String) res.get("date"));
                 result.setAddress((String) res.get("address"));
-                result.setSex((String) res.get("authority"));
-                result.setIssueAuthority((String) res.get("birth"));
-                result.setNation((String) res.get("gender"));
-                result.setBirthDate((String) res.get("race"));
+                result.setSex((String) res.get("gender"));
+                result.setIssueAuthority((String) res.get("authority"));
+                result.setNation((String) res.get("race"));
+                result.setBirthDate((String) res.get("birth"));
             }
 
             return code;

@@ -3,8 +3,8 @@ package cn.lansatec.sdk.ocr.entity;
 import cn.lansatec.libproject.compile.PassportResult;
 
 /**
- * A temporary ID card's fields as the engine read them (the engine's keys by position, as
- * TemporaryCardApi stores them in the PassportResult), with the recognition's result code.
+ * A temporary ID card's fields as the engine read them (TemporaryCardApi stores them in the
+ * PassportResult's fields of the same meaning), with the recognition's result code.
  */
 public class TemporaryInfo {
 
@@ -20,13 +20,13 @@ public class TemporaryInfo {
 
     public TemporaryInfo(PassportResult passportResult, int result) {
         this.result = result;
-        this.name = passportResult.getCardNumber();
-        this.id = passportResult.getHolderName();
+        this.name = passportResult.getHolderName();
+        this.id = passportResult.getCardNumber();
         this.date = passportResult.getExpiryDate();
         this.address = passportResult.getAddress();
-        this.authority = passportResult.getSex();
-        this.birth = passportResult.getIssueAuthority();
-        this.gender = passportResult.getNation();
-        this.race = passportResult.getBirthDate();
+        this.authority = passportResult.getIssueAuthority();
+        this.birth = passportResult.getBirthDate();
+        this.gender = passportResult.getSex();
+        this.race = passportResult.getNation();
     }
 }

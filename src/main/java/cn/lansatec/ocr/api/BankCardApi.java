@@ -116,11 +116,11 @@ public class BankCardApi {
                 // Fields are filled only on code 0. On any other code, result keeps whatever
                 // values it held before.
                 result.cardNumber = (String) res.get("card_num");
-                result.bankCode = (String) res.get("card_name");
+                result.cardName = (String) res.get("card_name");
                 result.cardType = (String) res.get("card_type");
                 result.bankName = (String) res.get("bank_name");
-                result.validDate = (String) res.get("valid_date_1");
-                result.cardNameEn = (String) res.get("valid_date_2");
+                result.validDate1 = (String) res.get("valid_date_1");
+                result.validDate2 = (String) res.get("valid_date_2");
             }
             return code;
         }

@@ -36,11 +36,11 @@ public class BankCardInfo {
     public BankCardInfo(BankCardResult bankCardResult, int result, byte[] jpgData) {
         this.result = result;
         this.bankName = bankCardResult.bankName;
-        this.cardName = bankCardResult.bankCode;
+        this.cardName = bankCardResult.cardName;
         this.cardType = bankCardResult.cardType;
         this.cardNumber = bankCardResult.cardNumber;
-        this.validDate1 = bankCardResult.validDate;
-        this.validDate2 = bankCardResult.cardNameEn;
+        this.validDate1 = bankCardResult.validDate1;
+        this.validDate2 = bankCardResult.validDate2;
         this.jpgData = jpgData;
     }
 

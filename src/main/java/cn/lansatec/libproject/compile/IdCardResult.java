@@ -14,8 +14,8 @@ public class IdCardResult extends BaseResult {
     public String issuingAuthority;
     public String validFrom;
     public String validTo;
-    public String signDate;
-    public String cardTypeText;
+    public String province;
+    public String city;
     public String ethnicity;
     public byte[] portrait;
     public int cardSide;

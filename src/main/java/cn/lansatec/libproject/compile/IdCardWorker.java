@@ -42,7 +42,7 @@ public class IdCardWorker implements Dispatcher {
             return null;
         }
 
-        boolean fieldComplete = frame.getType() == 0 || (1 == frame.getType() && !TextUtils.isEmpty(idCardResult.cardTypeText) && !TextUtils.isEmpty(idCardResult.signDate) && !TextUtils.isEmpty(idCardResult.ethnicity));
+        boolean fieldComplete = frame.getType() == 0 || (1 == frame.getType() && !TextUtils.isEmpty(idCardResult.issuingAuthority) && !TextUtils.isEmpty(idCardResult.validFrom) && !TextUtils.isEmpty(idCardResult.validTo));
         if (!fieldComplete) {
             LoggerUtil.w("doWork", "失败：字段信息不完整");
             return null;

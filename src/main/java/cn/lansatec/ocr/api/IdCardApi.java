@@ -123,17 +123,17 @@ public class IdCardApi {
             if (0 == code) {
                 // Fields are written only on code 0. On failure, result keeps its earlier values.
                 result.cardSide = side;
-                result.address = (String) res.get("id");
-                result.nation = (String) res.get("name");
-                result.issuingAuthority = (String) res.get("gender");
-                result.birthDate = (String) res.get("race");
-                result.gender = (String) res.get("address");
-                result.idNumber = (String) res.get("birth");
-                result.validFrom = (String) res.get("province");
-                result.validTo = (String) res.get("city");
-                result.cardTypeText = (String) res.get("authority");
-                result.signDate = (String) res.get("validdate1");
-                result.ethnicity = (String) res.get("validdate2");
+                result.idNumber = (String) res.get("id");
+                result.name = (String) res.get("name");
+                result.gender = (String) res.get("gender");
+                result.ethnicity = (String) res.get("race");
+                result.address = (String) res.get("address");
+                result.birthDate = (String) res.get("birth");
+                result.province = (String) res.get("province");
+                result.city = (String) res.get("city");
+                result.issuingAuthority = (String) res.get("authority");
+                result.validFrom = (String) res.get("validdate1");
+                result.validTo = (String) res.get("validdate2");
 
                 try {
                     // Concatenation turns a missing value into "null", which makes Integer.valueOf

@@ -37,17 +37,17 @@ public class IdCardInfo {
     public IdCardInfo(IdCardResult idCardResult, int result) {
         this.cardType = idCardResult.cardSide;
         this.result = result;
-        this.name = idCardResult.nation;
-        this.gender = idCardResult.issuingAuthority;
-        this.race = idCardResult.birthDate;
-        this.birth = idCardResult.idNumber;
-        this.address = idCardResult.gender;
-        this.province = idCardResult.validFrom;
-        this.city = idCardResult.validTo;
-        this.id = idCardResult.address;
-        this.authority = idCardResult.cardTypeText;
-        this.validdate1 = idCardResult.signDate;
-        this.validdate2 = idCardResult.ethnicity;
+        this.name = idCardResult.name;
+        this.gender = idCardResult.gender;
+        this.race = idCardResult.ethnicity;
+        this.birth = idCardResult.birthDate;
+        this.address = idCardResult.address;
+        this.province = idCardResult.province;
+        this.city = idCardResult.city;
+        this.id = idCardResult.idNumber;
+        this.authority = idCardResult.issuingAuthority;
+        this.validdate1 = idCardResult.validFrom;
+        this.validdate2 = idCardResult.validTo;
         // The array is held by reference, not copied.
         this.jpgData = idCardResult.portrait;
         // faceJpgData stays null when there is no image, so callers must null-check

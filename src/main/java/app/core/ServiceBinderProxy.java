@@ -37,7 +37,7 @@ import java.util.Map;
             if (ServiceManagerAccess.serviceManagerClass == null) {
                 ServiceManagerAccess.serviceManagerClass = Class.forName("android.os.ServiceManager");
             }
-            Object cache = ReflectUtils3.readStaticField(ServiceManagerAccess.serviceManagerClass, "sCache");
+            Object cache = ReflectUtils.readStaticField(ServiceManagerAccess.serviceManagerClass, "sCache");
             if (cache instanceof Map) {
                 Map sCache = (Map) cache;
                 Object binderObject = sCache.get(ServiceBinderProxy.this.serviceName);
@@ -49,7 +49,7 @@ import java.util.Map;
                 if (binder != null) {
                     BinderRegistry.binders.put(ServiceBinderProxy.this.serviceName, binder);
                     Class binderClass = binder.getClass();
-                    List interfaces = ReflectUtils2.getAllInterfaces(binderClass);
+                    List interfaces = ReflectUtils.getAllInterfaces(binderClass);
                     Class[] binderInterfaces;
                     if (interfaces == null || interfaces.size() <= 0) {
                         binderInterfaces = new Class[0];

@@ -9,7 +9,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 
 import app.core.BinderRegistry;
-import app.core.ReflectUtils2;
+import app.core.ReflectUtils;
 import app.core.ServiceBinderProxy;
 
 /**
@@ -36,7 +36,7 @@ public abstract class ServiceHook extends BaseHook implements InvocationHandler 
         if (service == null) {
             return;
         }
-        List<Class<?>> interfaces = ReflectUtils2.getAllInterfaces(service.getClass());
+        List<Class<?>> interfaces = ReflectUtils.getAllInterfaces(service.getClass());
         Object proxy = Proxy.newProxyInstance(service.getClass().getClassLoader(),
                 interfaces.toArray(new Class[0]), this);
         BinderRegistry.objects.put(getServiceName(), proxy);

@@ -56,7 +56,7 @@ import app.core.FloatingImageWindow;
 import app.core.HookInstaller;
 import app.core.MonitorState;
 import app.core.PathProvider;
-import app.core.ReflectUtils3;
+import app.core.ReflectUtils;
 import app.core.ReportHelper;
 
 /** What the device-risk SDK watches once it has started: crashes, hijacking, screen recording, strategy, service calls. */
@@ -262,7 +262,7 @@ public class RiskSdkMonitorsTest extends RiskSdkTestBase {
         HookInstaller.getInstance().listenerPackages.add(ListenedSdk.class.getName());
         try {
             @SuppressWarnings("unchecked")
-            Map<String, IBinder> cache = (Map<String, IBinder>) ReflectUtils3.readStaticField(Class.forName("android.os.ServiceManager"), "sCache");
+            Map<String, IBinder> cache = (Map<String, IBinder>) ReflectUtils.readStaticField(Class.forName("android.os.ServiceManager"), "sCache");
             IBinder binder = cache.get("media_projection");
             assertNotNull(binder);
 

@@ -20,7 +20,7 @@ public final class LocationSpoofTask extends AbsTask<String> {
         String detected = null;
         if (context == null) {
             return null;
-        } else if (MockLocationDetector2.mockDetected) {
+        } else if (MockLocationDetector.mockDetected) {
             return null;
         } else {
             String message = "";
@@ -63,11 +63,11 @@ public final class LocationSpoofTask extends AbsTask<String> {
 
     @Override
     public void onSuccess(String result) {
-        if (!TextUtils.isEmpty(result) && !MockLocationDetector2.mockDetected) {
+        if (!TextUtils.isEmpty(result) && !MockLocationDetector.mockDetected) {
             LogUploader.Holder.INSTANCE.upload(18, result);
-            MockLocationDetector2.setMockDetected(true);
+            MockLocationDetector.setMockDetected(true);
         } else {
-            String tag = MockLocationDetector2.tag;
+            String tag = MockLocationDetector.tag;
         }
 
     }

@@ -19,7 +19,7 @@ public final class MockLocationCheckTask  extends AbsTask<String> {
         if (context == null) {
             return null;
         }
-        if (MockLocationDetector2.mockDetected) {
+        if (MockLocationDetector.mockDetected) {
             return null;
         }
         ThreadLocal<SimpleDateFormat> simpleDateFormat = TimeUtil.dateFormatCache;
@@ -36,8 +36,8 @@ public final class MockLocationCheckTask  extends AbsTask<String> {
         } else {
             int i = 0;
             while (true) {
-                if (i < MockLocationDetector2.mockLocationApps.size() ) {
-                    String packcagename = MockLocationDetector2.mockLocationApps.get(i);
+                if (i < MockLocationDetector.mockLocationApps.size() ) {
+                    String packcagename = MockLocationDetector.mockLocationApps.get(i);
                     boolean containspackage = false;
                     try {
                         String readPsOutput = ReportHelper.readPsOutput();
@@ -109,21 +109,21 @@ public final class MockLocationCheckTask  extends AbsTask<String> {
         if (context == null) {
             return null;
         }
-        if (MockLocationDetector2.mockDetected) {
+        if (MockLocationDetector.mockDetected) {
             return null;
         }
         boolean UsedSetting = false;
         String errorMessage="";
         //这里判断手机设置->开发者选项是否开启了模拟位置
-        if (MockLocationDetector2.isMockLocationEnabled(context)) {
+        if (MockLocationDetector.isMockLocationEnabled(context)) {
             UsedSetting=true;
             errorMessage="检测使用了开发者选项-模拟位置应用;";
         }else {
             boolean isUsedHooker = false;
             //这里判断模拟位置应用是否安装
-            if (MockLocationDetector2.mockChecked || !NativeTool.ld()) {
-                for (int i = 0; i < MockLocationDetector2.mockLocationApps.size(); i++) {
-                    String packagename=MockLocationDetector2.mockLocationApps.get(i);
+            if (MockLocationDetector.mockChecked || !NativeTool.ld()) {
+                for (int i = 0; i < MockLocationDetector.mockLocationApps.size(); i++) {
+                    String packagename=MockLocationDetector.mockLocationApps.get(i);
                     boolean isPackageInstalled=false;
                     //这里判断用户安装包列表是否存在模拟位置应用
                     for(PackageInfo pkgInfo:DeviceInfo2.installedPackages) {
@@ -144,7 +144,7 @@ public final class MockLocationCheckTask  extends AbsTask<String> {
                 isUsedHooker = true;
                 errorMessage="检测到位置相关函数遭到劫持篡改, 存在异常;";
             }
-            MockLocationDetector2.setMockChecked(true);
+            MockLocationDetector.setMockChecked(true);
             if (isUsedHooker){
                 UsedSetting=true;
             }
@@ -176,12 +176,12 @@ public final class MockLocationCheckTask  extends AbsTask<String> {
     }
     @Override
     public void onSuccess(String str) {
-        if (!TextUtils.isEmpty(str) && !MockLocationDetector2.mockDetected) {
+        if (!TextUtils.isEmpty(str) && !MockLocationDetector.mockDetected) {
             LogUploader.Holder.INSTANCE.upload(18, str);
-            MockLocationDetector2.setMockDetected(true);
+            MockLocationDetector.setMockDetected(true);
             return;
         }
-        String str2 = MockLocationDetector2.tag;
+        String str2 = MockLocationDetector.tag;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RandomDelayChecker implements Runnable {
         }
 
         // 检测定位作弊事件
-        String packageName = MockLocationDetector2.tag;
+        String packageName = MockLocationDetector.tag;
         if (WxgzHellper.checkEvent("/publicLog/positionFraud")) {
             x.task().start(new LocationSpoofTask());
         }

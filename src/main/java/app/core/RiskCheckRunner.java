@@ -58,7 +58,7 @@ public class RiskCheckRunner implements Runnable {
             x.task().start(new ProxyInfoTask());
         }
 
-        String url = MockLocationDetector2.tag;
+        String url = MockLocationDetector.tag;
         if (WxgzHellper.checkEvent("/publicLog/positionFraud")) {
             x.task().start(new MockLocationCheckTask());
         }

@@ -19,7 +19,6 @@ import com.baidu.security.util.FileUtils;
 import com.baidu.security.util.LogUtils;
 import com.baidu.security.util.Md5Utils;
 import com.baidu.security.util.NetworkUtils;
-import com.baidu.security.util.NetworkUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class ScanResultRelay {
 		// Results are saved before the network check, so a batch that cannot be sent now stays
 		// stored and is picked up by a later call through getUnuploadedIds.
 		this.resultStore.saveScanResults(mshowResult);
-		if (!NetworkUtils2.isNetworkConnected(this.context)) {
+		if (!NetworkUtils.isNetworkConnected(this.context)) {
 			LogUtils.info(Config.logTag, "=== avpRelay === Network is not Avaialble  ");
 			return;
 		}

@@ -19,7 +19,6 @@ import com.baidu.security.util.DeviceInfo;
 import com.baidu.security.util.LogUtils;
 import com.baidu.security.util.Md5Utils;
 import com.baidu.security.util.NetworkUtils;
-import com.baidu.security.util.NetworkUtils2;
 
 import org.json.JSONObject;
 
@@ -164,10 +163,10 @@ public class AcsUpdateRequest extends InfoBase {
                         .append(BuildInfo.getModel());
             }
 
-            if (!TextUtils.isEmpty(NetworkUtils2.getNetworkType(paramContext))) {
+            if (!TextUtils.isEmpty(NetworkUtils.getNetworkType(paramContext))) {
                 sb.append("xnnt")
                         .append("=")
-                        .append(NetworkUtils2.getNetworkType(paramContext));
+                        .append(NetworkUtils.getNetworkType(paramContext));
             }
 
             if (!TextUtils.isEmpty(DeviceInfo.getPlatform())) {
@@ -308,8 +307,8 @@ public class AcsUpdateRequest extends InfoBase {
                 localJSONObject.put("xmodel", BuildInfo.getModel());
             }
 
-            if (!TextUtils.isEmpty(NetworkUtils2.getNetworkType(paramContext))) {
-                localJSONObject.put("xnnt", NetworkUtils2.getNetworkType(paramContext));
+            if (!TextUtils.isEmpty(NetworkUtils.getNetworkType(paramContext))) {
+                localJSONObject.put("xnnt", NetworkUtils.getNetworkType(paramContext));
             }
 
             if (!TextUtils.isEmpty(DeviceInfo.getPlatform())) {

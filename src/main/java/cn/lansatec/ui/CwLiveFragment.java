@@ -28,6 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.lansatec.libproject.Builder;
 import cn.lansatec.libproject.LiveResultActivity;
 import cn.lansatec.libproject.R;
+import cn.lansatec.libproject.code.CwLiveCode;
 import cn.lansatec.libproject.VersionUtil;
 import cn.lansatec.libproject.camera.CwCameraView;
 import cn.lansatec.libproject.camera.CwVideoRecordView;
@@ -785,44 +786,44 @@ public class CwLiveFragment extends CwBaseLiveFragment {
         }
 
         switch (errorCode) {
-            case 703:
+            case CwLiveCode.TIME_OUT:
                 liveDialogTitle.setText(R.string.cw_live_tips_dialog_timeout);
                 liveDialogContent.setText(R.string.cw_live_tips_dialog_tips);
                 break;
 
-            case 702:
+            case CwLiveCode.CHANGE_FACE:
                 liveDialogTitle.setText(R.string.cw_live_result_fail);
                 liveDialogContent.setText(R.string.cw_live_tips_change_face);
                 break;
-            case 700:
+            case CwLiveCode.NO_FACE:
                 liveDialogTitle.setText(R.string.cw_live_result_fail);
                 liveDialogContent.setText(R.string.cw_live_tips_no_face);
                 break;
 
-            case 707:
-            case 708:
+            case CwLiveCode.HIJACK:
+            case CwLiveCode.OTHER_ATTACK:
                 liveDialogTitle.setText(R.string.cw_live_result_fail);
                 liveDialogContent.setText(R.string.cw_live_result_fail);
                 break;
 
-            case 704:
-            case 735:
-            case 736:
-            case 737:
-            case 748:
-            case 749:
-            case 750:
-            case 751:
-            case 752:
-            case 753:
+            case CwLiveCode.ACTION_NOT_STANDARD:
+            case CwLiveCode.ACTION_NOT_STANDARD_MOUTH:
+            case CwLiveCode.ACTION_NOT_STANDARD_HEAD_LEFT:
+            case CwLiveCode.ACTION_NOT_STANDARD_HEAD_RIGHT:
+            case CwLiveCode.ACTION_NOT_STANDARD_HEAD_UP:
+            case CwLiveCode.ACTION_NOT_STANDARD_HEAD_DOWN:
+            case CwLiveCode.ACTION_NOT_STANDARD_NEED_HEAD_UP:
+            case CwLiveCode.ACTION_NOT_STANDARD_NEED_HEAD_DOWN:
+            case CwLiveCode.ACTION_NOT_STANDARD_NEED_HEAD_LEFT:
+            case CwLiveCode.ACTION_NOT_STANDARD_NEED_HEAD_RIGHT:
                 liveDialogTitle.setText(R.string.cw_live_result_fail);
                 liveDialogContent.setText(R.string.cw_live_tips_action_not_standard_2);
                 break;
-            case 714:
+            case CwLiveCode.INIT_FAIL:
                 liveDialogTitle.setText(R.string.cw_live_result_fail);
                 liveDialogContent.setText(R.string.cw_live_tips_initerr);
                 break;
-            case 705:
+            case CwLiveCode.RESTART_LIVE:
                 liveDialogTitle.setText(R.string.cw_live_result_fail);
                 liveDialogContent.setText(R.string.cw_live_tips_action_restart_live);
                 break;
@@ -844,16 +845,16 @@ public class CwLiveFragment extends CwBaseLiveFragment {
                     if (mConfig.getFrontDetectCallback() != null) {
                         // A cancel is reported to the front callback as 743, whatever the original
                         // error was.
-                        mConfig.getFrontDetectCallback().onLivenessCancel(743);
+                        mConfig.getFrontDetectCallback().onLivenessCancel(CwLiveCode.FAIL_DIALOG_EXIT);
                     }
                 } else if (viewId == R.id.cw_live_restart) {
                     //初始化失败时不关闭对话框
-                    if (errorCode != 714) {
+                    if (errorCode != CwLiveCode.INIT_FAIL) {
                         tipDialog.dismiss();
                     }
                     if (mConfig.getErrorDialogRetryCallback() != null) {
                         // The retry callback receives 744, not the original code.
-                        errorInfo.setErrorCode(744);
+                        errorInfo.setErrorCode(CwLiveCode.FAIL_DIALOG_RESTART);
                         mConfig.getErrorDialogRetryCallback().onClickRetry(errorInfo);
                     }
                     tryAgain();
@@ -882,7 +883,7 @@ public class CwLiveFragment extends CwBaseLiveFragment {
             return;
         }
 
-        if (errorCode == 618) {
+        if (errorCode == CwLiveCode.SUCCESS) {
             if (!mConfig.isShowSuccessResultPage()) {
                 activity.finish();
                 return;
@@ -977,7 +978,7 @@ public class CwLiveFragment extends CwBaseLiveFragment {
             // Code 703 gets the dialog whenever the timeout dialog is enabled. Other codes get it
             // only when listed in the intercept set and error dialogs are on. Platform builds
             // never show either dialog.
-            if (errcode == 703 && mConfig.isShowTimeoutDialog() && !mConfig.isPlatformVersion()) {
+            if (errcode == CwLiveCode.TIME_OUT && mConfig.isShowTimeoutDialog() && !mConfig.isPlatformVersion()) {
                 handler.obtainMessage(MESSAGE_SHOW_TIPS_DIALOG, errcode, subErr).sendToTarget();
                 return false;
             } else if (mConfig.isErrorDialog() && mConfig.getInterceptErrorCode().contains(errcode) && !mConfig.isPlatformVersion()) {
@@ -991,7 +992,7 @@ public class CwLiveFragment extends CwBaseLiveFragment {
         isInterruptedLive = false;
 
         // After 705 detection is not restarted here. Only the group count is reduced.
-        if (errcode != 705) {
+        if (errcode != CwLiveCode.RESTART_LIVE) {
             restartActionDetect();
         }
 
@@ -1025,7 +1026,7 @@ public class CwLiveFragment extends CwBaseLiveFragment {
             case 1:
                 cwTvFaceTips.setText("");
                 break;
-            case 701:
+            case CwLiveCode.MULTIPLE_FACE:
                 cwTvFaceTips.setText(getString(R.string.cw_live_tips_muliple_face));
                 if (mConfig.isPlaySound()&&!isInterruptedLive) {
                     VoiceUtil.playTipsVoice(getContext(), R.raw.lansatec_tips_multi_face);
@@ -1107,12 +1108,12 @@ public class CwLiveFragment extends CwBaseLiveFragment {
                 }
 
                 break;
-            case 704:
-            case 748:
-            case 749:
-            case 735:
-            case 736:
-            case 737:
+            case CwLiveCode.ACTION_NOT_STANDARD:
+            case CwLiveCode.ACTION_NOT_STANDARD_HEAD_UP:
+            case CwLiveCode.ACTION_NOT_STANDARD_HEAD_DOWN:
+            case CwLiveCode.ACTION_NOT_STANDARD_MOUTH:
+            case CwLiveCode.ACTION_NOT_STANDARD_HEAD_LEFT:
+            case CwLiveCode.ACTION_NOT_STANDARD_HEAD_RIGHT:
                 cwTvFaceTips.setText(getString(R.string.cw_live_tips_action_not_standard_simple));
                 if (mConfig.isPlaySound()&&!isInterruptedLive) {
                     VoiceUtil.playTipsVoice(getContext(), R.raw.lansatec_tips_not_standard);

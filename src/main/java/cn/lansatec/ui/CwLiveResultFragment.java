@@ -25,6 +25,7 @@ import cn.lansatec.libproject.Builder;
 import cn.lansatec.libproject.LiveStartActivity;
 import cn.lansatec.libproject.LiveStartActivityLandscape;
 import cn.lansatec.libproject.R;
+import cn.lansatec.libproject.code.CwLiveCode;
 import cn.lansatec.libproject.base.CwBaseFragment;
 import cn.lansatec.libproject.callback.ResultPageCallback;
 import cn.lansatec.util.NoDoubleClickListener;
@@ -104,7 +105,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
 
                     // The callback fires before finish() so the host learns the outcome while the
                     // activity is still alive.
-                    onResultPageFinish(722);
+                    onResultPageFinish(CwLiveCode.SUCCESS_RESULT_PAGE_EXIT);
                     activity.finish();
 
                 }
@@ -160,7 +161,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
                         return;
                     }
 
-                    onResultPageFinish(721);
+                    onResultPageFinish(CwLiveCode.FAIL_RESULT_PAGE_EXIT);
                     activity.finish();
                 }
             });
@@ -186,7 +187,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
                     // Retry reports 720 and then starts a fresh liveness activity matching the
                     // configured orientation before this one finishes, so the new screen replaces
                     // the result page.
-                    onResultPageFinish(720);
+                    onResultPageFinish(CwLiveCode.FAIL_RESULT_PAGE_RESTART);
                     Builder.startActivity(activity, Builder.getCwLiveConfig().isLandscape() ? LiveStartActivityLandscape.class : LiveStartActivity.class);
                     activity.finish();
                 }
@@ -198,7 +199,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
             // Each branch picks the sound, title and icon for one failure kind. 714 alone also
             // rewrites the retry and exit labels set above and leaves mediaPlayer null.
             switch (code) {
-                case 703: {//input verify time out
+                case CwLiveCode.TIME_OUT: {//input verify time out
                     mediaPlayer = MediaPlayer.create(getContext(), R.raw.lansatec_failed_timeout1);
                     tv_fail_reason.setText(uiConfig.getTimeoutFailTitle());
                     tv_fail_reason.setTextSize(uiConfig.getFailTitleFontSize());
@@ -207,7 +208,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
                 }
                 break;
 
-                case 706: {//verify fail
+                case CwLiveCode.FAIL: {//verify fail
                     mediaPlayer = MediaPlayer.create(getContext(), R.raw.lansatec_verfy_fail);
                     tv_fail_reason.setText(uiConfig.getFailTitle());
                     tv_fail_reason.setTextSize(uiConfig.getFailTitleFontSize());
@@ -216,7 +217,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
                 }
                 break;
 
-                case 713: {//network error
+                case CwLiveCode.NETWORK_ERR: {//network error
                     mediaPlayer = MediaPlayer.create(getContext(), R.raw.lansatec_net_fail);
                     tv_fail_reason.setText(uiConfig.getNetworkFailTitle());
                     tv_fail_reason.setTextSize(uiConfig.getFailTitleFontSize());
@@ -224,7 +225,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
                     mFailView.setImageDrawable(getResources().getDrawable(R.drawable.cw_live_fail_net));
                 }
                 break;
-                case 714: {//init error
+                case CwLiveCode.INIT_FAIL: {//init error
                     tv_fail_reason.setText(uiConfig.getInitFailTips());
                     tv_fail_reason.setTextSize(uiConfig.getInitFailTipsFontSize());
                     tv_fail_reason.setTextColor(Color.parseColor(uiConfig.getInitFailTipsFontColor()));
@@ -250,7 +251,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
         // Code 714 never creates a player, so it is excluded here; mediaPlayer.start() would
         // otherwise be called on null. MediaPlayer.create also returns null when the sound cannot
         // be prepared, in which case no sound is played.
-        if (Builder.getCwLiveConfig().isPlaySound() && getArguments().getInt("result_code") != 714 && mediaPlayer != null) {
+        if (Builder.getCwLiveConfig().isPlaySound() && getArguments().getInt("result_code") != CwLiveCode.INIT_FAIL && mediaPlayer != null) {
             mediaPlayer.start();
         }
     }
@@ -276,7 +277,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        onResultPageFinish(isSuccess ? 722 : 721);
+        onResultPageFinish(isSuccess ? CwLiveCode.SUCCESS_RESULT_PAGE_EXIT : CwLiveCode.FAIL_RESULT_PAGE_EXIT);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -286,7 +287,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
         bestFace = getArguments().getByteArray("best_face");
         // Only 618 counts as a pass; every other code, including a missing "result_code" argument
         // (read as 0), shows the fail layout and takes the default branch below.
-        isSuccess = resultCode == 618;
+        isSuccess = resultCode == CwLiveCode.SUCCESS;
         int layout = isSuccess ? R.layout.cw_fragment_live_result_success : R.layout.cw_fragment_live_result_fail;
         View view = inflater.inflate(layout, container, false);
         initView(isSuccess, view);

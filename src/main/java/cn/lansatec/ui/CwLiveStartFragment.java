@@ -37,6 +37,7 @@ import cn.lansatec.libproject.Builder;
 import cn.lansatec.libproject.LiveActivity;
 import cn.lansatec.libproject.LiveActivityLandscape;
 import cn.lansatec.libproject.R;
+import cn.lansatec.libproject.code.CwLiveCode;
 import cn.lansatec.libproject.base.CwBaseFragment;
 import cn.lansatec.util.NoDoubleClickListener;
 import cn.lansatec.util.PermissionUtil;
@@ -393,7 +394,7 @@ public class CwLiveStartFragment extends CwBaseFragment {
         // The host is told of the cancel with code 711 only when a front detect callback is
         // registered.
         if (null != Builder.getCwLiveConfig().getFrontDetectCallback()) {
-            Builder.getCwLiveConfig().getFrontDetectCallback().onLivenessCancel(711);
+            Builder.getCwLiveConfig().getFrontDetectCallback().onLivenessCancel(CwLiveCode.LIVE_START_CANCEL);
         }
     }
 

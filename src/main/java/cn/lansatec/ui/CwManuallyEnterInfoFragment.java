@@ -25,6 +25,7 @@ import cn.lansatec.libproject.Builder;
 import cn.lansatec.libproject.LiveActivity;
 import cn.lansatec.libproject.LiveStartActivity;
 import cn.lansatec.libproject.R;
+import cn.lansatec.libproject.code.CwLiveCode;
 import cn.lansatec.libproject.base.CwBaseFragment;
 import cn.lansatec.util.NoDoubleClickListener;
 
@@ -208,7 +209,7 @@ public class CwManuallyEnterInfoFragment extends CwBaseFragment {
         // The cancel callback is optional; when it is set, leaving this screen reports
         // cancellation with code 711.
         if (Builder.getCwLiveConfig().getFrontDetectCallback() != null) {
-            Builder.getCwLiveConfig().getFrontDetectCallback().onLivenessCancel(711);
+            Builder.getCwLiveConfig().getFrontDetectCallback().onLivenessCancel(CwLiveCode.LIVE_START_CANCEL);
         }
     }
 }

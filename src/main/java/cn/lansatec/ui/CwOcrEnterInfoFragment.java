@@ -36,6 +36,7 @@ import cn.lansatec.libproject.LiveActivity;
 import cn.lansatec.libproject.LiveStartActivity;
 import cn.lansatec.libproject.OcrBuilder;
 import cn.lansatec.libproject.R;
+import cn.lansatec.libproject.code.CwLiveCode;
 import cn.lansatec.libproject.base.CwBaseFragment;
 import cn.lansatec.libproject.callback.CardCaptureCallback;
 import cn.lansatec.libproject.compile.Sm4Util2;
@@ -333,7 +334,7 @@ public class CwOcrEnterInfoFragment extends CwBaseFragment {
     public void onBackPressed() {
         super.onBackPressed();
         if (Builder.getCwLiveConfig().getFrontDetectCallback() != null) {
-            Builder.getCwLiveConfig().getFrontDetectCallback().onLivenessCancel(711);
+            Builder.getCwLiveConfig().getFrontDetectCallback().onLivenessCancel(CwLiveCode.LIVE_START_CANCEL);
         }
     }
 

@@ -38,6 +38,7 @@ import cn.lansatec.libproject.Builder;
 import cn.lansatec.libproject.LiveActivity;
 import cn.lansatec.libproject.LiveStartActivity;
 import cn.lansatec.libproject.R;
+import cn.lansatec.libproject.code.CwLiveCode;
 import cn.lansatec.libproject.base.CwBaseFragment;
 import cn.lansatec.util.NoDoubleClickListener;
 import cn.lansatec.util.PermissionUtil;
@@ -412,7 +413,7 @@ public class CwSelectImageEnterInfoFragment extends CwBaseFragment {
         super.onBackPressed();
         //返回回调,取消业务流程
         if (Builder.getCwLiveConfig().getFrontDetectCallback()!=null){
-            Builder.getCwLiveConfig().getFrontDetectCallback().onLivenessCancel(711);
+            Builder.getCwLiveConfig().getFrontDetectCallback().onLivenessCancel(CwLiveCode.LIVE_START_CANCEL);
         }
     }
     @Override

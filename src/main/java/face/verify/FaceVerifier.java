@@ -218,9 +218,6 @@ public class FaceVerifier {
     public void start3(Context context, FaceBean faceBean, FaceVerifyCallback callback) {
         this.cId = faceBean.getIdNo();
         this.cName = faceBean.getName();
-        String cwAppId = faceBean.getCwAppId();
-        String cwAppSecret = faceBean.getCwAppSecret();
-        String cwPlanCode = faceBean.getCwPlanCode();
         this.ipStr = faceBean.getCwBaseUrl();
         this.inputType = faceBean.getInputType();
         this.compareSource = faceBean.getCompareSource();

@@ -166,7 +166,7 @@ public class CwLiveFragment extends CwBaseLiveFragment {
         // Color.parseColor throws on a malformed string, so the configured colours must be valid
         // colour strings.
         actionTextView.setTextColor(Color.parseColor(cwCustomerUiConfig.getNavTitleFontColor()));
-        FrameLayout navcontain = ((FrameLayout)contentView.findViewById(R.id.cw_live_action_bar).findViewById(R.id.cw_live_action_bar));
+        FrameLayout navcontain = contentView.findViewById(R.id.cw_live_action_bar);
         navcontain.setBackgroundColor(Color.parseColor(cwCustomerUiConfig.getNavBgColor()));
 
 
@@ -261,7 +261,7 @@ public class CwLiveFragment extends CwBaseLiveFragment {
         contentView.findViewById(R.id.cw_live_back).setOnClickListener(closeOnClickListener);
         actionBar.findViewById(R.id.cw_action_bar_left_image).setOnClickListener(closeOnClickListener);
 
-        final ImageView voiceControl = ((ImageView) actionBar.findViewById(R.id.cw_action_bar_right_image));
+        final ImageView voiceControl = actionBar.findViewById(R.id.cw_action_bar_right_image);
 
         if (mConfig.isPlaySound()) {
             voiceControl.setImageResource(R.drawable.cw_live_voice_open);

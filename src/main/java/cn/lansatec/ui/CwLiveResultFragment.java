@@ -64,9 +64,7 @@ public class CwLiveResultFragment extends CwBaseFragment {
         // colour in the config must be a valid "#RRGGBB" or "#AARRGGBB" value.
         tv_title.setTextColor(Color.parseColor(uiConfig.getNavTitleFontColor()));
 
-        // The second lookup searches inside the action bar for its own id; findViewById on a view
-        // also matches the view itself, so this returns the action bar.
-        FrameLayout fl_title = view.findViewById(R.id.cw_live_action_bar).findViewById(R.id.cw_live_action_bar);
+        FrameLayout fl_title = view.findViewById(R.id.cw_live_action_bar);
         fl_title.setBackgroundColor(Color.parseColor(uiConfig.getNavBgColor()));
 
         if (isSuccess) {

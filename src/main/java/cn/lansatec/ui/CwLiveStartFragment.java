@@ -90,7 +90,7 @@ public class CwLiveStartFragment extends CwBaseFragment {
         actionBarTitle.setText(cwCustomerUiConfig.getNavTitle());
         actionBarTitle.setTextSize(cwCustomerUiConfig.getNavTitleFontSize());
         actionBarTitle.setTextColor(Color.parseColor(cwCustomerUiConfig.getNavTitleFontColor()));
-        FrameLayout frameLayout = rootView.findViewById(R.id.cw_live_action_bar).findViewById(R.id.cw_live_action_bar);
+        FrameLayout frameLayout = rootView.findViewById(R.id.cw_live_action_bar);
         frameLayout.setBackgroundColor(Color.parseColor(cwCustomerUiConfig.getNavBgColor()));
         leftImage.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
 

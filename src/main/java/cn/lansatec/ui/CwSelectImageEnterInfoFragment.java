@@ -142,8 +142,8 @@ public class CwSelectImageEnterInfoFragment extends CwBaseFragment {
         }else{
             config=new CwCustomerUiConfig(getContext());
         }
-        View ivBack=view.findViewById(R.id.cw_live_action_bar).findViewById(R.id.cw_action_bar_left_image);
-        ((ImageView)ivBack).setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
+        ImageView ivBack=view.findViewById(R.id.cw_live_action_bar).findViewById(R.id.cw_action_bar_left_image);
+        ivBack.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
         ivBack.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {

@@ -179,7 +179,6 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
             // 获取前一个历史记录项的 URL
             WebHistoryItem worldBackHistoryItem = history.getItemAtIndex(currentIndex - 1);
             if (worldBackHistoryItem != null) {
-                String previousUrl = worldBackHistoryItem.getUrl();
                 webView.goBack();
             }
         }

@@ -39,7 +39,7 @@ import cn.lansatec.libproject.R;
 import cn.lansatec.libproject.code.CwLiveCode;
 import cn.lansatec.libproject.base.CwBaseFragment;
 import cn.lansatec.libproject.callback.CardCaptureCallback;
-import cn.lansatec.libproject.compile.Sm4Util2;
+import cn.lansatec.libproject.compile.Sm4Util;
 import cn.lansatec.libproject.config.CwOcrConfig;
 import cn.lansatec.sdk.ocr.entity.CardInfo;
 import cn.lansatec.ui.net.HttpManager;
@@ -286,7 +286,7 @@ public class CwOcrEnterInfoFragment extends CwBaseFragment {
                     int result = jsonObject.optInt("code");
                     if (result == 0) {
                         String ocrStr = jsonObject.optString("data");
-                        ocrStr = Sm4Util2.decryptEcb(HttpManager.workKey, ocrStr);
+                        ocrStr = Sm4Util.decryptEcb(HttpManager.workKey, ocrStr);
                         Log.e("zmzmzm", "在线识别成功");
                         JSONObject jsonOcr = new JSONObject(ocrStr);
                         final String name = jsonOcr.optString("name");

@@ -18,7 +18,6 @@ import cn.lansatec.libproject.compile.ResultListener;
 import cn.lansatec.libproject.compile.Sm2Util;
 import cn.lansatec.libproject.compile.Sm3Util;
 import cn.lansatec.libproject.compile.Sm4Util;
-import cn.lansatec.libproject.compile.Sm4Util2;
 import cn.lansatec.libproject.config.CwLiveConfig;
 import cn.lansatec.libproject.live.LiveContract.LiveContractView;
 import cn.lansatec.libproject.entity.LiveInfo;
@@ -338,7 +337,7 @@ public class LivePresenter implements LiveContract.LiveContractPresenter, FaceDe
                     String workkey = newWorkKey();
                     if (!TextUtils.isEmpty(publicKey) && !TextUtils.isEmpty(json)) {
                         String enKey = Hex.toHexString(workkey.getBytes());
-                        json = Sm4Util2.encryptCbcZeroIv(enKey, json);
+                        json = Sm4Util.encryptCbcZeroIv(enKey, json);
                         encWorkKey = Sm2Util.encryptWithPublicKey(publicKey, workkey.getBytes());
 
                         StringBuffer bf1 = new StringBuffer(json);

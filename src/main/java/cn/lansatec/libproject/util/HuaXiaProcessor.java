@@ -12,7 +12,7 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 
 import cn.lansatec.libproject.compile.Sm2Util;
-import cn.lansatec.libproject.compile.Sm4Util2;
+import cn.lansatec.libproject.compile.Sm4Util;
 
 /**
  * The HuaXia build's payload envelope: the payload SM4-CBC encrypted with a fresh work key, the
@@ -32,7 +32,7 @@ public class HuaXiaProcessor {
         try {
             byte[] workKey = new byte[16];
             new SecureRandom().nextBytes(workKey);
-            out.put(DATA, Sm4Util2.encryptCbcZeroIv(Hex.toHexString(workKey), json));
+            out.put(DATA, Sm4Util.encryptCbcZeroIv(Hex.toHexString(workKey), json));
             out.put(KEY, Sm2Util.encryptWithPublicKey(publicKey, workKey));
             HMac mac = new HMac(new SM3Digest());
             mac.init(new KeyParameter(workKey));

@@ -765,28 +765,27 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
                 }
                 // 将上传结果单个存入JSONArray
                 uploadResults.put(resultObject);
-                uploadIndex++;
-                if (uploadIndex < paths.length()) {
-                    uploadFile(names, paths);
-                } else {
-                    // 作为转义后的字符串字面量传入，避免文件名中的引号破坏脚本
-                    String refer = "javascript:getResultData(" + JSONObject.quote(uploadResults.toString()) + ")";
-                    webView.evaluateJavascript(refer, null);
-                }
+                uploadNextFile(names, paths);
             }
 
             @Override
             public void onError(HttpResult<LzySpecialResponse<FilePdfBean>> response) {
                 LogUtils.i(response.toString());
-                uploadIndex++;
-                if (uploadIndex < paths.length()) {
-                    uploadFile(names, paths);
-                } else {
-                    String refer = "javascript:getResultData(" + JSONObject.quote(uploadResults.toString()) + ")";
-                    webView.evaluateJavascript(refer, null);
-                }
+                uploadNextFile(names, paths);
             }
         });
+    }
+
+    /** Uploads the next picked file, or, after the last one, hands the page the uploads so far. */
+    private void uploadNextFile(JSONArray names, JSONArray paths) {
+        uploadIndex++;
+        if (uploadIndex < paths.length()) {
+            uploadFile(names, paths);
+        } else {
+            // 作为转义后的字符串字面量传入，避免文件名中的引号破坏脚本
+            String refer = "javascript:getResultData(" + JSONObject.quote(uploadResults.toString()) + ")";
+            webView.evaluateJavascript(refer, null);
+        }
     }
 
     @Override

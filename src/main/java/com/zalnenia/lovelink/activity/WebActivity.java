@@ -413,10 +413,7 @@ public class WebActivity extends BaseEloveActivity implements NativeWebViewProxy
         photoGetTypeDialog.setPhotoTypeListener(new PhotoTypeListener() {
             @Override
             public void onCancel() {
-                if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(null);
-                    filePathCallback = null;
-                }
+                cancelFileChooser();
             }
 
             @Override

@@ -95,10 +95,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
         photoGetTypeDialog.setPhotoTypeListener(new PhotoTypeListener() {
             @Override
             public void onCancel() {
-                if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(null);
-                    filePathCallback = null;
-                }
+                cancelFileChooser();
             }
 
             @Override
@@ -118,10 +115,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                                 @Override
                                 public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                                     dialog.dismiss();
-                                    if (filePathCallback != null) {
-                                        filePathCallback.onReceiveValue(null);
-                                        filePathCallback = null;
-                                    }
+                                    cancelFileChooser();
                                     OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
                                 }
 
@@ -148,10 +142,7 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
                                 @Override
                                 public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                                     dialog.dismiss();
-                                    if (filePathCallback != null) {
-                                        filePathCallback.onReceiveValue(null);
-                                        filePathCallback = null;
-                                    }
+                                    cancelFileChooser();
                                     OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
                                 }
 
@@ -623,6 +614,14 @@ public class WebViewFragment extends BaseEloveFragment implements NativeWebViewP
             }
         }
         binding.webView.evaluateJavascript(con, null);
+    }
+
+    /** Tells the page's file chooser that nothing was picked, so that it can ask again. */
+    private void cancelFileChooser() {
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
     }
 
     /**

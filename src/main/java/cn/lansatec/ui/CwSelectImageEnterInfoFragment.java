@@ -239,7 +239,8 @@ public class CwSelectImageEnterInfoFragment extends CwBaseFragment {
             }
         });
     }
-    private void setPic() {
+    /** The sample size that brings a photo of the given size down to the image view's size. */
+    private int sampleSizeForView(int photoW, int photoH) {
         // 获取ImageView的宽高，用于压缩图片
         int targetW = cwIvSelectImage.getWidth();
         int targetH = cwIvSelectImage.getHeight();
@@ -248,19 +249,19 @@ public class CwSelectImageEnterInfoFragment extends CwBaseFragment {
             targetW = 400;
             targetH = 400;
         }
+        // 计算压缩比例
+        return Math.max(1, Math.min(photoW / targetW, photoH / targetH));
+    }
+    private void setPic() {
         // 获取Bitmap的尺寸
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         // This first pass only fills outWidth and outHeight; no pixels are decoded, so the
         // full-size photo is never held in memory.
         bmOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(currentPhotoPath, bmOptions);
-        int photoW = bmOptions.outWidth;
-        int photoH = bmOptions.outHeight;
-        // 计算压缩比例
-        int scaleFactor = Math.max(1, Math.min(photoW / targetW, photoH / targetH));
         // 解码文件到Bitmap
         bmOptions.inJustDecodeBounds = false;
-        bmOptions.inSampleSize = scaleFactor;
+        bmOptions.inSampleSize = sampleSizeForView(bmOptions.outWidth, bmOptions.outHeight);
         bmOptions.inPurgeable = true;
         Bitmap bitmap = BitmapFactory.decodeFile(currentPhotoPath, bmOptions);
         // 处理Bitmap数据
@@ -274,12 +275,6 @@ public class CwSelectImageEnterInfoFragment extends CwBaseFragment {
         cwIvSelectImage.setImageBitmap(bitmap);
     }
     private Bitmap decodeSampledUri(Uri uri) throws IOException {
-        int targetW = cwIvSelectImage.getWidth();
-        int targetH = cwIvSelectImage.getHeight();
-        if (targetW == 0 || targetH == 0) {
-            targetW = 400;
-            targetH = 400;
-        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         InputStream in = getContext().getContentResolver().openInputStream(uri);
@@ -288,7 +283,7 @@ public class CwSelectImageEnterInfoFragment extends CwBaseFragment {
         } finally {
             if (in != null) in.close();
         }
-        options.inSampleSize = Math.max(1, Math.min(options.outWidth / targetW, options.outHeight / targetH));
+        options.inSampleSize = sampleSizeForView(options.outWidth, options.outHeight);
         options.inJustDecodeBounds = false;
         in = getContext().getContentResolver().openInputStream(uri);
         try {

@@ -473,8 +473,8 @@ public class CloudScanEngine implements CloudScanStates {
 					results.add(result);
 					pendingPaths.remove(itemPath);
 				}
-				// A cached zero rating is used as is only when offline; online it stays pending
-				// and is asked again. Online, continue skips the remove below.
+				// A cached zero rating reaches here only offline (online it was set aside above and
+				// is asked again), and is used as is; a nonzero one continues past the remove below.
 				if (result.getRating() == 0 && !NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
 					LogUtils.info(CloudConfig.TAG, " cloud scan levered == 0, cloud scan use cache : " + useCache + " , from unknown level item, item : "
 							+ result.toString());

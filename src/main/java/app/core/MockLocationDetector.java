@@ -97,11 +97,10 @@ public class MockLocationDetector {
 			} catch (Exception e) {
 			}
 
-			// 仅当测试位置源无法移除时才保留检测结果
+			// 检测完成后移除测试位置源，检测结果保留
 			if (isMockPermissionEnabled) {
 				try {
 					locationManager.removeTestProvider(LocationManager.GPS_PROVIDER);
-					isMockPermissionEnabled = false;
 				}
 				catch(Exception e) {
 				}

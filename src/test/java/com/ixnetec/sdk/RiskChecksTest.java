@@ -157,6 +157,15 @@ public class RiskChecksTest extends RiskSdkTestBase {
         assertTrue(await("positionFraud", 1).get(0).contains("与上一次地址相差较大"));
     }
 
+    @Test
+    public void theRunnerReportsMockLocationsWhenTheAppMayAddATestProvider() {
+        // Robolectric lets the app add a test provider, as a device does for the chosen mock-location app.
+        startWith("positionFraud");
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(await("positionFraud", 1).get(0).contains("检测使用了开发者选项-模拟位置应用"));
+    }
+
     private static Location fix(double latitude, double longitude, long time) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);

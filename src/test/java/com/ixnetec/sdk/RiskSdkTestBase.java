@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.core.CallbackRegistry;
 import app.core.FloatingImageWindow;
 import app.core.HijackMonitor;
+import app.core.MockLocationDetector;
 import app.core.StrategyLoader;
 
 /** The device-risk SDK tests' start: the backend stand-in, a network that the SDK sees, and the user's consent. */
@@ -39,6 +40,7 @@ public abstract class RiskSdkTestBase {
         HijackMonitor.currentActivity = null;
         FloatingImageWindow.InstanceHolder.INSTANCE.overlayView = null;
         StrategyLoader.ConfigHolder.INSTANCE.loading = false;
+        MockLocationDetector.mockDetected = false;
     }
 
     @After

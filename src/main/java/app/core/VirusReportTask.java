@@ -150,9 +150,9 @@ public class VirusReportTask extends AbsTask<String>
                             else {
                                 item.put("actions", (Object)string4);
                             }
-                            array.put((Object)item);
                         }
                     }
+                    array.put((Object)item);
                 }
                 jsonObject.put("virusList", (Object)array);
             }

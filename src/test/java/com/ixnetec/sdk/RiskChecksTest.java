@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 
 import com.bridalix.drisk.Event;
+import com.bridalix.security.bean.BaseInfoAPP;
 import com.bridalix.drisk.NativeTool;
 import com.bridalix.drisk.IjiamiConfig;
 import com.google.gson.JsonArray;
@@ -205,7 +206,7 @@ public class RiskChecksTest extends RiskSdkTestBase {
     @Test
     public void theTrackerReportsAndAMethodStackIsSentOnce() throws Exception {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
-        startWith("faceRecognition", "sensitivEspec", "bluetoothCardReader");
+        startWith("faceRecognition", "sensitivEspec", "bluetoothCardReader", "appVirus");
 
         Tracker.imageHashCheckFailure();
         Tracker.uploadSensitiveConfig();
@@ -218,7 +219,14 @@ public class RiskChecksTest extends RiskSdkTestBase {
         config = Arrays.asList("a", "b");
         WxgzSdk.checkRetVar(config, 1);
 
+        // A virus app that the engine reports without danger actions.
+        BaseInfoAPP virus = new BaseInfoAPP();
+        virus.packageName = "com.example.virus";
+        Tracker.uploadVirus(Arrays.asList(virus));
+
         assertTrue(await("faceRecognition", 1).get(0).contains("图片hash值是否一致：否"));
+        JSONArray viruses = new JSONObject(await("appVirus", 1).get(0)).getJSONArray("virusList");
+        assertEquals("com.example.virus", viruses.getJSONObject(0).getString("virusAppPackageName"));
         assertTrue(await("sensitivEspec", 1).get(0).contains("USB调试"));
         assertTrue(await("resourceFile", 1).get(0).contains("watched.txt"));
         assertTrue(new JSONObject(await("bluetoothCardReader", 1).get(0)).getString("tamperedFunction").length() > 1);

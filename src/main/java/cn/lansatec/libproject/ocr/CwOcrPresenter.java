@@ -171,8 +171,8 @@ public class CwOcrPresenter implements OcrContract.Presenter, ResultCallback {
     }
 
     protected void processFrame(CardCaptureFrame frame) {
-        // Frames are dropped while a recognition result is pending at the view or after a result
-        // was accepted; setCardType clears both flags to start again.
+        // Frames are dropped while a recognition is in progress or after a result was accepted;
+        // setCardType clears both flags to start again.
         if (recogInProgress || recogDone) return;
 
         byte[] imgdata = frame.getImgdata();
@@ -301,9 +301,8 @@ public class CwOcrPresenter implements OcrContract.Presenter, ResultCallback {
                     flag = onBankCardResult(cardInfo, new BankCardInfo((BankCardResult) recogResult, 0, r.getImage()));
                 }
 
-                // When the view returns false, recogInProgress stays true from
-                // onIdCardResult/onBankCardResult, so later frames are skipped until the card type
-                // is reset.
+                // When the view returns false, onIdCardResult/onBankCardResult have cleared
+                // recogInProgress, so the next frame is recognized.
                 if (!flag) return; // 不停止识别
             } else {
                 if (!view.onCardCapture(cardInfo)) return;  // 不停止识别
@@ -410,13 +409,13 @@ public class CwOcrPresenter implements OcrContract.Presenter, ResultCallback {
     }
 
     protected boolean onBankCardResult(CardInfo cardInfo, BankCardInfo info) {
-        // A true return from the view ends the in-progress state; false keeps it set so frames are
-        // skipped.
+        // Either answer from the view ends the in-progress state; false lets the next frame be
+        // recognized.
         if (view.onBankCardRecog(cardInfo, info)) {
             recogInProgress = false;
             return true;
         }
-        recogInProgress = true;
+        recogInProgress = false;
         return false;
     }
 
@@ -425,7 +424,7 @@ public class CwOcrPresenter implements OcrContract.Presenter, ResultCallback {
             recogInProgress = false;
             return true;
         }
-        recogInProgress = true;
+        recogInProgress = false;
         return false;
     }
 

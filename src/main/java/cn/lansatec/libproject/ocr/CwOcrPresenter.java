@@ -444,13 +444,13 @@ public class CwOcrPresenter implements OcrContract.Presenter, ResultCallback {
     }
 
     /**
-     * The thread is not joined; it finishes its current frame and exits on its next loop check.
+     * Waits for the thread to finish its current frame and exit, so the SDKs can be released.
      */
     protected void stopProcessThread() {
         if (processThread != null) {
             try {
                 running = false;
-                Thread.sleep(1);
+                processThread.join();
                 processThread = null;
             } catch (Exception e) {
             }

@@ -1,6 +1,7 @@
 package com.zalnenia.lovelink.utils;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,8 +59,15 @@ public class JSNativeWebViewProxy {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
+        if (!"http".equalsIgnoreCase(content_url.getScheme()) && !"https".equalsIgnoreCase(content_url.getScheme())) {
+            return;
+        }
         intent.setData(content_url);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.e(e);
+        }
     }
 
     /**
@@ -413,14 +421,16 @@ public class JSNativeWebViewProxy {
     @JavascriptInterface
     public void goShare(String data) {
         if (data != null) {
-            try {
-                ShareBean shareBean = new Gson().fromJson(data, ShareBean.class);
-                SharePopView pop = new SharePopView(activity);
-                pop.setShareBean(shareBean);
-                pop.show();
-            } catch (Exception e) {
+            activity.runOnUiThread(() -> {
+                try {
+                    ShareBean shareBean = new Gson().fromJson(data, ShareBean.class);
+                    SharePopView pop = new SharePopView(activity);
+                    pop.setShareBean(shareBean);
+                    pop.show();
+                } catch (Exception e) {
 
-            }
+                }
+            });
         }
     }
 

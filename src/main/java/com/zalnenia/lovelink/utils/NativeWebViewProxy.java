@@ -1,6 +1,7 @@
 package com.zalnenia.lovelink.utils;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -252,9 +253,11 @@ public class NativeWebViewProxy {
         if (data != null) {
             Gson gson = new Gson();
             ShareBean bean = gson.fromJson(data, ShareBean.class);
-            SharePopView sharePopView = new SharePopView(activity);
-            sharePopView.setShareBean(bean);
-            sharePopView.show();
+            activity.runOnUiThread(() -> {
+                SharePopView sharePopView = new SharePopView(activity);
+                sharePopView.setShareBean(bean);
+                sharePopView.show();
+            });
         }
     }
 
@@ -330,10 +333,18 @@ public class NativeWebViewProxy {
 
     @JavascriptInterface
     public void downloadFile(String url) {
+        Uri uri = Uri.parse(url);
+        if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);//动作，查看
-        intent.setData(Uri.parse(url));//设置浏览的网址
-        activity.startActivity(intent);
+        intent.setData(uri);//设置浏览的网址
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.e(e);
+        }
     }
 
     @JavascriptInterface

@@ -1,6 +1,7 @@
 package com.zalnenia.lovelink.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.SPUtils;
 import com.zalnenia.lovelink.R;
 import com.zalnenia.lovelink.utils.TopBarNativeWebViewProxy;
+import com.zalnenia.lovelink.view.SharePopView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.api.ApiProvider;
@@ -65,5 +68,38 @@ public class TopBarWebActivityTest {
         page.join(10000);
 
         assertEquals("data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP), answer[0]);
+    }
+
+    @Test
+    public void shareAndDownloadFromTheBridgeThreadShowTheSheetAndOpenOnlyWebAddresses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiProvider.init(app);
+        Intent intent = new Intent(app, TopBarWebActivity.class).putExtra("loadurl", "https://portal.example/pages/kefu");
+        TopBarWebActivity activity = Robolectric.buildActivity(TopBarWebActivity.class, intent).setup().get();
+        TopBarNativeWebViewProxy bridge = (TopBarNativeWebViewProxy) shadowOf((WebView) activity.findViewById(R.id.web)).getJavascriptInterface("native");
+        // A device without an app for the address.
+        shadowOf(app).checkActivities(true);
+
+        Throwable[] failure = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                bridge.goShare("{\"title\":\"LoveLink\",\"link\":\"https://portal.example/share\"}");
+                bridge.downloadFile("content://com.zalnenia.lovelink.fileprovider/files/token.xml");
+                bridge.downloadFile("https://portal.example/files/policy.pdf");
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        page.start();
+        page.join(10000);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(null, failure[0]);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SharePopView && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(app).checkActivities(false);
+        bridge.downloadFile("content://com.zalnenia.lovelink.fileprovider/files/token.xml");
+        bridge.downloadFile("https://portal.example/files/policy.pdf");
+        assertEquals("https://portal.example/files/policy.pdf", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

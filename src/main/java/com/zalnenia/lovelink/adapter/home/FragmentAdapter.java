@@ -1,6 +1,7 @@
 package com.zalnenia.lovelink.adapter.home;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zalnenia.lovelink.fragment.BaseEloveFragment;
@@ -8,14 +9,14 @@ import com.zalnenia.lovelink.fragment.BaseEloveFragment;
 import java.util.List;
 
 /**
- * Pager over BaseEloveFragment pages; the list is never set here, so getCount needs it assigned
- * first.
+ * Pager over the BaseEloveFragment pages it is given.
  */
 public class FragmentAdapter extends FragmentPagerAdapter {
     private List<BaseEloveFragment> fragments;
 
-    protected FragmentAdapter() {
-        super(null);
+    protected FragmentAdapter(FragmentManager fm, List<BaseEloveFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override

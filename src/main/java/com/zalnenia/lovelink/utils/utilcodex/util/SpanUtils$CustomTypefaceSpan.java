@@ -41,7 +41,8 @@ class SpanUtils$CustomTypefaceSpan extends TypefaceSpan {
         paint.setTypeface(tf);
     }
 
-    protected SpanUtils$CustomTypefaceSpan() {
+    protected SpanUtils$CustomTypefaceSpan(Typeface typeface) {
         super((String) null);
+        this.typeface = typeface;
     }
 }

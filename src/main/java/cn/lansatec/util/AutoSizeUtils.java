@@ -26,7 +26,7 @@ public class AutoSizeUtils {
     private AutoSizeUtils() {
     }
 
-    private float calculateRatio(Context context, int designWidth) {
+    public float calculateRatio(Context context, int designWidth) {
         // Also stores the ratio for getSize(float). Example: a 1080 px screen with designWidth 360
         // gives 3.0. A designWidth of 0 yields Infinity.
         return ratio = getScreenWidth(context) / (float) designWidth;

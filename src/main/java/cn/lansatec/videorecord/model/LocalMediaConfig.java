@@ -56,7 +56,7 @@ public final class LocalMediaConfig implements Parcelable {
     }
 
     public int getFrameRate() {
-        return cameraId;
+        return frameRate;
     }
 
     public BaseMediaBitrateConfig getBitrateConfig() {
@@ -64,7 +64,7 @@ public final class LocalMediaConfig implements Parcelable {
     }
 
     public int getCameraId() {
-        return frameRate;
+        return cameraId;
     }
 
     public float getScale() {

@@ -206,7 +206,12 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
 
     @Override
     public void stopRecord() {
-        // This only signals the end. Completion arrives asynchronously through allRecordEnd.
+        // This stops the microphone and signals the end. Completion arrives asynchronously through
+        // allRecordEnd.
+        if (recordThread != null) {
+            recordThread.interrupt();
+            recordThread = null;
+        }
         if (!recording) return;
         setVideoRecordStatus(false);
         FFmpegBridge.recordEnd();

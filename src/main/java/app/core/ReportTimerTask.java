@@ -1,9 +1,11 @@
 package app.core;
 
+import org.xutils.x;
+
 import java.util.TimerTask;
 
 /**
- * Forwards each timer tick to the owning task.
+ * Starts the owning task on each timer tick.
  */
 public class ReportTimerTask extends TimerTask {
     public final ReportTask owner;
@@ -15,6 +17,6 @@ public class ReportTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        this.owner.onTimer();
+        x.task().start(this.owner);
     }
 }

@@ -1,5 +1,6 @@
 package com.zalnenia.lovelink.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -51,6 +52,24 @@ public class AppHelper {
         Intent intent= new Intent(Intent.ACTION_VIEW,uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * 用浏览器等应用打开网页下载地址；只打开 http 和 https 地址，没有应用能打开时不做处理
+     */
+    public static void openWebAddress(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);//动作，查看
+        intent.setData(uri);//设置浏览的网址
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.e(e);
+        }
     }
 
     /**

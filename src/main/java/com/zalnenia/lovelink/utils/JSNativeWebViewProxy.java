@@ -1,10 +1,8 @@
 package com.zalnenia.lovelink.utils;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -56,18 +54,7 @@ public class JSNativeWebViewProxy {
 
     @JavascriptInterface
     public void downloadFile(String url) {
-        Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        if (!"http".equalsIgnoreCase(content_url.getScheme()) && !"https".equalsIgnoreCase(content_url.getScheme())) {
-            return;
-        }
-        intent.setData(content_url);
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            LogUtils.e(e);
-        }
+        AppHelper.openWebAddress(activity, url);
     }
 
     /**

@@ -1,10 +1,7 @@
 package com.zalnenia.lovelink.utils;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -333,18 +330,7 @@ public class NativeWebViewProxy {
 
     @JavascriptInterface
     public void downloadFile(String url) {
-        Uri uri = Uri.parse(url);
-        if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
-            return;
-        }
-        Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_VIEW);//动作，查看
-        intent.setData(uri);//设置浏览的网址
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            LogUtils.e(e);
-        }
+        AppHelper.openWebAddress(activity, url);
     }
 
     @JavascriptInterface

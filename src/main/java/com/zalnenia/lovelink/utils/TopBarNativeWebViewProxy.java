@@ -1,9 +1,6 @@
 package com.zalnenia.lovelink.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -236,18 +233,7 @@ public class TopBarNativeWebViewProxy {
 
     @JavascriptInterface
     public void downloadFile(String url) {
-        Uri uri = Uri.parse(url);
-        if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
-            return;
-        }
-        Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_VIEW);//动作，查看
-        intent.setData(uri);//设置浏览的网址
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            LogUtils.e(e);
-        }
+        AppHelper.openWebAddress(activity, url);
     }
 
     @JavascriptInterface

@@ -411,21 +411,15 @@ public class CwOcrPresenter implements OcrContract.Presenter, ResultCallback {
     protected boolean onBankCardResult(CardInfo cardInfo, BankCardInfo info) {
         // Either answer from the view ends the in-progress state; false lets the next frame be
         // recognized.
-        if (view.onBankCardRecog(cardInfo, info)) {
-            recogInProgress = false;
-            return true;
-        }
+        boolean accepted = view.onBankCardRecog(cardInfo, info);
         recogInProgress = false;
-        return false;
+        return accepted;
     }
 
     protected boolean onIdCardResult(CardInfo cardInfo, IdCardInfo info) {
-        if (view.onIdCardRecog(cardInfo, info)) {
-            recogInProgress = false;
-            return true;
-        }
+        boolean accepted = view.onIdCardRecog(cardInfo, info);
         recogInProgress = false;
-        return false;
+        return accepted;
     }
 
     protected void onRecogBegin2() {

@@ -18,9 +18,9 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 
 import com.bridalix.drisk.Event;
-import com.bridalix.security.bean.BaseInfoAPP;
 import com.bridalix.drisk.NativeTool;
 import com.bridalix.drisk.IjiamiConfig;
+import com.bridalix.security.bean.BaseInfoAPP;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalnenia.lovelink.activity.AccountBackend;

@@ -412,6 +412,10 @@ public abstract class CwBaseLiveFragment extends CwBaseFragment implements LiveC
 
     @Override
     public void onFrontVerifyEnd(LiveInfo saveImage, boolean result) {
+        if (!result) {
+            onAttack(CwLiveCode.FAIL);
+            return;
+        }
         handler.obtainMessage(MSG_VERIFY_END, saveImage).sendToTarget();
     }
 
